@@ -1,0 +1,39 @@
+package com.hf.yuguo.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hf.yuguo.home.GoodsDetailsPopup;
+
+/**
+ * Opens GoodsDetailsPopup with the clicked item's fields plus the shop-wide fees and id from the
+ * adapter.
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+    final OrderDetailAdapter adapter;
+    final int position;
+
+    OrderDetailClickListener(OrderDetailAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.context, GoodsDetailsPopup.class);
+        intent.putExtra("goodsDesc", adapter.goods.get(position).q());
+        intent.putExtra("imageUrl", adapter.goods.get(position).o());
+        intent.putExtra("goodsName", adapter.goods.get(position).n());
+        intent.putExtra("goodsPrice", adapter.goods.get(position).p());
+        intent.putExtra("goodsLevel", adapter.goods.get(position).u());
+        intent.putExtra("goodsSaleCount", adapter.goods.get(position).r());
+        intent.putExtra("goodsClassId", adapter.goods.get(position).m());
+        intent.putExtra("goodsId", adapter.goods.get(position).l());
+        intent.putExtra("limitFee", adapter.limitFee);
+        intent.putExtra("deliveryFee", adapter.deliveryFee);
+        intent.putExtra("shopId", adapter.shopId);
+        // Without FLAG_ACTIVITY_NEW_TASK, this start requires the adapter's context to be an
+        // Activity.
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.hf.yuguo.basicMap;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class BusRouteClickListener implements View.OnClickListener {
+	final RouteChoiceClickListener parent;
+
+	BusRouteClickListener(RouteChoiceClickListener routeChoiceListener) {
+		parent = routeChoiceListener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(parent.activity, RoutActivity.class);
+		Bundle bundle = new Bundle();
+		// routeType 1 selects the bus search. Key names, including the lowercase "endlat" and
+		// "endlng", must match what RoutActivity reads.
+		bundle.putInt("routeType", 1);
+		bundle.putDouble("geoLat", parent.activity.currentLatitude);
+		bundle.putDouble("geoLng", parent.activity.currentLongitude);
+		bundle.putDouble("endlat", parent.endLat);
+		bundle.putDouble("endlng", parent.endLng);
+		intent.putExtra("bundle", bundle);
+		// The route choice dialog is not dismissed here.
+		parent.activity.startActivity(intent);
+	}
+}

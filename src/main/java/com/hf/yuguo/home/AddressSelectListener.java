@@ -1,0 +1,23 @@
+package com.hf.yuguo.home;
+
+import android.content.Intent;
+import android.view.View;
+
+class AddressSelectListener implements View.OnClickListener {
+    final TakeawayAddressSearchActivity.PoiAddressAdapter adapter;
+    final int position;
+
+    AddressSelectListener(TakeawayAddressSearchActivity.PoiAddressAdapter adapter2, int i) {
+        this.adapter = adapter2;
+        this.position = i;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(); //创建Intent对象
+        intent.putExtra("geoLat",this.adapter.activity.addressList.get(this.position).getLat());
+        intent.putExtra("geoLng",this.adapter.activity.addressList.get(this.position).getLng());
+        intent.putExtra("address",this.adapter.activity.addressList.get(this.position).getAddress());
+        this.adapter.activity.setResult(5, intent);
+        this.adapter.activity.finish();
+    }
+}

@@ -1,0 +1,56 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.home.adapter.AreaAdapter;
+import com.hf.yuguo.model.AreaList;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills rootCategoryList with areas, then loads the sub-areas of the second area.
+ */
+class AreaCallback2 implements HttpRequestUtils.ResponseCallback {
+    final PayOnlineActivity activity;
+
+    AreaCallback2(PayOnlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String jsonResponse) {
+        try {
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+            if ("true".equals(jsonObject.getString("success"))) {
+                JSONArray areaArray = jsonObject.getJSONArray("areaList");
+                // areaList is also written by LsesClassCallback, so the response handled last owns
+                // it.
+                this.activity.areaList = new ArrayList<>();
+                for (int i = 0; i < areaArray.length(); i++) {
+                    JSONObject jsonObject1 = (JSONObject) areaArray.opt(i);
+                    AreaList areaList = new AreaList();
+                    // Stores id in pinyin, name in shortName, code in parentName, and parentid in
+                    // fullName.
+                    areaList.setPinyin(jsonObject1.getString("id"));
+                    areaList.setShortName(jsonObject1.getString("name"));
+                    areaList.setParentName(jsonObject1.getString("code"));
+                    areaList.setFullName(jsonObject1.getString("parentid"));
+                    this.activity.areaList.add(areaList);
+                }
+                AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.areaList, 1, false);
+                this.activity.rootCategoryList.setAdapter(categoryAdapter);
+                // At least two areas are needed. The code of the second area is passed on.
+                this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getParentName());
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

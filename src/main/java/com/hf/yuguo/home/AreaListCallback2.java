@@ -1,0 +1,61 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.home.adapter.AreaAdapter;
+import com.hf.yuguo.model.AreaList;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
+{
+    final HomeDetailsActivity activity;
+
+    AreaListCallback2(HomeDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        // Builds the root category list. Keys are remapped: lfesIcon goes into id and lfesId into
+        // code.
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String success = jsonObject.getString("success");
+            if ("true".equals(success)) {
+                JSONArray jsonArray = jsonObject.getJSONArray("lsesClassList");
+                // areas is replaced, not appended to.
+                activity.areas = new ArrayList<AreaList>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    AreaList area = new AreaList();
+                    JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+                    area.setId(jsonObject2.getString("lfesIcon"));
+                    area.setName(jsonObject2.getString("lfesName"));
+                    area.setCode(jsonObject2.getString("lfesId"));
+                    area.setParentId(jsonObject2.getString("parentId"));
+                    area.setShopCount(jsonObject2.getLong("shopCount"));
+                    activity.areas.add(area);
+                }
+                activity.areaAdapter = new AreaAdapter(activity, activity.areas, 0, true);
+                activity.rootCategoryList.setAdapter(activity.areaAdapter);
+                // Index 1 is the initial selection, so the response needs at least two entries.
+                // With fewer, get(1) throws IndexOutOfBoundsException, which the JSONException
+                // catch does not handle.
+                activity.areaParentId = activity.areas.get(1).getCode();
+                // Children of that entry are loaded with 0 passed as the row index.
+                activity.loadChildCategories(activity.areaParentId, 0);
+                activity.areaName = activity.areas.get(1).getName();
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.home.adapter.AreaAdapter;
+import com.hf.yuguo.model.AreaList;
+import com.hf.yuguo.utils.RequestUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds activity.areaList from "lsesClassList" and binds it to categoryList.
+ */
+class AreaListResponseHandler implements RequestUtils.ResponseCallback {
+
+    final HotelListActivity activity;
+
+    AreaListResponseHandler(HotelListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if ("true".equals(jsonObject.getString("success"))) {
+                JSONArray array = jsonObject.getJSONArray("lsesClassList");
+                // A new list replaces the old one on each successful response, so reloading never
+                // duplicates rows.
+                activity.areaList = new ArrayList<AreaList>();
+                for (int i = 0; i < array.length(); i++) {
+                    AreaList areaList = new AreaList();
+                    JSONObject status = (JSONObject) array.opt(i);
+                    // Server keys go into differently named setters: lfesId becomes parentName,
+                    // parentId becomes fullName, and shopCount becomes areaId.
+                    areaList.setPinyin(status.getString("lfesIcon"));
+                    areaList.setShortName(status.getString("lfesName"));
+                    areaList.setParentName(status.getString("lfesId"));
+                    areaList.setFullName(status.getString("parentId"));
+                    areaList.setAreaId(status.getLong("shopCount"));
+                    activity.areaList.add(areaList);
+                }
+                AreaAdapter areaAdapter = new AreaAdapter(activity, activity.areaList, 0, true);
+                activity.categoryList.setAdapter(areaAdapter);
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+
+import com.hf.yuguo.main.MainActivity;
+import com.hf.yuguo.view.CycleViewpager.ADInfo;
+import com.hf.yuguo.view.CycleViewpager.CycleViewPager;
+
+/**
+ * Banner点击监听（处理优惠券或切换Tab）
+ */
+class BannerClickListener2 implements CycleViewPager.ImageClickListener {
+    final TabActivityHome home;
+
+    BannerClickListener2(TabActivityHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onImageClick(ADInfo info, int position, View imageView) {
+        // Clicks are ignored while the pager reports clicks disabled.
+        if (home.cycleViewPager.isClickEnabled()) {
+            if (position == 1) {
+                // Position 1 opens the coupon dialog. Every other banner switches the main tab to
+                // index 1.
+                new CouponDialogHelper(home, home.requestQueue);
+            } else {
+                MainActivity.tabHost.setCurrentTab(1);
+            }
+        }
+    }
+}

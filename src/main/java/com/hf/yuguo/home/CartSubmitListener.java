@@ -1,0 +1,42 @@
+package com.hf.yuguo.home;
+
+import android.content.DialogInterface;
+
+import com.hf.yuguo.model.LsesGoods;
+
+import java.util.ArrayList;
+
+/**
+ * 订购确认对话框确定按钮点击监听器
+ */
+class CartSubmitListener implements DialogInterface.OnClickListener {
+    final MilkReservePopup owner;
+
+    CartSubmitListener(MilkReservePopup popup) {
+        this.owner = popup;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Each confirm builds a fresh one-item list, so repeated confirms never accumulate goods.
+        owner.allGoods = new ArrayList<>();
+        LsesGoods goods = new LsesGoods();
+
+        goods.setQuantity(owner.quantity);
+        goods.setStartTime(owner.startTimeText.getText().toString());
+        goods.setEndTime(owner.endTimeText.getText().toString());
+        goods.setDeliveryType(owner.deliveryType);
+        goods.setTimeSlot(owner.timeSlot);
+        goods.setGoodsCode(owner.goodsCode);
+        goods.setGoodsName(owner.goodsName);
+        goods.setSubtotal("" + owner.subtotal);
+        owner.allGoods.add(goods);
+
+        // The callback is optional. The popup is dismissed either way.
+        if (owner.callback != null) {
+            owner.callback.onSubmit(owner.allGoods);
+        }
+
+        owner.dismissPopup();
+    }
+}

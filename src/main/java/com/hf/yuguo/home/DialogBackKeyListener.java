@@ -1,0 +1,20 @@
+package com.hf.yuguo.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class DialogBackKeyListener implements View.OnKeyListener {
+    final TakeawayDetermineOrderActivity activity;
+
+    DialogBackKeyListener(TakeawayDetermineOrderActivity takeawayDetermineOrderActivity) {
+        this.activity = takeawayDetermineOrderActivity;
+    }
+
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != 0 || i != 4) {
+            return true;
+        }
+        this.activity.mealNumberPopup.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.hf.yuguo.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class DismissKeyListener implements View.OnKeyListener {
+    final TakeawayDetailsActivity activity;
+
+    DismissKeyListener(TakeawayDetailsActivity takeawayDetailsActivity) {
+        this.activity = takeawayDetailsActivity;
+    }
+
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != 0 || i != 4) {
+            return true;
+        }
+        this.activity.popupWindow.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+
+class FirstPageRetryListener implements View.OnClickListener {
+
+    final ShopListFirstPageCallback owner;
+
+    FirstPageRetryListener(ShopListFirstPageCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.shops.clear();
+        owner.activity.pageNum = 1;
+        owner.activity.loadShops();
+    }
+}

@@ -1,0 +1,57 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.home.adapter.AreaAdapter;
+import com.hf.yuguo.model.AreaList;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the root categories into rootCategoryList, then loads the children of the second category.
+ */
+class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
+    final PayOnlineActivity activity;
+
+    LsesClassCallback(PayOnlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String jsonResponse) {
+        try {
+            JSONObject jsonObject = new JSONObject(jsonResponse);
+            if ("true".equals(jsonObject.getString("success"))) {
+                JSONArray categoryArray = jsonObject.getJSONArray("lsesClassList");
+                // Categories share AreaList fields. Icon goes in pinyin, name in shortName, lfesId
+                // in parentName, parentId in fullName, and shop count in areaId.
+                this.activity.areaList = new ArrayList<>();
+                for (int i = 0; i < categoryArray.length(); i++) {
+                    JSONObject fObj = (JSONObject) categoryArray.opt(i);
+                    AreaList areaList = new AreaList();
+                    areaList.setPinyin(fObj.getString("lfesIcon"));
+                    areaList.setShortName(fObj.getString("lfesName"));
+                    areaList.setParentName(fObj.getString("lfesId"));
+                    areaList.setFullName(fObj.getString("parentId"));
+                    areaList.setAreaId(Long.valueOf(fObj.getLong("shopCount")));
+                    this.activity.areaList.add(areaList);
+                }
+                AreaAdapter areaAdapter = new AreaAdapter(this.activity, this.activity.areaList, 0, true);
+                this.activity.rootCategoryList.setAdapter(areaAdapter);
+                // At least two categories are needed. The lfesId of the second becomes
+                // currentParentId, and loading starts from it.
+                this.activity.currentParentId = ((AreaList) this.activity.areaList.get(1)).getParentName();
+                this.activity.loadChildCategories(this.activity.currentParentId, 0);
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderIdCallback implements HttpRequestUtils.ResponseCallback {
+
+    final DetermineOrderActivity activity;
+
+    OrderIdCallback(DetermineOrderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject root = new JSONObject(response);
+            String success = root.getString("success");
+            if ("true".equals(success)) {
+                activity.orderId = root.getString("orderId");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+
+    }
+}

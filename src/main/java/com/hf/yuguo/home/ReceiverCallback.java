@@ -1,0 +1,48 @@
+package com.hf.yuguo.home;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ReceiverCallback implements HttpRequestUtils.ResponseCallback {
+    final TakeawayDetermineOrderActivity activity;
+
+    ReceiverCallback(TakeawayDetermineOrderActivity takeawayDetermineOrderActivity) {
+        this.activity = takeawayDetermineOrderActivity;
+    }
+
+    public void onSuccess(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if ("true".equals(jSONObject.getString("success"))) {
+                JSONArray jSONArray = jSONObject.getJSONArray("userReceivers");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject2 = (JSONObject) jSONArray.opt(i);
+                    this.activity.receiverName = jSONObject2.getString("receiver");
+                    this.activity.receiverPhone = jSONObject2.getString("mobilPhone");
+                    this.activity.pendingCode = jSONObject2.getString("area");
+                    this.activity.receiverDetailAddress = jSONObject2.getString("detailAddress");
+                    this.activity.receiverId = jSONObject2.getString("receiverId");
+                }
+                this.activity.checkDeliveryRange();
+                this.activity.addressNullLayout.setVisibility(8);
+                this.activity.addressOnlineLayout.setVisibility(0);
+                this.activity.receiverNameText.setText(this.activity.receiverName);
+                this.activity.receiverPhoneText.setText(this.activity.receiverPhone);
+                this.activity.receiverAddressText.setText(this.activity.pendingCode + this.activity.receiverDetailAddress);
+                return;
+            }
+            this.activity.addressOnlineLayout.setVisibility(8);
+            this.activity.addressNullLayout.setVisibility(0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onError(VolleyError volleyError) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.hf.yuguo.home;
+
+class RefreshTask implements Runnable
+{
+    final HomeDetailsActivity activity;
+
+    RefreshTask(HomeDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Pull-to-refresh clears the list and reloads from page 1.
+        activity.shops.clear();
+        activity.currentPage = 1;
+        activity.loadShops();
+        activity.refreshView.refreshComplete();
+    }
+}

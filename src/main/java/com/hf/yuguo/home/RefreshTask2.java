@@ -1,0 +1,26 @@
+package com.hf.yuguo.home;
+
+import com.hf.yuguo.utils.NetworkUtils;
+
+class RefreshTask2 implements Runnable {
+  final TakeawayItemDetailsActivity activity;
+
+  RefreshTask2(TakeawayItemDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Pull-to-refresh reloads from page 1 into a cleared list. finishRefresh is called right after
+    // the request is sent, not when the response arrives.
+    if (NetworkUtils.isNetworkAvailable(activity, true)) {
+      activity.progressDialog.show();
+      activity.shops.clear();
+      activity.page = 1;
+      activity.requestShops("","");
+      activity.pullToRefreshView.finishRefresh();
+    } else {
+      activity.pullToRefreshView.finishRefresh();
+    }
+  }
+}

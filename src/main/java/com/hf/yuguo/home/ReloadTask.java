@@ -1,0 +1,35 @@
+package com.hf.yuguo.home;
+
+import com.hf.yuguo.utils.NetworkUtils;
+
+/**
+ * 重新加载数据任务（清空数据并重新请求）
+ */
+class ReloadTask implements Runnable {
+    final TabActivityHome home;
+
+    ReloadTask(TabActivityHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        if (NetworkUtils.isNetworkAvailable(home, true)) {
+            // The page index is reset and the lists are cleared before reloading, so new results
+            // are not appended to old ones.
+            home.pointGroup.removeAllViews();
+            home.pageIndex = 1;
+            home.gridActivities.clear();
+            home.adInfos.clear();
+            home.loadHomeData();
+
+            home.shops.clear();
+            home.loadShops(home.adCode, "", "");
+
+            // The refresh indicator stops whether or not the network is available.
+            home.refreshView.finishRefresh();
+        } else {
+            home.refreshView.finishRefresh();
+        }
+    }
+}

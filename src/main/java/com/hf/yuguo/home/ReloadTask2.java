@@ -1,0 +1,24 @@
+package com.hf.yuguo.home;
+
+import com.hf.yuguo.utils.NetworkUtils;
+
+class ReloadTask2 implements Runnable {
+  final TakeawayItemDetailsActivity activity;
+
+  ReloadTask2(TakeawayItemDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    // Load-more keeps the list and the current page, so the response appends the next page.
+    // finishLoadMore is called either way.
+    if (NetworkUtils.isNetworkAvailable(activity, true)) {
+      activity.progressDialog.show();
+      activity.requestShops("","");
+      activity.pullToRefreshView.finishLoadMore();
+    } else {
+      activity.pullToRefreshView.finishLoadMore();
+    }
+  }
+}

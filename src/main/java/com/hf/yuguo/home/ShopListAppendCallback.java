@@ -1,0 +1,72 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.model.LsesShops;
+import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取商户列表并追加到当前列表
+ */
+class ShopListAppendCallback implements ResponseCallback {
+
+    final HomeDetailsActivity activity;
+
+    ShopListAppendCallback(HomeDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String msgInfo = jsonObject.getString("success");
+            if ("true".equals(msgInfo)) {
+                JSONArray jsonAyy = jsonObject.getJSONArray("shopsList");
+                for (int i = 0; i < jsonAyy.length(); i++) {
+                    LsesShops shop = new LsesShops();
+                    JSONObject json = (JSONObject) jsonAyy.opt(i);
+                    shop.setId(json.getString("id"));
+                    shop.setAddress(json.getString("address"));
+                    shop.setName(json.getString("name"));
+                    shop.setShopImages(json.getString("shopImages"));
+                    shop.setActivity(json.getString("activity"));
+                    shop.setDetailAddress(json
+                            .getString("detailAddarss"));
+                    shop.setAvgPrice(json.getString("avgPrice"));
+                    shop.setShopType(json.getString("shopType"));
+                    shop.setCommentScore(json.getString("commentScore"));
+                    shop.setLocationLat(json.getString("locationLat"));
+                    shop.setLocationLng(json
+                            .getString("locationLng"));
+                    shop.setDeliveryStartTime(json
+                            .getString("deliveryStartTime"));
+                    shop.setLimitFee(json.getString("limitFee"));
+                    shop.setDeliveryFee(json
+                            .getString("deliveryFee"));
+                    shop.setLocation(json.getString("location"));
+                    shop.setServicePhone(json.getString("servicePhone"));
+                    shop.setCouponPay(json.getString("couponPay"));
+                    activity.shops.add(shop);
+                }
+                activity.emptyView.setVisibility(View.GONE);
+                activity.bindShopList();
+                activity.pageNum++;
+            } else if (activity.pageNum == 1) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+
+    }
+}

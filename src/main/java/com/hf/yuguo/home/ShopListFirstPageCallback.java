@@ -1,0 +1,89 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.model.LsesShops;
+import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取商户列表第一页
+ */
+class ShopListFirstPageCallback implements ResponseCallback {
+    final HomeDetailsActivity activity;
+
+    ShopListFirstPageCallback(HomeDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String msgInfo = jsonObject.getString("success");
+            if ("true".equals(msgInfo)) {
+                JSONArray jsonAyy = jsonObject.getJSONArray("lsesShops");
+                activity.shops = new ArrayList<>();
+                for (int i = 0; i < jsonAyy.length(); i++) {
+                    LsesShops shop = new LsesShops();
+                    JSONObject json = (JSONObject) jsonAyy.opt(i);
+                    shop.setId(json.getString("id"));
+                    shop.setAddress(json.getString("address"));
+                    shop.setName(json.getString("name"));
+                    shop.setShopImages(json.getString("shopImages"));
+                    shop.setActivity(json.getString("activity"));
+                    shop.setDetailAddress(json
+                            .getString("detailAddarss"));
+                    shop.setAvgPrice(json.getString("avgPrice"));
+                    shop.setCommentScore(json.getString("commentScore"));
+                    shop.setShopType(json.getString("shopType"));
+                    shop.setShopPhone(json.getString("shopPhone"));
+                    shop.setLocationLat(json.getString("locationLat"));
+                    shop.setLocationLng(json
+                            .getString("locationLng"));
+                    shop.setShopMobile(json.getString("shopMobile"));
+                    shop.setDeliveryStartTime(json
+                            .getString("deliveryStartTime"));
+                    shop.setLimitFee(json.getString("limitFee"));
+                    shop.setDeliveryFee(json
+                            .getString("deliveryFee"));
+                    shop.setLocation(json.getString("location"));
+                    shop.setCouponPay(json.getString("couponPay"));
+                    shop.setServicePhone(json.getString("servicePhone"));
+                    shop.setSaleCount(json.getString("saleCount"));
+                    activity.shops.add(shop);
+                }
+                activity.emptyView.setVisibility(View.GONE);
+                activity.errorLayout.setVisibility(View.GONE);
+                activity.bindShopList();
+                activity.pageNum++;
+            } else if ("false".equals(msgInfo)) {
+                if (activity.pageNum == 1) {
+                    activity.loadingDialog.dismiss();
+                    activity.refreshView.setVisibility(View.GONE);
+                    activity.shopListView.setVisibility(View.GONE);
+                    activity.switchMapLayout.setVisibility(View.GONE);
+                    activity.switchSearchLayout.setVisibility(View.GONE);
+                    if (activity.pageNum == 1) {
+                        activity.emptyView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.loadingDialog.dismiss();
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.retryView.setOnClickListener(new FirstPageRetryListener(this));
+    }
+}

@@ -1,0 +1,75 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class SortFilterItemClickListener implements AdapterView.OnItemClickListener
+{
+    final HomeDetailsActivity activity;
+
+    final int position;
+    final TextView textView;
+
+    SortFilterItemClickListener(HomeDetailsActivity activity, int position, TextView textView)
+    {
+        this.activity = activity;
+        this.position = position;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Every pick hides the filter layout, resets type and paging, and clears the shops before
+        // reloading.
+        activity.filterLayout.setVisibility(View.GONE);
+        activity.shops.clear();
+        activity.type = 0;
+        activity.currentPage = 1;
+        activity.loadingDialog.show();
+        if (position == 0) {
+            activity.sortLabel.setText(activity.areaName);
+            activity.sortKey = activity.streetAreas.get(i).getId();
+            activity.categoryFilter = activity.streetAreas.get(i).getCode();
+            activity.sortCategory = activity.streetAreas.get(i).getCode();
+            // The row code must be numeric. Integer.parseInt throws NumberFormatException
+            // otherwise, and nothing here catches it.
+            activity.takeaway = Integer.parseInt(activity.streetAreas.get(i).getCode());
+            activity.categoryCode = activity.streetAreas.get(i).getId();
+            textView.setText(activity.streetAreas.get(i).getName());
+            activity.sortOffset = 0;
+            //如果是全部
+            if (i == 0) {
+                // Row 0 loads by the parent areaParentId and shows the parent name instead of the
+                // row name.
+                activity.loadShopList(activity.requestQueue, activity.areaParentId, "", "");
+                textView.setText(activity.areaName);
+            } else {
+                activity.loadShopList(activity.requestQueue, activity.categoryCode, "", "");
+            }
+            if ("5".equals(activity.categoryCode) || "9".equals(activity.categoryCode)) {
+                activity.scrollView.smoothScrollTo(0, 0);
+            }
+        } else if (position == 1) {
+            activity.streetFilter = activity.streetAreas.get(i).getCode();
+            if (i == 0) {
+                // Row 0 clears the street filter, so the whole area is listed.
+                activity.streetFilter = "";
+                textView.setText(activity.areaName);
+                activity.loadShopList(activity.requestQueue, activity.categoryCode, activity.areaFilter, activity.streetFilter);
+            } else {
+                String tv = activity.streetAreas.get(i).getName();
+                // A trailing "街道" is cut from the label. For example, "和平街道" (6 characters minus
+                // 2) shows "和平".
+                if (tv.endsWith("街道")) {
+                    textView.setText(tv.substring(0, tv.length() - 2));
+                } else {
+                    textView.setText(tv);
+                }
+                activity.loadShopList(activity.requestQueue, activity.categoryCode, activity.areaFilter, activity.streetFilter);
+            }
+        }
+        // The popup is dismissed after every pick, in either column.
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package com.hf.yuguo.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class SortItemClickListener implements AdapterView.OnItemClickListener {
+    final PayOnlineActivity payOnlineActivity;
+    final int type;
+    final TextView textView;
+
+    SortItemClickListener(PayOnlineActivity payOnlineActivity, int type, TextView textView) {
+        this.payOnlineActivity = payOnlineActivity;
+        this.type = type;
+        this.textView = textView;
+    }
+
+    /**
+     * Only type 0 reloads. Every type dismisses the popup at the end.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (type == 0) {
+            payOnlineActivity.categoryPopupLayout.setVisibility(View.GONE);
+            // Each pick restarts at page 1 with an empty list and shows the loading dialog.
+            payOnlineActivity.page = 1;
+            payOnlineActivity.shopList.clear();
+            payOnlineActivity.loadingDialog.show();
+            if (position == 0) {
+                // Row 0 reloads with the current categoryId and keeps the label. Tag 3 loads
+                // coupon shops here instead of searching.
+                if (payOnlineActivity.activityTag == 1 || payOnlineActivity.activityTag == 3) {
+                    payOnlineActivity.loadCouponShops(payOnlineActivity.categoryId);
+                } else if (payOnlineActivity.activityTag == 2) {
+                    payOnlineActivity.loadNewShops(payOnlineActivity.categoryId);
+                }
+            } else {
+                // sortType and lsesId both take getFullName, and sortId takes getParentName.
+                // lsesId then filters the reload, while tag 3 repeats the hotWord search without
+                // passing it.
+                payOnlineActivity.sortType = payOnlineActivity.parentAreaList.get(position).getFullName();
+                payOnlineActivity.sortId = payOnlineActivity.parentAreaList.get(position).getParentName();
+                payOnlineActivity.lsesId = payOnlineActivity.parentAreaList.get(position).getFullName();
+                textView.setText(payOnlineActivity.parentAreaList.get(position).getShortName());
+                if (payOnlineActivity.activityTag == 1) {
+                    payOnlineActivity.loadCouponShops(payOnlineActivity.lsesId);
+                } else if (payOnlineActivity.activityTag == 2) {
+                    payOnlineActivity.loadNewShops(payOnlineActivity.lsesId);
+                } else if (payOnlineActivity.activityTag == 3) {
+                    payOnlineActivity.searchShops(payOnlineActivity.hotWord, payOnlineActivity.userId);
+                }
+            }
+        }
+
+        payOnlineActivity.popupWindow.dismiss();
+    }
+}

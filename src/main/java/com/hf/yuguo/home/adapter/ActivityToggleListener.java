@@ -1,0 +1,24 @@
+package com.hf.yuguo.home.adapter;
+
+import android.view.View;
+
+/**
+ * Expands a row's activities by hiding the banner and grid and showing the list, which holds every
+ * activity including the first.
+ */
+class ActivityToggleListener implements View.OnClickListener {
+	final ShopListAdapter3 adapter;
+	final ShopListAdapter3.ShopViewHolder holder;
+
+	ActivityToggleListener(ShopListAdapter3 adapter, ShopListAdapter3.ShopViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View view) {
+		holder.activityLayout.setVisibility(View.GONE);
+		holder.activityGridView.setVisibility(View.GONE);
+		holder.activityListView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,32 @@
+package com.hf.yuguo.home.adapter;
+
+import android.view.View;
+
+import com.hf.yuguo.view.CicleAddSubView;
+
+/**
+ * Ties one cart row position to its adapter. Reports the new count j, e.g. (3, 5) when row 3 goes
+ * to 5.
+ */
+class CartNumChangeListener2 implements CicleAddSubView.OnNumChangeListener
+{
+	final GoodsCartAdapter adapter;
+	final int position; 
+	
+	CartNumChangeListener2( GoodsCartAdapter goodscartadapter, int i)
+	{
+		this.adapter = goodscartadapter;
+		position = i; 
+	}
+
+	@Override
+	public void onNumChange(View view, int i, int j)
+	{
+		// Changes are dropped while no listener is set.
+		if(adapter.changeListener!= null)
+		{
+			adapter.changeListener.onCountChanged(position, j);
+		}
+	
+	}
+}

@@ -1,0 +1,76 @@
+package com.hf.yuguo.home.fragment;
+
+import com.hf.yuguo.listener.PointListener;
+import com.hf.yuguo.model.LsesGoods;
+import com.hf.yuguo.model.MallGoodsClass;
+
+/**
+ * Keeps fragment.cartGoods in step with a count change on one catalog item, the one at
+ * categories[groupPosition].getGoodsList()[childChildPosition]. Cart entries are matched by
+ * goodsId, not by list position.
+ */
+class CartGoodsUpdater implements PointListener {
+    final TakeawayMerchantofGoodsFragment fragment;
+
+    CartGoodsUpdater(TakeawayMerchantofGoodsFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    @Override
+    public void onCoordinatesChanged(int groupPosition, int childChildPosition, int num) {
+        int i = 0;
+        if (fragment.cartGoods.size() != 0) {
+            boolean result = false;
+            for (int j = 0; j < fragment.cartGoods.size(); j++) {
+                // Only the first cart entry with the same goodsId is updated, because the loop
+                // stops there.
+                if (((LsesGoods) fragment.cartGoods.get(j)).getGoodsId().equals(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId())) {
+                    result = true;
+                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(num);
+                    ((LsesGoods) fragment.cartGoods.get(j)).setGoodsCount(num);
+                    break;
+                }
+            }
+            if (!result) {
+                LsesGoods lsesGoods = new LsesGoods();
+                lsesGoods.setGoodsImage(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsImage());
+                lsesGoods.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
+                lsesGoods.setGoodsTitle(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsTitle());
+                lsesGoods.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
+                lsesGoods.setGoodsCount(num);
+                // The catalog item's current selectNum is copied before the next line resets it to
+                // 1, so these two lines must stay in this order.
+                lsesGoods.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
+                ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);
+                fragment.cartGoods.add(lsesGoods);
+            }
+        } else {
+            // An empty cart gets the same new entry as the not-found case above.
+            LsesGoods lsesGoods2 = new LsesGoods();
+            lsesGoods2.setGoodsImage(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsImage());
+            lsesGoods2.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
+            lsesGoods2.setGoodsTitle(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsTitle());
+            lsesGoods2.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
+            lsesGoods2.setGoodsCount(num);
+            lsesGoods2.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
+            fragment.cartGoods.add(lsesGoods2);
+            ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);
+        }
+        // Entries whose count has reached 0 are removed here, so a count of 0 takes the item out
+        // of the cart.
+        while (true) {
+            if (i < fragment.cartGoods.size()) {
+                if (((LsesGoods) fragment.cartGoods.get(i)).getGoodsCount() == 0) {
+                    fragment.cartGoods.remove(i);
+                }
+                i++;
+            } else {
+                // The summary is refreshed after the removals, so removed entries are not counted
+                // in it.
+                fragment.updateCartSummary();
+                TakeawayMerchantofGoodsFragment.access$4000(fragment, groupPosition);
+                return;
+            }
+        }
+    }
+}

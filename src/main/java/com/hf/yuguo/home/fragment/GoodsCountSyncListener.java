@@ -1,0 +1,38 @@
+package com.hf.yuguo.home.fragment;
+
+import com.hf.yuguo.home.ShopCartPopup;
+import com.hf.yuguo.model.LsesGoods;
+import com.hf.yuguo.model.MallGoodsClass;
+
+/**
+ * Pushes a count changed in the cart popup back to both the catalog items and the cart entry.
+ */
+class GoodsCountSyncListener implements ShopCartPopup.NumChangeListener {
+    final TakeawayMerchantofGoodsFragment fragment;
+
+    GoodsCountSyncListener(TakeawayMerchantofGoodsFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    @Override
+    public void onNumChanged(int position, int size) {
+        // Stays 0 when no catalog item matches the cart entry's goodsId.
+        int groupPosition = 0;
+        for (int j = 0; j < fragment.categories.size(); j++) {
+            ((MallGoodsClass) fragment.categories.get(j)).getGoodsList();
+            for (int k = 0; k < ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().size(); k++) {
+                // There is no break, so every catalog item with this goodsId is updated and
+                // groupPosition ends as the last matching category.
+                if (((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).getGoodsId().equals(((LsesGoods) fragment.cartGoods.get(position)).getGoodsId())) {
+                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setGoodsCount(size);
+                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setSelectNum(size);
+                    groupPosition = j;
+                }
+            }
+        }
+        fragment.goodsAdapter.notifyDataSetChanged();
+        ((LsesGoods) fragment.cartGoods.get(position)).setGoodsCount(size);
+        fragment.updateCartSummary();
+        TakeawayMerchantofGoodsFragment.access$4000(fragment, groupPosition);
+    }
+}

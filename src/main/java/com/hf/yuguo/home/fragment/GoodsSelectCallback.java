@@ -1,0 +1,70 @@
+package com.hf.yuguo.home.fragment;
+
+import com.hf.yuguo.listener.GoodsListListener;
+import com.hf.yuguo.model.LsesGoods;
+import com.hf.yuguo.model.MallGoodsClass;
+
+import java.util.List;
+
+/**
+ * Receives the popup's result and copies it onto the tapped menu item and into the fragment's
+ * selected goods.
+ */
+class GoodsSelectCallback implements GoodsListListener {
+    final GoodsChildClickListener clickListener;
+    final int groupPosition;
+    final int childPosition;
+
+    /**
+     * Positions are captured at click time; if categories change before the result arrives,
+     * another item is updated or the lookup throws.
+     */
+    GoodsSelectCallback(GoodsChildClickListener listener, int groupPosition, int childPosition) {
+        this.clickListener = listener;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onGoodsLoaded(List<LsesGoods> list) {
+        // Only list.get(0) is read; an empty list throws.
+        boolean isExist = false;
+        // The menu item is updated only when the returned goods id matches the tapped one.
+        if (((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).getLsesGoodsId().equals(list.get(0).getLsesGoodsId())) {
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setStartDate(list.get(0).getStartDate());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setCount(list.get(0).getCount());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryCycle(list.get(0).getDeliveryCycle());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryDays(list.get(0).getDeliveryDays());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryTime(list.get(0).getDeliveryTime());
+        }
+        // The first selected entry with the same goods id is edited in place, so choosing the same
+        // goods again does not add a second entry.
+        if (this.clickListener.fragment.selectedGoods.size() != 0) {
+            int i = 0;
+            while (i < this.clickListener.fragment.selectedGoods.size()) {
+                if (((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).getLsesGoodsId().equals(list.get(0).getLsesGoodsId())) {
+                    LsesGoods item = (LsesGoods) this.clickListener.fragment.selectedGoods.get(i);
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsId(list.get(0).getLsesGoodsId());
+                    item.setCount(list.get(0).getCount());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryCycle(list.get(0).getDeliveryCycle());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setStartDate(list.get(0).getStartDate());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryDays(list.get(0).getDeliveryDays());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryTime(list.get(0).getDeliveryTime());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsName(list.get(0).getLsesGoodsName());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsPrice(list.get(0).getLsesGoodsPrice());
+                    isExist = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (!isExist) {
+                this.clickListener.fragment.addSelectedGoods(list);
+            }
+        } else {
+            this.clickListener.fragment.addSelectedGoods(list);
+        }
+        // Totals are refreshed on both the edit and the add path.
+        this.clickListener.fragment.updateCartSummary();
+    }
+}

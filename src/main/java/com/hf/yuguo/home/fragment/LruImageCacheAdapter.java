@@ -1,0 +1,31 @@
+package com.hf.yuguo.home.fragment;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Lets Volley's ImageLoader keep bitmaps in the cache passed in, using Volley's own keys.
+ */
+class LruImageCacheAdapter implements ImageLoader.ImageCache {
+    final KtvPersonalInfo info;
+    final android.support.v4.l.j cache;
+
+    LruImageCacheAdapter(KtvPersonalInfo info2, android.support.v4.l.j cache2) {
+        info = info2;
+        cache = cache2;
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap value) {
+        cache.a(key, value);
+    }
+
+    /**
+     * Volley treats a null result as a miss and then fetches the image.
+     */
+    @Override
+    public Bitmap getBitmap(String key) {
+        return (Bitmap) cache.a(key);
+    }
+}

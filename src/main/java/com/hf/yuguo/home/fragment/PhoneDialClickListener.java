@@ -1,0 +1,38 @@
+package com.hf.yuguo.home.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Offers the shop's phone numbers as a list to pick from.
+ */
+class PhoneDialClickListener implements View.OnClickListener {
+    final TakeawayDetailsFragemnt fragment;
+    final String phone;
+
+    PhoneDialClickListener(TakeawayDetailsFragemnt fragment, String phone) {
+        this.fragment = fragment;
+        this.phone = phone;
+    }
+
+    public void onClick(View v) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this.fragment.getActivity());
+        dialog.setTitle("拨打电话");
+        // An empty or "null" phone shows a toast instead of the dialog.
+        if ("".equals(this.phone) || "null".equals(this.phone) || this.phone == null) {
+            Toast.makeText(this.fragment.getActivity(), "该商家暂无联系方式", 0).show();
+            return;
+        }
+        // A value longer than 12 characters is split on ";" into several numbers. A shorter value
+        // is offered as one entry.
+        if (this.phone.length() > 12) {
+            this.fragment.unusedNames = this.phone.split(";");
+        } else {
+            this.fragment.unusedNames = new String[1];
+            this.fragment.unusedNames[0] = this.phone;
+        }
+        dialog.setItems(this.fragment.unusedNames, new PhoneNumberSelectListener(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.hf.yuguo.home.fragment;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SignUpResponseHandler implements HttpRequestUtils.ResponseCallback {
+    final KtvSignFragment fragment;
+
+    SignUpResponseHandler(KtvSignFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            if ("true".equals(new JSONObject(response).getString("success"))) {
+                // The user is marked as signed up before the toast and the fragment switch.
+                fragment.activity.hasSignedUp = true;
+                fragment.toaster.showToast("报名成功！");
+                fragment.fragmentTransaction = fragment.activity.k().a();
+                fragment.fragmentTransaction.c(fragment.activity.infoFragment);
+                fragment.activity.infoFragment.onHiddenChanged(true);
+                fragment.fragmentTransaction.b(fragment.activity.signFragment);
+                fragment.fragmentTransaction.b(fragment.activity.mainFragment);
+                fragment.fragmentTransaction.h();
+                // Returning here makes sure the failure toast below shows only for a flag that is
+                // not "true".
+                return;
+            }
+            // Any success value other than "true" shows this retry message.
+            fragment.toaster.showToast("提交失败，请稍后重试");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

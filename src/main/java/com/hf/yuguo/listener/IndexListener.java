@@ -1,0 +1,6 @@
+package com.hf.yuguo.listener;
+
+public interface IndexListener
+{
+	void onIndexSelected(int id);
+}

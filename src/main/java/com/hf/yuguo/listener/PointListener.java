@@ -1,0 +1,6 @@
+package com.hf.yuguo.listener;
+
+public interface PointListener
+{
+	void onCoordinatesChanged(int x, int width, int parentWidth);
+}

@@ -1,0 +1,18 @@
+package com.hf.yuguo.msg;
+
+class OrderRefreshRunnable implements Runnable {
+	final MsgSelectOrderActivity activity;
+
+	OrderRefreshRunnable(MsgSelectOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		// Reset page and rows first; hasMore true makes the callback attach a fresh adapter.
+		activity.currentPage = 1;
+		activity.orderItems.clear();
+		activity.hasMore = true;
+		activity.loadOrders();
+		activity.refreshView.onRefreshComplete();
+	}
+}

@@ -1,0 +1,45 @@
+package com.hf.yuguo.shopcart;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.R;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 收藏/取消收藏回调
+ */
+class GoodsCollectCallback implements HttpRequestUtils.ResponseCallback {
+
+    final GoodsDetailsActivity activity;
+
+    GoodsCollectCallback(GoodsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any exception is swallowed, so a missing field can leave some share or icon state updated
+     * and some not.
+     */
+    @Override
+    public void onSuccess(String responseInfo) {
+        try {
+            JSONObject jsonObjectRoot = new JSONObject(responseInfo);
+            activity.note = jsonObjectRoot.getString("success");
+            // "true" means the item is now collected; any other value is shown as uncollected.
+            if ("true".equals(activity.note)) {
+                activity.collectionView.setImageResource(R.drawable.ic_goods_details_collected);
+                activity.toast.show("收藏成功");
+            } else {
+                activity.collectionView.setImageResource(R.drawable.ic_goods_details_collect);
+                activity.toast.show("已取消收藏");
+            }
+        } catch (Exception e) {
+            // 忽略解析异常
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.hf.yuguo.sort;
+
+import android.content.Intent;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.pay.SelectPayWayActivity;
+import com.hf.yuguo.utils.HttpRequestUtils;
+import com.hf.yuguo.utils.TextFieldUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TeleChargeOrderCallback implements HttpRequestUtils.ResponseCallback {
+	final TeleChargeFragment fragment;
+	TeleChargeOrderCallback(TeleChargeFragment sortFragment) {
+		fragment = sortFragment;
+	}
+	@Override
+	public void onError(VolleyError error) {
+		fragment.loadingDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			fragment.province = json.getString("success");
+			if ("true".equals(fragment.province)) {
+				Intent intent = new Intent(fragment.getActivity(), SelectPayWayActivity.class);
+				intent.putExtra("orderId", json.getString("orderId"));
+				intent.putExtra("orderSum", fragment.payPrice);
+				intent.putExtra("productId", "充值" + TextFieldUtils.getText(fragment.numberInput));
+				intent.putExtra("orderType", "3");
+				fragment.startActivity(intent);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		fragment.loadingDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,160 @@
+package com.hf.yuguo.updateSoft;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import com.hf.yuguo.R;
+import com.hf.yuguo.application.CustomApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DownloadService extends Service {
+	private static final String DOWNLOAD_DIR = "/sdcard/yuguoApk/";
+	private DownloadBinder binder;
+
+	String url;
+	String fileName;
+	boolean completed = false;
+	boolean canceled;
+	int progress;
+	Context context = this; 
+
+	private Thread downloadThread;
+	NotificationManager notificationManager;
+	Notification notification;
+	Notification.Builder builder;
+	
+	private static final int NOTIFICATION_ID = 0;
+	CustomApplication app;
+	NotificationUpdateActivity.ProgressListener progressListener;
+	Handler handler = new DownloadServiceHandler(this);
+	int lastReportedProgress = 0;
+
+	private Runnable downloadTask = new DownloadRunnable(this);
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		url = intent.getStringExtra("URL");
+		fileName = intent.getStringExtra("serViceCodeName");
+		binder = new DownloadBinder();
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		app = ((CustomApplication) getApplication());
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		app.setDownloading(false);
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
+	}
+
+	@Override
+	public void onRebind(Intent intent) {
+		super.onRebind(intent);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	final void startDownload() {
+		this.canceled = false;
+		startDownloadThread();
+	}
+
+	private void showNotification() {
+		builder = new Notification.Builder(this);
+		RemoteViews view = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
+		view.setTextViewText(R.id.name, "");
+		builder.setContent(view);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationUpdateActivity.class),
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.setContentIntent(pendingIntent);
+		notification = builder.getNotification();
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
+		notificationManager.notify(NOTIFICATION_ID, notification);
+	}
+
+	private void startDownloadThread() {
+		downloadThread = new Thread(downloadTask);
+		downloadThread.start();
+	}
+	 
+	/*安装apk*/
+	final void installApk(){
+		File apkFile = new File(DOWNLOAD_DIR + this.fileName);
+        if(isInDownloadDir(apkFile) && apkFile.exists()){
+        	Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");   
+            this.context.startActivity(intent); 
+            progressListener.onProgress("finish"); 
+        }
+	}
+
+	private static boolean isInDownloadDir(File file) {
+		try {
+			String base = new File(DOWNLOAD_DIR).getCanonicalPath() + File.separator;
+			return file.getCanonicalPath().startsWith(base);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public class DownloadBinder extends Binder {
+		final DownloadService service = DownloadService.this;
+
+		public void start2() {
+			if (downloadThread == null || !downloadThread.isAlive()) {
+				progress = 0;
+				showNotification();
+				new DownloadStarter(this).start();
+			}
+		}
+
+		public void cancel() {
+			canceled = true;
+		}
+
+		public int getProgress() {
+			return progress;
+		}
+
+		public boolean isCancelled() {
+			return canceled;
+		}
+
+		public boolean isCompleted() {
+			return completed;
+		}
+
+		public void dismissNotification() {
+			handler.sendEmptyMessage(2);
+		}
+
+		public void setProgressListener(NotificationUpdateActivity.ProgressListener listener) {
+			progressListener = listener;
+		}
+	}
+}

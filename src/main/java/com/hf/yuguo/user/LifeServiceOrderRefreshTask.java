@@ -1,0 +1,21 @@
+package com.hf.yuguo.user;
+
+class LifeServiceOrderRefreshTask implements Runnable {
+
+	final UserLifeServiceOrderActivity activity;
+
+
+	LifeServiceOrderRefreshTask(UserLifeServiceOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+
+		// Responses append, so the list is cleared and the page reset before reloading page 1.
+		activity.pageNumber = 1;
+		activity.orderList.clear();
+		activity.loadOrders();
+		activity.pullToRefreshView.finishRefresh();
+	}
+}

@@ -1,0 +1,38 @@
+package com.hf.yuguo.user;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 修改收货地址回调 */
+class ModifyReceiverResponseHandler implements HttpRequestUtils.ResponseCallback {
+
+    final ModReceiverActivity activity;
+
+    ModifyReceiverResponseHandler(ModReceiverActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The screen closes as soon as a success field is read, whatever its value. An unparseable
+     * response keeps the screen open.
+     */
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            activity.unusedText = json.getString("success");
+            activity.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A network error leaves the screen open with no message.
+     */
+    @Override
+    public void onError(VolleyError error) {}
+}

@@ -1,0 +1,33 @@
+package com.hf.yuguo.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.hf.yuguo.model.Receiver;
+
+/** 收货地址点击事件 */
+class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ManageReceiverActivity activity;
+
+    ReceiverItemClickListener(ManageReceiverActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns the tapped receiver to the caller with result code 2 and closes this screen.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        intent.putExtra("receiverName", ((Receiver) activity.receivers.get(position)).getReceiverName());
+        intent.putExtra("receiverMobilPhone", ((Receiver) activity.receivers.get(position)).getMobilePhone());
+        intent.putExtra("receiverId", ((Receiver) activity.receivers.get(position)).getReceiverId());
+        // Area names and the detail address are joined with no separator, e.g. "P,C,D" + "No. 5"
+        // gives "P,C,DNo. 5".
+        intent.putExtra("receiverAreaDetail", ((Receiver) activity.receivers.get(position)).getAreaName() + ((Receiver) activity.receivers.get(position)).getDetailAddress());
+        activity.setResult(2, intent);
+        activity.finish();
+    }
+}

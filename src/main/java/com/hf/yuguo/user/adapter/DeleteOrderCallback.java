@@ -1,0 +1,43 @@
+package com.hf.yuguo.user.adapter;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteOrderCallback implements HttpRequestUtils.ResponseCallback {
+    final LifeServiceOrderAdapter adapter;
+    final int position;
+
+    DeleteOrderCallback(final LifeServiceOrderAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        JSONObject object;
+        try {
+            object = new JSONObject(response);
+            // Only a "success" value of "true" removes the row and closes the dialog. Any other
+            // value, or a response that is not JSON, leaves both unchanged.
+            if ("true".equals(object.getString("success"))) {
+                adapter.dialog.dismiss();
+                // Removes by the position captured at tap time, so the list must keep its order
+                // until the response arrives.
+                adapter.orders.remove(position);
+                adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Request errors are ignored, and the dialog stays open.
+     */
+    @Override
+    public void onError(VolleyError error) {
+    }
+}

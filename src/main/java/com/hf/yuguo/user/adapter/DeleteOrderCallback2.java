@@ -1,0 +1,37 @@
+package com.hf.yuguo.user.adapter;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteOrderCallback2 implements HttpRequestUtils.ResponseCallback {
+
+	final OrderListAdapter adapter;
+	final int position;
+
+	DeleteOrderCallback2(OrderListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		try {
+			JSONObject object = new JSONObject(response);
+			if ("true".equals(object.getString("success"))) {
+				adapter.orders.remove(position);
+				adapter.notifyDataSetChanged();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		
+	}
+
+}

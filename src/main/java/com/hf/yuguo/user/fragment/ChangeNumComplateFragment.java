@@ -1,0 +1,40 @@
+package com.hf.yuguo.user.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.hf.yuguo.R;
+import com.hf.yuguo.user.NumberVerifyActivity;
+
+public class ChangeNumComplateFragment extends Fragment {
+
+	private Button completeButton;
+	private NumberVerifyActivity activity;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		activity = (NumberVerifyActivity)getActivity();
+		return inflater.inflate(R.layout.fragment_number_verify_complate, null);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		completeButton = (Button)view.findViewById(R.id.change_num_complate);
+		completeButton.setOnClickListener(new CompleteClickListener());
+	}
+
+	public class CompleteClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+}

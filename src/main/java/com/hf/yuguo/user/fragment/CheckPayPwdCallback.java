@@ -1,0 +1,42 @@
+package com.hf.yuguo.user.fragment;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.hf.yuguo.utils.HttpRequestUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A correct password closes the popup and refreshes the order.
+ */
+class CheckPayPwdCallback implements HttpRequestUtils.ResponseCallback {
+    final PayPwdPopup popup;
+
+    CheckPayPwdCallback(PayPwdPopup paramPayPwdPopup) {
+        this.popup = paramPayPwdPopup;
+    }
+
+    public void onSuccess(String paramString) {
+        try {
+            JSONObject jsonObject = new JSONObject(paramString);
+            if ("true".equals(jsonObject.getString("success"))) {
+                // Dismisses before loadOrderState so the order screen is refreshed without the
+                // popup on top.
+                this.popup.popupWindow.dismiss();
+                popup.orderActivity.loadOrderState();
+            } else {
+                // The field is cleared so the user retypes from scratch, and the error text
+                // appears.
+                this.popup.pwdInput.setText("");
+                this.popup.wrongPwdText.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    public void onError(VolleyError paramVolleyError) {
+    }
+}

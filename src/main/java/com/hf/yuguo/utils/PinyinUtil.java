@@ -1,0 +1,56 @@
+package com.hf.yuguo.utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public class PinyinUtil {
+    public static String toPinyin(String str){
+        String pinyin = "";
+        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
+        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
+        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        defaultFormat.a(net.sourceforge.pinyin4j.format.d.b);
+        Pattern pattern = Pattern.compile("^[\u4E00-\u9FA5A-Za-z_]+$");
+        String hanzi = str.substring(0, 1);
+        Matcher matcher = pattern.matcher(hanzi);
+        if(matcher.find()){
+            char[] chs = str.trim().toCharArray();
+            try {
+                for (int i = 0; i < chs.length; i++) {
+                    if (Character.toString(chs[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                        pinyin = pinyin
+                                + net.sourceforge.pinyin4j.e.a(chs[i], defaultFormat)[0];
+                    } else {
+                        pinyin += Character.toString(chs[i]);
+                    }
+                }
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
+        }
+        return pinyin;
+    }
+
+    public static String toPinyinFirstLetters(String str){
+        char[] chs = str.toCharArray();
+        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
+        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.a);
+        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        String pinyin = "";
+        for (int i = 0; i < chs.length; i++) {
+            if (chs[i] > 128) {
+                try {
+                    pinyin += net.sourceforge.pinyin4j.e.a(chs[i],
+                            defaultFormat)[0].charAt(0);
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
+                    e.printStackTrace();
+                }
+            } else {
+                pinyin += chs[i];
+            }
+        }
+        return pinyin;
+    }
+}

@@ -1,0 +1,21 @@
+package com.hf.yuguo.view;
+
+/**
+ * 改变头高
+ *
+ */
+class HeaderHeightRunnable implements Runnable{
+    final HeaderAnimThread animator;
+    final int height;
+
+    HeaderHeightRunnable(HeaderAnimThread headeranimthread, int i){
+        animator = headeranimthread;
+        height = i;
+    }
+
+    @Override
+    public void run(){
+        // Runs via View.post, so setHeaderHeight is called on the UI thread.
+        animator.layout.setHeaderHeight(height);
+    }
+}
