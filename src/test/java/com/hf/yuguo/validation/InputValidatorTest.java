@@ -3,7 +3,7 @@ package com.hf.yuguo.validation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.security.InvalidParameterException;
 
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InputValidatorTest {
 
-	private final InputValidator validator = new InputValidator(ApplicationProvider.getApplicationContext());
+	private final InputValidator validator = new InputValidator(RuntimeEnvironment.getApplication());
 
 	private static String refusal(Runnable check) {
 		try {
