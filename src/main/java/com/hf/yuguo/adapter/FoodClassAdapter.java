@@ -59,9 +59,9 @@ public class FoodClassAdapter extends BaseAdapter {
             holder = (FoodClassViewHolder) convertView.getTag();
         }
         if (items != null && items.size() > 0) {
-            holder.title.setText(items.get(position).d());
-            // A null f() value puts the text "null" into the image address.
-            bitmapUtils.display(holder.image, "https://images.example/" + items.get(position).f());
+            holder.title.setText(items.get(position).getLfesName());
+            // A null getLfesIcon() value puts the text "null" into the image address.
+            bitmapUtils.display(holder.image, "https://images.example/" + items.get(position).getLfesIcon());
         }
         return convertView;
     }

@@ -289,7 +289,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 					MealDetails mealDetails = new MealDetails();
 					JSONObject mealObject = new JSONObject();
 					mealObject = (JSONObject) mealArray.opt(i);
-					mealDetails.setName(mealObject.getString("tcName"));
+					mealDetails.setTcName(mealObject.getString("tcName"));
 					mealDetails.setClassList(mealObject.getString("tcClassList"));
 					mealDetails.setRemarks(mealObject.getString("remarks"));
 					mealDetailsList2.add(mealDetails);

@@ -17,7 +17,7 @@ class AdvertisementCallback implements HttpRequestUtils.ResponseCallback {
     public void onSuccess(String response) {
         // Only the first response is cached. Later ones are parsed but never replace the cached
         // copy.
-        if (home.dataCache.get("advertisementData") == null) {
+        if (home.dataCache.getString("advertisementData") == null) {
             home.dataCache.put("advertisementData", response);
         }
         home.parseAds(response);

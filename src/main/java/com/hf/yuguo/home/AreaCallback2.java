@@ -36,7 +36,7 @@ class AreaCallback2 implements HttpRequestUtils.ResponseCallback {
                     // Stores id in pinyin, name in shortName, code in parentName, and parentid in
                     // fullName.
                     areaList.setPinyin(jsonObject1.getString("id"));
-                    areaList.setShortName(jsonObject1.getString("name"));
+                    areaList.setName(jsonObject1.getString("name"));
                     areaList.setParentName(jsonObject1.getString("code"));
                     areaList.setFullName(jsonObject1.getString("parentid"));
                     this.activity.areaList.add(areaList);

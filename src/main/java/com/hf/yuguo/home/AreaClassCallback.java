@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.hf.yuguo.basicMap.MapActivity;
 import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.model.AreaList;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -40,19 +40,19 @@ class AreaClassCallback implements ResponseCallback {
                 for (int i = 0; i < jsonAyy.length(); i++) {
                     AreaList area = new AreaList();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
-                    area.setPinyin(json.getString("lfesIcon"));
-                    area.setShortName((json.getString("lfesName")));
-                    area.setFullName(json.getString("lfesId"));
+                    area.setImage(json.getString("lfesIcon"));
+                    area.setName((json.getString("lfesName")));
+                    area.setCode(json.getString("lfesId"));
                     area.setParentName(json.getString("parentId"));
-                    area.setAreaId(json.getLong("shopCount"));
+                    area.setShopCount(json.getLong("shopCount"));
                     activity.streetAreas.add(area);
                 }
                 //外卖跳转到新的内容页面
-                if (Integer.parseInt(activity.areas.get(index).getParentName()) == 8) {
+                if (Integer.parseInt(activity.areas.get(index).getCode()) == 8) {
                     Intent interact = new Intent(activity, TakeawayActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", activity.lsesId);
-                    bundle.putString("className", activity.areas.get(index).getShortName());
+                    bundle.putString("className", activity.areas.get(index).getName());
                     bundle.putInt("type", 0);
                     bundle.putString("adCode", activity.adCode);
                     interact.putExtra("lifeBundle", bundle);
@@ -63,14 +63,14 @@ class AreaClassCallback implements ResponseCallback {
                     activity.childCategoryList.setAdapter(areaAdapters);
                 }
             } else if ("false".equals(msgInfo)) {
-                String lsesId = activity.areas.get(index).getParentName();
+                String lsesId = activity.areas.get(index).getCode();
                 int id = Integer.parseInt(lsesId);
                 //没有小类时，按分类跳转
                 if (id == 2||id == 5) {
                     Intent interact = new Intent(activity, MapActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", lsesId);
-                    bundle.putString("name", activity.areas.get(index).getShortName());
+                    bundle.putString("name", activity.areas.get(index).getName());
                     interact.putExtra("lifeBundle", bundle);
                     bundle.putDouble("geoLat",activity.latitude);
                     bundle.putDouble("geoLng",activity.longitude);
@@ -82,8 +82,8 @@ class AreaClassCallback implements ResponseCallback {
                     Intent interact = new Intent(activity, HotelActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", lsesId);
-                    bundle.putString("className", activity.areas.get(index).getShortName());
-                    bundle.putString("parentId", activity.areas.get(index).getFullName());
+                    bundle.putString("className", activity.areas.get(index).getName());
+                    bundle.putString("parentId", activity.areas.get(index).getParentId());
                     bundle.putString("city",activity.cityName);
                     bundle.putString("adCode",activity.adCode);
                     interact.putExtra("lifeBundle", bundle);
@@ -93,8 +93,8 @@ class AreaClassCallback implements ResponseCallback {
                     Intent interact = new Intent(activity, HomeDetailsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", lsesId);
-                    bundle.putString("parentId", activity.areas.get(index).getFullName());
-                    bundle.putString("className", activity.areas.get(index).getShortName());
+                    bundle.putString("parentId", activity.areas.get(index).getParentId());
+                    bundle.putString("className", activity.areas.get(index).getName());
                     interact.putExtra("lifeBundle", bundle);
                     activity.startActivity(interact);
                 }else if (id == 8){
@@ -102,7 +102,7 @@ class AreaClassCallback implements ResponseCallback {
                     Intent interact = new Intent(activity, TakeawayActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", lsesId);
-                    bundle.putString("className", activity.areas.get(index).getShortName());
+                    bundle.putString("className", activity.areas.get(index).getName());
                     bundle.putInt("type", 0);
                     bundle.putString("adCode", activity.adCode);
                     interact.putExtra("lifeBundle", bundle);
@@ -112,8 +112,8 @@ class AreaClassCallback implements ResponseCallback {
                     Intent interact = new Intent(activity, HomeDetailsActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("lsesId", lsesId);
-                    bundle.putString("className", activity.areas.get(index).getShortName());
-                    bundle.putString("parentId", activity.areas.get(index).getFullName());
+                    bundle.putString("className", activity.areas.get(index).getName());
+                    bundle.putString("parentId", activity.areas.get(index).getParentId());
                     interact.putExtra("lifeBundle", bundle);
                     activity.startActivity(interact);
                     activity.finish();

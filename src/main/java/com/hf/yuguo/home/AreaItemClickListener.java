@@ -46,7 +46,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle b = new Bundle();
                 b.putString("lsesId", parentName);
                 b.putString("parentId", "0");
-                b.putString("name", activity.areaList.get(position).getShortName());
+                b.putString("name", activity.areaList.get(position).getName());
                 // activity.lat and lng must be numeric strings, or parseDouble throws before the
                 // activity starts.
                 b.putDouble("geoLat", Double.parseDouble(activity.lat));

@@ -45,7 +45,7 @@ class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
                     Toast.makeText(payOnlineActivity,"更多商户接入中，敬请期待",Toast.LENGTH_SHORT).show();
                 } else {
                     payOnlineActivity.loadChildCategories(parentId, position);
-                    textView.setText(payOnlineActivity.areaList.get(position).getShortName());
+                    textView.setText(payOnlineActivity.areaList.get(position).getName());
                 }
             } else if (type == 1) {
                 String parentId = payOnlineActivity.areaList.get(position).getParentName();

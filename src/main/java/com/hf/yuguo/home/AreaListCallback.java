@@ -3,7 +3,7 @@ package com.hf.yuguo.home;
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.model.AreaList;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ class AreaListCallback implements ResponseCallback {
                     AreaList area = new AreaList();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
                     area.setPinyin(json.getString("id"));
-                    area.setShortName((json.getString("name")));
-                    area.setParentName(json.getString("code"));
+                    area.setName((json.getString("name")));
+                    area.setCode(json.getString("code"));
                     area.setFullName(json.getString("parentid"));
                     activity.streetAreas.add(area);
                 }

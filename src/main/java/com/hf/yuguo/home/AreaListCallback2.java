@@ -34,7 +34,7 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
                 for (int i = 0; i < jsonArray.length(); i++) {
                     AreaList area = new AreaList();
                     JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                    area.setId(jsonObject2.getString("lfesIcon"));
+                    area.setImage(jsonObject2.getString("lfesIcon"));
                     area.setName(jsonObject2.getString("lfesName"));
                     area.setCode(jsonObject2.getString("lfesId"));
                     area.setParentId(jsonObject2.getString("parentId"));

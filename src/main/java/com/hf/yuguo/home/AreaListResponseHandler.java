@@ -3,7 +3,7 @@ package com.hf.yuguo.home;
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.model.AreaList;
-import com.hf.yuguo.utils.RequestUtils;
+import com.hf.yuguo.utils.HttpRequestUtils;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds activity.areaList from "lsesClassList" and binds it to categoryList.
  */
-class AreaListResponseHandler implements RequestUtils.ResponseCallback {
+class AreaListResponseHandler implements HttpRequestUtils.ResponseCallback {
 
     final HotelListActivity activity;
 
@@ -36,11 +36,11 @@ class AreaListResponseHandler implements RequestUtils.ResponseCallback {
                     JSONObject status = (JSONObject) array.opt(i);
                     // Server keys go into differently named setters: lfesId becomes parentName,
                     // parentId becomes fullName, and shopCount becomes areaId.
-                    areaList.setPinyin(status.getString("lfesIcon"));
-                    areaList.setShortName(status.getString("lfesName"));
+                    areaList.setImage(status.getString("lfesIcon"));
+                    areaList.setName(status.getString("lfesName"));
                     areaList.setParentName(status.getString("lfesId"));
                     areaList.setFullName(status.getString("parentId"));
-                    areaList.setAreaId(status.getLong("shopCount"));
+                    areaList.setShopCount(status.getLong("shopCount"));
                     activity.areaList.add(areaList);
                 }
                 AreaAdapter areaAdapter = new AreaAdapter(activity, activity.areaList, 0, true);

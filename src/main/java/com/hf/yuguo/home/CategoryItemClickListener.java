@@ -21,7 +21,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // Category jumps always pass lsesId "0".
         jumpIntent.putExtra("lsesId", "0");
         // Each grid page holds 8 classes. For example, currentPage 1 and position 3 read index 11.
-        jumpIntent.putExtra("classId", home.goodsClasses.get(home.currentPage * 8 + position).getClassId());
+        jumpIntent.putExtra("classId", home.goodsClasses.get(home.currentPage * 8 + position).getId());
         jumpIntent.putExtra("className", home.goodsClasses.get(home.currentPage * 8 + position).getClassName());
         jumpIntent.putExtra("geoLat", home.latitude);
         jumpIntent.putExtra("geoLng", home.longitude);

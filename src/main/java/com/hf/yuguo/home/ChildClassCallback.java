@@ -37,8 +37,8 @@ class ChildClassCallback implements HttpRequestUtils.ResponseCallback {
                     JSONObject json = (JSONObject) childLsesClass.opt(i);
                     // All five keys are required. A missing key throws, leaving the list partly
                     // filled and the grid not redrawn.
-                    mgc.setLfesId(json.getString("lfesId"));
-                    mgc.setLfesName(json.getString("lfesName"));
+                    mgc.setId(json.getString("lfesId"));
+                    mgc.setClassName(json.getString("lfesName"));
                     mgc.setImageUrl(json.getString("imageUrl"));
                     mgc.setRemark(json.getString("remark"));
                     mgc.setParentId(json.getString("parentId"));

@@ -17,8 +17,8 @@ class CityComparator implements Comparator<City> {
 		}
 		
 		public int compareCities(City city1, City city2) {
-			String sort1 = city1.getSortKey().substring(0, 1);
-			String sort2 = city2.getSortKey().substring(0, 1);
+			String sort1 = city1.getPinyin().substring(0, 1);
+			String sort2 = city2.getPinyin().substring(0, 1);
 			int flag = sort1.compareTo(sort2);
 			if (flag == 0) {
 				return sort1.compareTo(sort2);

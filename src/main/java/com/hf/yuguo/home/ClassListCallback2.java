@@ -37,12 +37,12 @@ class ClassListCallback2 implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < categoryArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) categoryArray.opt(i);
                     AreaList categoryList = new AreaList();
-                    categoryList.setPinyin(jsonObject1.getString("lfesIcon"));
-                    categoryList.setShortName(jsonObject1.getString("lfesName"));
+                    categoryList.setImage(jsonObject1.getString("lfesIcon"));
+                    categoryList.setName(jsonObject1.getString("lfesName"));
                     // Here fullName holds lfesId and parentName holds parentId.
                     categoryList.setFullName(jsonObject1.getString("lfesId"));
                     categoryList.setParentName(jsonObject1.getString("parentId"));
-                    categoryList.setAreaId(Long.valueOf(jsonObject1.getLong("shopCount")));
+                    categoryList.setShopCount(Long.valueOf(jsonObject1.getLong("shopCount")));
                     this.activity.parentAreaList.add(categoryList);
                 }
                 AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.parentAreaList, 0, false);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.MerchantCommentAdapter;
 import com.hf.yuguo.model.GoodsCommentVo;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ class CommentCallback implements ResponseCallback {
                 for (int i = 0; i < jsonAyy.length(); i++) {
                     GoodsCommentVo comment = new GoodsCommentVo();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
-                    comment.setCreateTime(json.getString("commentLevel"));
-                    comment.setContent(json.getString("comment"));
-                    comment.setCommentId("https://images.shop.example/" + json.getString("imgHeadIco"));
-                    comment.setUserName(json.getString("nickName"));
+                    comment.setCommentLevel(json.getString("commentLevel"));
+                    comment.setComment(json.getString("comment"));
+                    comment.setHeadIco("https://images.shop.example/" + json.getString("imgHeadIco"));
+                    comment.setNickName(json.getString("nickName"));
                     comment.setCommentTime(json.getString("commentTime"));
-                    comment.setScore(json.getString("images"));
+                    comment.setCommentImages(json.getString("images"));
                     activity.comments.add(comment);
                 }
                 MerchantCommentAdapter merchantCommentAdapter = new MerchantCommentAdapter(

@@ -36,13 +36,13 @@ class CommentListCallback implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < commentArray.length(); i++) {
                     GoodsCommentVo comment = new GoodsCommentVo();
                     JSONObject commentObj = (JSONObject) commentArray.opt(i);
-                    comment.setCreateTime(commentObj.getString("commentLevel"));
-                    comment.setAvatarUrl(commentObj.getString("comment"));
+                    comment.setCommentLevel(commentObj.getString("commentLevel"));
+                    comment.setComment(commentObj.getString("comment"));
                     // The head icon value is appended to a fixed image host prefix.
-                    comment.setCommentId("https://images.example/" + commentObj.getString("imgHeadIco"));
-                    comment.setUserName(commentObj.getString("nickName"));
-                    comment.setContent(commentObj.getString("commentTime"));
-                    comment.setScore(commentObj.getString("images"));
+                    comment.setHeadIco("https://images.example/" + commentObj.getString("imgHeadIco"));
+                    comment.setNickName(commentObj.getString("nickName"));
+                    comment.setCommentTime(commentObj.getString("commentTime"));
+                    comment.setCommentImages(commentObj.getString("images"));
                     activity.comments.add(comment);
                 }
                 MerchantCommentAdapter commentAdapter = new MerchantCommentAdapter(activity, activity.comments, 1);

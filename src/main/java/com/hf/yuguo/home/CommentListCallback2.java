@@ -30,12 +30,12 @@ import org.json.JSONObject;
                  for (int i = 0; i < commentInfo.length(); i++) {
                      GoodsCommentVo bank = new GoodsCommentVo();
                      JSONObject item = (JSONObject) commentInfo.opt(i);
-                     bank.setCreateTime(item.getString("commentLevel"));
-                     bank.setAvatarUrl(item.getString("comment"));
-                     bank.setCommentId("https://images.shop-service.example/"+item.getString("imgHeadIco"));
-                     bank.setUserName(item.getString("nickName"));
-                     bank.setContent(item.getString("commentTime"));
-                     bank.setScore(item.getString("images"));
+                     bank.setCommentLevel(item.getString("commentLevel"));
+                     bank.setComment(item.getString("comment"));
+                     bank.setHeadIco("https://images.shop-service.example/"+item.getString("imgHeadIco"));
+                     bank.setNickName(item.getString("nickName"));
+                     bank.setCommentTime(item.getString("commentTime"));
+                     bank.setCommentImages(item.getString("images"));
                      if(!"null".equals(item.getString("images"))){//有图
                          activity.picComments.add(bank);
                      }else{//无图

@@ -251,7 +251,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 					orderItems.clear();
 				}
 				if(totalMoney > 0){
-					if(PhoneUtil.isPhoneNumber(phoneEdit.getText().toString())){
+					if(PhoneUtil.isValidPhone(phoneEdit.getText().toString())){
 						phoneNumber = phoneEdit.getText().toString();
 						createOrder();
 					}else {

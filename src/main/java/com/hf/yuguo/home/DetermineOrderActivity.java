@@ -265,9 +265,9 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 * 获取订单号
 	 */
 	private void requestPreOrderId() {
-		HashMap<String, String> paramsMap = HttpRequestUtils.createParams();
+		HashMap<String, String> paramsMap = HttpRequestUtils.buildSignedParams();
 
-		HttpRequestUtils.sendRequest(requestQueue,
+		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.orders.example/user/lsesOrder/getLsesPreOrderId.do", paramsMap,
 				new OrderIdCallback(this));
 	}
@@ -276,11 +276,11 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 * 优惠券个数和可用的获取
 	 */
 	private void requestCouponCount() {
-		HashMap<String, String> paramsMap = HttpRequestUtils.createParams();
+		HashMap<String, String> paramsMap = HttpRequestUtils.buildSignedParams();
 		paramsMap.put("shopId", shopId);
 		paramsMap.put("userId", userId);
 
-		HttpRequestUtils.sendRequest(requestQueue,
+		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.orders.example/app/coupon/getCanCouponCountForApp.do", paramsMap,
 				new CouponCountCallback(this));
 	}
@@ -290,13 +290,13 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 */
 	private void requestActivityMoney() {
 		JSONArray jsonArray = JSONArray.fromObject(goodsMaps);
-		HashMap<String, String> paramsMap = HttpRequestUtils.createParams();
+		HashMap<String, String> paramsMap = HttpRequestUtils.buildSignedParams();
 		paramsMap.put("shopId", "" + shopId);
 		paramsMap.put("userId", "" + userId);
 		paramsMap.put("goodsList", jsonArray.toString());
 		paramsMap.put("totalMoney", "" + orderTotal);
 
-		HttpRequestUtils.sendRequest(requestQueue,
+		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.orders.example/app/lifeServices/getActivitysMoney.do",
 				paramsMap, new OrderPriceCallback(this));
 	}
@@ -312,11 +312,11 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 * 获取收货地址、支付方式
 	 */
 	private void requestMerchantInfo() {
-		HashMap<String, String> paramsMap = HttpRequestUtils.createParams();
+		HashMap<String, String> paramsMap = HttpRequestUtils.buildSignedParams();
 		paramsMap.put("merchantNum", "" + shopId);
 		paramsMap.put("userId", "" + userId);
 
-		HttpRequestUtils.sendRequest(requestQueue,
+		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.orders.example/app/lifeServices/getMerchantInfo.do",
 				paramsMap, new DeliveryInfoCallback(this));
 	}
@@ -555,7 +555,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 */
 	private void submitOrder() {
 		JSONArray jsonArray = JSONArray.fromObject(goodsMaps);
-		HashMap<String, String> paramsMap = HttpRequestUtils.createParams();
+		HashMap<String, String> paramsMap = HttpRequestUtils.buildSignedParams();
 		paramsMap.put("shopId", "" + shopId);
 		paramsMap.put("userId", "" + userId);
 		paramsMap.put("payWay", "" + payWay);
@@ -576,7 +576,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 		// 添加备注
 		paramsMap.put("remarkCont", "" + deliveryNoteText.getText().toString());
 
-		HttpRequestUtils.sendRequest(requestQueue,
+		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.orders.example/user/lsesOrder/creatLsesShopsOrder.do",
 				paramsMap, new OrderSubmitCallback(this));
 	}

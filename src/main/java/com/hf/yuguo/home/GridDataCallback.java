@@ -16,7 +16,7 @@ class GridDataCallback implements HttpRequestUtils.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         // Only the first response is cached; nothing else is done with it here.
-        if (home.dataCache.get("homeGridViewData") == null) {
+        if (home.dataCache.getString("homeGridViewData") == null) {
             home.dataCache.put("homeGridViewData", response);
         }
     }

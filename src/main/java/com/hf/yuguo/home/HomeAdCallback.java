@@ -3,7 +3,7 @@ package com.hf.yuguo.home;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 import com.hf.yuguo.view.CycleViewpager.ADInfo;
 
 import org.json.JSONArray;

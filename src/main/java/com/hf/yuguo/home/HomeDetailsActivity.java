@@ -1001,7 +1001,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// The page position is stored so ClassItemClickListener can turn a grid position into
 			// an index in classList.
 			currentPage = position;
@@ -1018,7 +1018,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int position) {
 			
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.model.LsesShops;
-import com.hf.yuguo.utils.RequestUtils;
+import com.hf.yuguo.utils.HttpRequestUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Appends one page from "hotelInfoList" to activity.hotels. On a non-success reply, pageType 1
  * clears the list and shows the empty layout; any other pageType only toasts.
  */
-class HotelListResponseHandler implements RequestUtils.ResponseCallback {
+class HotelListResponseHandler implements HttpRequestUtils.ResponseCallback {
 
     final HotelListActivity activity;
     final int pageType;

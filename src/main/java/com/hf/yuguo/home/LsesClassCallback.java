@@ -33,11 +33,11 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < categoryArray.length(); i++) {
                     JSONObject fObj = (JSONObject) categoryArray.opt(i);
                     AreaList areaList = new AreaList();
-                    areaList.setPinyin(fObj.getString("lfesIcon"));
-                    areaList.setShortName(fObj.getString("lfesName"));
+                    areaList.setImage(fObj.getString("lfesIcon"));
+                    areaList.setName(fObj.getString("lfesName"));
                     areaList.setParentName(fObj.getString("lfesId"));
                     areaList.setFullName(fObj.getString("parentId"));
-                    areaList.setAreaId(Long.valueOf(fObj.getLong("shopCount")));
+                    areaList.setShopCount(Long.valueOf(fObj.getLong("shopCount")));
                     this.activity.areaList.add(areaList);
                 }
                 AreaAdapter areaAdapter = new AreaAdapter(this.activity, this.activity.areaList, 0, true);

@@ -77,10 +77,10 @@ public class MainPromotionActivity extends FragmentActivity {
 	private void handleBack() {
 		if(signFragment.isVisible() || personalInfoFragment.isVisible()){
 			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.b(signFragment);
-			transaction.b(personalInfoFragment);
-			transaction.c(introduceFragment);
-			transaction.h();
+			transaction.hide(signFragment);
+			transaction.hide(personalInfoFragment);
+			transaction.show(introduceFragment);
+			transaction.commit();
 		} else if(introduceFragment.isVisible()){
 			this.finish();
 		}

@@ -3,7 +3,7 @@ package com.hf.yuguo.home;
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.MerchantAttrAdapter;
 import com.hf.yuguo.model.MerchantAttribute;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import java.util.ArrayList;
 

@@ -33,8 +33,8 @@ class MerchantAttributeCallback2 implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < attributeArray.length(); i++) {
                     JSONObject fObj = (JSONObject) attributeArray.opt(i);
                     MerchantAttribute attribute = new MerchantAttribute();
-                    attribute.setAttributeId(fObj.getString("attrId"));
-                    attribute.setAttributeName(fObj.getString("attrName"));
+                    attribute.setAttrId(fObj.getString("attrId"));
+                    attribute.setAttrName(fObj.getString("attrName"));
                     attribute.setLsesId(fObj.getString("lsesId"));
                     this.activity.merchantAttributes.add(attribute);
                 }

@@ -3,7 +3,7 @@ package com.hf.yuguo.home;
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.MerchantAttributeAdapter;
 import com.hf.yuguo.model.MerchantAttribute;
-import com.hf.yuguo.utils.RequestUtils;
+import com.hf.yuguo.utils.HttpRequestUtils;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills activity.attributes from "resultList" and shows them in hotelServiceGrid for display only.
  */
-class MerchantAttributeResponseHandler implements RequestUtils.ResponseCallback {
+class MerchantAttributeResponseHandler implements HttpRequestUtils.ResponseCallback {
 
     final MerchantDetailsActivity activity;
 

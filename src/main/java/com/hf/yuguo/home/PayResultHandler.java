@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.hf.yuguo.pay.alipay.PayResult;
+import com.hf.yuguo.pay.alipay.AlipayResultParser;
 
 class PayResultHandler extends Handler {
 
@@ -21,8 +21,8 @@ class PayResultHandler extends Handler {
 
         switch (msg.what) {
             case 1: {
-                PayResult payResult = new PayResult((String) msg.obj);
-                payResult.getResultInfo();
+                AlipayResultParser payResult = new AlipayResultParser((String) msg.obj);
+                payResult.parse();
                 String resultStatus = payResult.getResultStatus();
 
                 // 判断resultStatus 为9000则代表支付成功

@@ -2,7 +2,7 @@ package com.hf.yuguo.home;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.R;
-import com.hf.yuguo.utils.RequestUtils;
+import com.hf.yuguo.utils.HttpRequestUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Records sign-up state and the head icon, then adds three fragments with only introduceFragment
  * visible.
  */
-class PromotionInitResponseHandler implements RequestUtils.ResponseCallback {
+class PromotionInitResponseHandler implements HttpRequestUtils.ResponseCallback {
 
     final MainPromotionActivity activity;
 

@@ -1,7 +1,7 @@
 package com.hf.yuguo.home;
 
 import com.android.volley.VolleyError;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.model.LsesShops;
-import com.hf.yuguo.utils.VolleyRequestUtil.ResponseCallback;
+import com.hf.yuguo.utils.HttpRequestUtils.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

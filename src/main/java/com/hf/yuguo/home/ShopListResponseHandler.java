@@ -2,7 +2,7 @@ package com.hf.yuguo.home;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.model.LsesShops;
-import com.hf.yuguo.utils.RequestUtils;
+import com.hf.yuguo.utils.HttpRequestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Builds shops from "lsesShop" and gives them to gridAdapter. It replaces the grid's list rather
  * than appending, and reads no commentScore, servicePhone or remark.
  */
-class ShopListResponseHandler implements RequestUtils.ResponseCallback {
+class ShopListResponseHandler implements HttpRequestUtils.ResponseCallback {
 
     final LifeParkingActivity activity;
 

@@ -29,13 +29,13 @@ class SortFilterItemClickListener implements AdapterView.OnItemClickListener
         activity.loadingDialog.show();
         if (position == 0) {
             activity.sortLabel.setText(activity.areaName);
-            activity.sortKey = activity.streetAreas.get(i).getId();
+            activity.sortKey = activity.streetAreas.get(i).getCode();
             activity.categoryFilter = activity.streetAreas.get(i).getCode();
             activity.sortCategory = activity.streetAreas.get(i).getCode();
             // The row code must be numeric. Integer.parseInt throws NumberFormatException
             // otherwise, and nothing here catches it.
             activity.takeaway = Integer.parseInt(activity.streetAreas.get(i).getCode());
-            activity.categoryCode = activity.streetAreas.get(i).getId();
+            activity.categoryCode = activity.streetAreas.get(i).getCode();
             textView.setText(activity.streetAreas.get(i).getName());
             activity.sortOffset = 0;
             //如果是全部

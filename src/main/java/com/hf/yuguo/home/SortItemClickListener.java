@@ -41,7 +41,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 payOnlineActivity.sortType = payOnlineActivity.parentAreaList.get(position).getFullName();
                 payOnlineActivity.sortId = payOnlineActivity.parentAreaList.get(position).getParentName();
                 payOnlineActivity.lsesId = payOnlineActivity.parentAreaList.get(position).getFullName();
-                textView.setText(payOnlineActivity.parentAreaList.get(position).getShortName());
+                textView.setText(payOnlineActivity.parentAreaList.get(position).getName());
                 if (payOnlineActivity.activityTag == 1) {
                     payOnlineActivity.loadCouponShops(payOnlineActivity.lsesId);
                 } else if (payOnlineActivity.activityTag == 2) {

@@ -35,7 +35,7 @@ class SubAreaCallback implements HttpRequestUtils.ResponseCallback {
                     AreaList categoryList = new AreaList();
                     // Uses the same field mapping as AreaCallback2.
                     categoryList.setPinyin(jsonObject1.getString("id"));
-                    categoryList.setShortName(jsonObject1.getString("name"));
+                    categoryList.setName(jsonObject1.getString("name"));
                     categoryList.setParentName(jsonObject1.getString("code"));
                     categoryList.setFullName(jsonObject1.getString("parentid"));
                     this.activity.parentAreaList.add(categoryList);

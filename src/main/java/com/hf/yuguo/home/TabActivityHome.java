@@ -136,7 +136,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	List<ADInfo> adInfos;
 	private CycleViewPager.ImageClickListener pageClickListener = new BannerClickListener2(
 			this);
-	private net.tsz.afinal.a_2 finalDb;
+	private net.tsz.afinal.FinalBitmap finalDb;
 	ToastHelper toaster;
 	RequestQueue requestQueue;
 	CacheUtil dataCache;
@@ -153,7 +153,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		setContentView(R.layout.tabactivity_home);
 		toaster = new ToastHelper(this);
 		requestQueue = Volley.newRequestQueue(this);
-		finalDb = net.tsz.afinal.a_2.a(this);
+		finalDb = net.tsz.afinal.FinalBitmap.create(this);
 		dataCache = CacheUtil.getInstance(this);
 		new LoadingDialog();
 		loadingDialog = LoadingDialog.createLoadingDialog(this, "数据加载中...");
@@ -589,7 +589,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 					MallGoodsClass mgc = new MallGoodsClass();
 					JSONObject itemObject = (JSONObject) jarr.opt(i);
 					mgc.setId(itemObject.getString("lfesId"));
-					mgc.setName(itemObject.getString("lfesName"));
+					mgc.setClassName(itemObject.getString("lfesName"));
 					mgc.setImageUrl(itemObject.getString("imageUrl"));
 					mgc.setRemark(itemObject.getString("remark"));
 					mgc.setParentId(itemObject.getString("parentId"));
@@ -693,7 +693,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 							"className",
 							goodsClasses.get(
 									currentPage * 10 + position)
-									.getName());
+									.getClassName());
 					bundle.putInt("type", 0);
 					bundle.putString("adCode", adCode);
 					intent.putExtra("lifeBundle", bundle);
@@ -714,7 +714,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 							.toString());
 					bundle.putString("adCode", adCode);
 					bundle.putString("parentId", goodsClasses.get(position).getParentId());
-					bundle.putString("className", goodsClasses.get(currentPage * 10 + position).getName());
+					bundle.putString("className", goodsClasses.get(currentPage * 10 + position).getClassName());
 					intent.putExtra("lifeBundle", bundle);
 					startActivity(intent);
 				} else if(157 == intKey) {
@@ -745,7 +745,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 							"className",
 							goodsClasses.get(
 									currentPage * 10 + position)
-									.getName());
+									.getClassName());
 					bundle.putString("parentId", goodsClasses.get(position)
 							.getParentId());
 					bundle.putString("city", cityTextView.getText()

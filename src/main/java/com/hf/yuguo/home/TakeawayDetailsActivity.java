@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.LruCache;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -598,7 +598,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 		loadingDialog.dismiss();
 	}
 
-	class TabFragmentAdapter extends au {
+	class TabFragmentAdapter extends FragmentPagerAdapter {
 		private List<Fragment> fragments;
 
 		public TabFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {

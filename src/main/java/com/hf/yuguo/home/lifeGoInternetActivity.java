@@ -5,8 +5,8 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ak;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -100,22 +100,22 @@ public class lifeGoInternetActivity extends FragmentActivity{
 				"https://www.shop-service.example/app/lifeServices/getShopById.do",
 				(HashMap) params, new ShopDetailCallback2(this));
 	}
-	class ShopPagerAdapter extends au {
+	class ShopPagerAdapter extends FragmentPagerAdapter {
 		private List<Fragment> fragments;
-		public ShopPagerAdapter(ak fm, List<Fragment> fragments) {
+		public ShopPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 			super(fm);
 			this.fragments = fragments;
 		}
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return this.fragments != null && this.fragments.size() != 0 ? this.fragments.get(position) : null;
 		}
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return null;
 		}
 		@Override
-		public int b() {
+		public int getCount() {
 			return this.fragments == null ? 0 : this.fragments.size();
 		}
 	}
@@ -145,7 +145,7 @@ public class lifeGoInternetActivity extends FragmentActivity{
 		bundleEvaluate.putString("shopId",shopInfo[1]);
 		fragments.add(goGoods);
 		fragments.add(goComment);//商品
-		viewPager.setAdapter(new ShopPagerAdapter(k(), fragments));
+		viewPager.setAdapter(new ShopPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setCurrentItem(0);//默认的item
 		viewPager.setOffscreenPageLimit(1); 
 		viewPager.setOnPageChangeListener(new TabPageChangeListener());
@@ -178,21 +178,21 @@ public class lifeGoInternetActivity extends FragmentActivity{
 	/**
 	 * 指示点
 	 */
-	public class TabPageChangeListener implements ViewPager.e {
+	public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		int tabOffset = cursorOffset * 2 + cursorWidth;
 		int tabWidth = tabOffset * 2;
 		
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position, float offset, int offSetPixels) {
+		public void onPageScrolled(int position, float offset, int offSetPixels) {
 		}
 
 		@Override
-		public void a(int page) {
+		public void onPageSelected(int page) {
 			Animation animation = new TranslateAnimation(tabOffset * currentIndex, tabOffset * page, 0, 0);
 			currentIndex = page;
 			animation.setFillAfter(true);

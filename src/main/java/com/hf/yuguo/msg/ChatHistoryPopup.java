@@ -53,9 +53,9 @@ public class ChatHistoryPopup extends PopupWindow {
         
 		@Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-			Log.e("tag", MsgListActivity.conversations.get(position).getName());
+			Log.e("tag", MsgListActivity.conversations.get(position).getNickName());
             Intent intent = new Intent(context, MsgChatActivity.class);
-            intent.putExtra("name", MsgListActivity.conversations.get(position).getName());
+            intent.putExtra("name", MsgListActivity.conversations.get(position).getNickName());
             MsgChatActivity.instance.finish();
             context.startActivity(intent);
         }

@@ -69,19 +69,19 @@ public class MsgAlarmReceiver extends BroadcastReceiver {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		notificationBuilder
-				.a((CharSequence) extras.getString("messageTitle"))
-				.b((CharSequence) extras.getString("messageContent"))
-				.a(resultPendingIntent)
-				.e(extras.getString("ticker"))
-				.a(System.currentTimeMillis())
-				.d(0)
-				.c(false)
-				.e(true)
-				.c(Color.WHITE)
-				.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notify))
-				.a(R.drawable.ic_launcher_small);
+				.setContentTitle((CharSequence) extras.getString("messageTitle"))
+				.setContentText((CharSequence) extras.getString("messageContent"))
+				.setContentIntent(resultPendingIntent)
+				.setTicker(extras.getString("ticker"))
+				.setWhen(System.currentTimeMillis())
+				.setPriority(0)
+				.setOngoing(false)
+				.setAutoCancel(true)
+				.setDefaults(Color.WHITE)
+				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notify))
+				.setSmallIcon(R.drawable.ic_launcher_small);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(notificationId, notificationBuilder.c());
+		nm.notify(notificationId, notificationBuilder.build());
 	}
 
 }

@@ -55,8 +55,8 @@ class PushHandler extends Handler {
 				try {
 					// Exceptions here, including a null client, are caught so the reconnect below
 					// still runs.
-					if (service.webSocketClient.e()) {
-						service.webSocketClient.p();
+					if (service.webSocketClient.isOpen()) {
+						service.webSocketClient.close();
 						service.webSocketClient = null;
 					}
 				} catch (Exception e) {
@@ -78,7 +78,7 @@ class PushHandler extends Handler {
 					}
 					try {
 						if (service.webSocketClient != null) {
-							service.webSocketClient.o();
+							service.webSocketClient.connectBlocking();
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -65,7 +65,7 @@ public class PushMsgService extends Service {
 			}
 			try {
 				if (webSocketClient != null) {
-					webSocketClient.o();
+					webSocketClient.connectBlocking();
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -79,7 +79,7 @@ public class PushMsgService extends Service {
 			sslContext = SSLContext.getInstance("TLS");
 			// 使用系统默认的证书校验
 			sslContext.init(null, null, new java.security.SecureRandom());
-			client.a(sslContext.getSocketFactory().createSocket());
+			client.setSocket(sslContext.getSocketFactory().createSocket());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

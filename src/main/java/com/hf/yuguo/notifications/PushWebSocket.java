@@ -37,13 +37,13 @@ public class PushWebSocket extends WebSocketClient {
 	}
 
 	@Override
-	public void a(ServerHandshake handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		// A successful handshake resets this client's retry count.
 		retryCount = 0;
 	}
 
 	@Override
-	public void a(String message) {
+	public void onMessage(String message) {
 		
 		// 将消息通过消息队列发送给Service
 		Message msg = new Message();
@@ -56,8 +56,8 @@ public class PushWebSocket extends WebSocketClient {
 	}
 
 	@Override
-	public void a(WebSocket conn, Framedata f) {
-		super.a(conn, f);
+	public void onWebsocketPing(WebSocket conn, Framedata f) {
+		super.onWebsocketPing(conn, f);
 		String ping = readPayload(f);
 		Message msg = new Message();
 		msg.what = 0x002;
@@ -66,8 +66,8 @@ public class PushWebSocket extends WebSocketClient {
 	}
 
 	@Override
-	public void b(WebSocket conn, Framedata f) {
-		super.b(conn, f);
+	public void onWebsocketPong(WebSocket conn, Framedata f) {
+		super.onWebsocketPong(conn, f);
 		String pong = readPayload(f);
 		Message msg = new Message();
 		msg.what = 0x002;
@@ -76,7 +76,7 @@ public class PushWebSocket extends WebSocketClient {
 	}
 
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		// 连接关闭后延时通知Service重连
 		if (retryCount < 5) {
 			Message msg = new Message();
@@ -90,7 +90,7 @@ public class PushWebSocket extends WebSocketClient {
 	
 
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		ex.printStackTrace();
 	}
 	
@@ -101,7 +101,7 @@ public class PushWebSocket extends WebSocketClient {
 		// Returns the text "null" for a missing or empty payload, and decodes others with the
 		// platform default charset.
 		String payloadString = "null";
-		ByteBuffer buf = f.c();
+		ByteBuffer buf = f.getPayloadData();
 		if (buf != null) {
 			// array() returns the whole backing array, regardless of position and limit.
 			byte[] payload = buf.array();

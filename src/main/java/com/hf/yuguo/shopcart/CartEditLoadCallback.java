@@ -43,7 +43,7 @@ class CartEditLoadCallback implements HttpRequestUtils.ResponseCallback {
                         net.sf.json.JSONObject josn = (net.sf.json.JSONObject) jsonArray.opt(k);
                         // The edit page starts with every product unchecked, whatever status the
                         // server sent.
-                        product.setChecked(false);
+                        product.setSelected(false);
                         product.setGoodsId(josn.getString("goodsId"));// 商品Id
                         product.setName(josn.getString("name"));// 商品名称
                         product.setAppPrice(josn.getString("appPrice"));// 商品价格

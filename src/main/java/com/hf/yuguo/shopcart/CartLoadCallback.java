@@ -65,9 +65,9 @@ class CartLoadCallback implements HttpRequestUtils.ResponseCallback {
                         // Status "1" means checked; any other value, including "0", means
                         // unchecked.
                         if ("1".equals(josn.getString("status"))) {
-                            product.setChecked(true);
+                            product.setSelected(true);
                         } else {
-                            product.setChecked(false);
+                            product.setSelected(false);
                         }
                         product.setGoodsId(josn.getString("goodsId"));
                         product.setName(josn.getString("name"));

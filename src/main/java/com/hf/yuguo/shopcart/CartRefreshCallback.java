@@ -58,9 +58,9 @@ class CartRefreshCallback implements HttpRequestUtils.ResponseCallback {
                         net.sf.json.JSONObject josn = (net.sf.json.JSONObject) jsonArray.opt(k);
                         // Status "1" means checked; any other value means unchecked.
                         if ("1".equals(josn.getString("status"))) {
-                            product.setChecked(true);
+                            product.setSelected(true);
                         } else {
-                            product.setChecked(false);
+                            product.setSelected(false);
                         }
                         product.setGoodsId(josn.getString("goodsId"));// 商品Id
                         product.setName(josn.getString("name"));// 商品名称

@@ -216,7 +216,7 @@ public class CheckOutActivity extends Activity {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("goodsId", this.goodsList.get(i).getGoodsId());
             map.put("name", this.goodsList.get(i).getName());
-            map.put("price", this.goodsList.get(i).getPrice());
+            map.put("price", this.goodsList.get(i).getAppPrice());
             map.put("number", this.goodsList.get(i).getNumber());
             map.put("imageUrl", this.goodsList.get(i).getImageUrl());
             map.put("goodsProperty", this.goodsList.get(i).getGoodsProperty());

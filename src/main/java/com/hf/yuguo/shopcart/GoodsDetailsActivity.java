@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -281,15 +281,15 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 	// 分享
 	public void share(View view) {
 		ShareBoardConfig config = new ShareBoardConfig();
-		config.e(ShareBoardConfig.c);
-		config.f(ShareBoardConfig.d);
-		config.b(false);
-		config.b("取消");
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(false);
+		config.setCancelButtonText("取消");
 		shareAction = new ShareAction(this)
 				.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.ALIPAY, SHARE_MEDIA.QZONE,
 						SHARE_MEDIA.WEIXIN_CIRCLE).withText(shareText).withTitle(shareTitle)
 				.withTargetUrl("https://www.mall.example/" + shareUrlPath)
-				.withMedia(new com.umeng.socialize.media.h(this, "https://images.mall.example/" + shareImagePath))
+				.withMedia(new com.umeng.socialize.media.UMImage(this, "https://images.mall.example/" + shareImagePath))
 				.setCallback(shareListener);
 		shareAction.open(config);
 	}
@@ -353,7 +353,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 			} else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				super.onBackPressed();
 			} else {
-				getSupportFragmentManager().d();
+				getSupportFragmentManager().popBackStack();
 			}
 		} else {
 			finish();
@@ -393,7 +393,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 	}
 
 	// Fragment适配器
-	class DetailsPagerAdapter extends au {
+	class DetailsPagerAdapter extends FragmentPagerAdapter {
 
 		private ArrayList<Fragment> fragments;
 
@@ -404,41 +404,41 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 
 		public void replaceFragments(ArrayList<Fragment> fragments) {
 			// With no previous list, nothing goes to the fragment manager. The new list is stored
-			// either way before c() is called.
+			// either way before notifyDataSetChanged() is called.
 			if (this.fragments != null) {
-				ay transaction = getSupportFragmentManager().a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				for (Fragment f : this.fragments) {
-					transaction.a(f);
+					transaction.remove(f);
 				}
-				transaction.h();
-				getSupportFragmentManager().c();
+				transaction.commit();
+				getSupportFragmentManager().executePendingTransactions();
 			}
 
 			this.fragments = fragments;
-			c();
+			notifyDataSetChanged();
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE：刷新时重建所有页面
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns null for a null or empty list rather than indexing it. Otherwise position
 			// must be below the list size.
 			return fragments == null || fragments.size() == 0 ? null : fragments.get(position);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// No page titles; the tab labels are separate TextViews.
 			return null;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Zero pages when no list is held, matching the null return above.
 			return fragments == null ? 0 : fragments.size();
 		}
@@ -509,11 +509,11 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int key) {
+		public void onPageScrollStateChanged(int key) {
 		}
 
 		@Override
-		public void a(int position, float assist, int distance) {
+		public void onPageScrolled(int position, float assist, int distance) {
 		}
 
 		/**
@@ -521,7 +521,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 		 * other two callbacks are empty.
 		 */
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			selectTab(position);
 		}
 	}

@@ -26,9 +26,9 @@ import com.hf.yuguo.model.ShopCart;
 import com.hf.yuguo.shopcart.adapter.CartListAdapter;
 import com.hf.yuguo.sort.TabActivitySort;
 import com.hf.yuguo.user.LoginActivity;
-import com.hf.yuguo.utils.EmptyViewUtils;
+import com.hf.yuguo.utils.CartEmptyViewHelper;
 import com.hf.yuguo.utils.HttpRequestUtils;
-import com.hf.yuguo.utils.NetworkViewUtils;
+import com.hf.yuguo.utils.NoNetworkViewHelper;
 import com.hf.yuguo.view.LoadingDialog;
 
 import com.android.volley.RequestQueue;
@@ -116,7 +116,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 		// 购物车为空
 		cartEmptyLayout = new RelativeLayout(this);
 		Button btn1 = new Button(this);
-		EmptyViewUtils.showEmptyView(this, cartEmptyLayout,
+		CartEmptyViewHelper.showEmptyView(this, cartEmptyLayout,
 				"购物车还是空的,快去逛逛吧~", R.drawable.bg_noshopcart_nocontent, btn1, "去逛逛");
 		cartEmptyLayout.setVisibility(View.GONE);
 		btn1.setOnClickListener(new SortClickListener());
@@ -142,7 +142,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 		// 没网络布局
 		emptyLayout = new RelativeLayout(this);
 		emptyButton = new Button(this);
-		NetworkViewUtils.showNoNetworkView(this, emptyLayout, emptyButton);
+		NoNetworkViewHelper.showNoNetworkView(this, emptyLayout, emptyButton);
 		emptyLayout.setVisibility(View.GONE);
 
 		loadingDialog.dismiss();
@@ -198,8 +198,8 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 
 		for (int j = 0; j < products.size(); j++) {
 			if (products.get(j).getSelected() == true) {
-				rawTotal += Double.parseDouble(products.get(j).getBrand())*products.get(j).getCount();
-				totalCount += products.get(j).getCount();
+				rawTotal += Double.parseDouble(products.get(j).getAppPrice())*products.get(j).getNumber();
+				totalCount += products.get(j).getNumber();
 			}
 		}
 		totalPrice = Double.parseDouble(priceFormat.format(rawTotal));//订单总金额
@@ -361,7 +361,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 
 	@Override
 	public void onRangeChanged(int position, int count) {
-		products.get(position).setCount(count);
+		products.get(position).setNumber(count);
 		updateTotals();
 	}
 

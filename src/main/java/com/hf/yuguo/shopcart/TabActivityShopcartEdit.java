@@ -229,7 +229,7 @@ public class TabActivityShopcartEdit extends Activity implements ScrollListener{
 
 	@Override
 	public void onRangeChanged(int position, int count) {
-		products.get(position).setCount(count);
+		products.get(position).setNumber(count);
 	}
 
 	@Override

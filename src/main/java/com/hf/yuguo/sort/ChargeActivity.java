@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -160,7 +160,7 @@ public class ChargeActivity extends FragmentActivity implements
 		}
 	}
 	
-	class ChargePagerAdapter extends au {
+	class ChargePagerAdapter extends FragmentPagerAdapter {
 	
 		private List<Fragment> fragments;		 
 		public ChargePagerAdapter(FragmentManager fm,

@@ -12,6 +12,6 @@ class TabTextDismissListener implements PopupWindow.OnDismissListener {
 	}
 	@Override
 	public void onDismiss() {
-		tabText.setText(tabBar.options.get(ChargeSelectPopup.selectedIndex).getName());
+		tabText.setText(tabBar.options.get(ChargeSelectPopup.selectedIndex).getClassName());
 	}
 }

@@ -275,9 +275,9 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         for (int i = 0; i < list.size(); i++) {
             AreaList area = list.get(i);
             Map<String, Object> map = new HashMap<>();
-            map.put("areaName", area.getShortName());
-            map.put("parentId", area.getFullName());
-            map.put("areaId", area.getPinyin());
+            map.put("areaName", area.getAreaName());
+            map.put("parentId", area.getParentId());
+            map.put("areaId", area.getAreaId());
             areaRows.add(map);
         }
         buildAreaLists(areaRows);

@@ -113,7 +113,7 @@ public class ApplyAfterSaleActivity extends Activity {
 	/** 拍照图片路径 */
 	private String cameraImagePath = "";
 	/** afinal工具实例 */
-	net.tsz.afinal.a_2 finalDb;
+	net.tsz.afinal.FinalBitmap finalDb;
 	/**图片数据：base64*/
 	private String[] imagePaths;
 	/** Toast提示工具 */
@@ -178,7 +178,7 @@ public class ApplyAfterSaleActivity extends Activity {
 		Intent intent = getIntent();
 		this.orderId = intent.getStringExtra("orderId");
 		this.goodsId = intent.getStringExtra("goodsId");
-		this.finalDb = net.tsz.afinal.a_2.a(this);
+		this.finalDb = net.tsz.afinal.FinalBitmap.create(this);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class ApplyAfterSaleActivity extends Activity {
 			imagePaths = new String[]{"","",""};
 			for(int j=0;j<SelectedPhotos.paths.size();j++){
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				Bitmap bitmap = ImageUtil.getBitmap(SelectedPhotos.paths.get(j));
+				Bitmap bitmap = ImageUtil.decodeBitmap(SelectedPhotos.paths.get(j));
 				// Each photo is re-encoded as JPEG at quality 80, and its bytes are sent as Base64
 				// text, not as a file path.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);

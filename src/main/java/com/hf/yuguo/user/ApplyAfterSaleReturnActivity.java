@@ -195,9 +195,9 @@ public class ApplyAfterSaleReturnActivity extends Activity implements
 			// Each row becomes a map with the keys areaName, parentId and areaId; the rest of this
 			// page reads only these keys.
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("areaName", areaList.getShortName());
-			map.put("parentId", areaList.getFullName());
-			map.put("areaId", areaList.getPinyin());
+			map.put("areaName", areaList.getAreaName());
+			map.put("parentId", areaList.getParentId());
+			map.put("areaId", areaList.getAreaId());
 			this.areas.add(map);
 		}
 		// Must run before fillSpinner, since buildAreaTree fills provinceNames.

@@ -97,7 +97,7 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
         fragments.add(assessedFragment);
 
         // The adapter holds this same list object, which refreshPager later clears and refills.
-        pagerAdapter = new FragmentTabAdapter(k(), fragments);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -158,46 +158,46 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
         }
     }
 
-    class FragmentTabAdapter extends android.support.v4.app.au {
+    class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
-        public FragmentTabAdapter(android.support.v4.app.ak fm, ArrayList<Fragment> fragments) {
+        public FragmentTabAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         public void replaceFragments(ArrayList<Fragment> list) {
             if (null != fragments) {
-                android.support.v4.app.ay trx = AssessActivity.this.k().a();
+                android.support.v4.app.FragmentTransaction trx = AssessActivity.this.getSupportFragmentManager().beginTransaction();
                 for(Fragment f : fragments) {
-                    trx.a(f);
+                    trx.remove(f);
                 }
-                trx.h();
-                AssessActivity.this.k().c();
+                trx.commit();
+                AssessActivity.this.getSupportFragmentManager().executePendingTransactions();
             }
             fragments = list;
-            c();
+            notifyDataSetChanged();
         }
 
         // POSITION_NONE: pages are rebuilt whenever the data changes
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Null for a missing or empty list; any other out-of-range position throws from get.
             return fragments == null || fragments.size() == 0 ? null : fragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Zero pages while the list is null.
             return fragments == null ? 0 : fragments.size();
         }
@@ -213,7 +213,7 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
         startActivity(intent);
     }
 
-    public class PageChangeListener implements ViewPager.e {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         /**
          * Initialized when initPager creates the listener, after initCursor has set cursorOffset
@@ -223,17 +223,17 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
         int position = targetIndex * G;
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                       int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // A swipe moves the cursor and tab colors the same way as a tab click.
             moveCursor(targetIndex, position);
         }

@@ -89,7 +89,7 @@ public class AssessedActivity extends Activity {
         commentType = intent.getIntExtra("type", 0);
 
         // With no network no request is sent, but the empty grid below is still set up.
-        if (NetworkUtils.checkNetwork(this, true)) {
+        if (NetworkUtils.isNetworkAvailable(this, true)) {
             if (commentType == 1) {
                 loadLsesComment();
             } else {
@@ -143,7 +143,7 @@ public class AssessedActivity extends Activity {
     final void loadAvatar(RequestQueue requestQueue) {
         // A new cache and loader are made on every call, so nothing is reused between calls.
         // avatarUrl must be set before calling.
-        android.support.v4.l.j cache = new android.support.v4.l.j<>(20);
+        android.support.v4.util.LruCache cache = new android.support.v4.util.LruCache<>(20);
         BitmapCacheAdapter bitmapCache = new BitmapCacheAdapter(AssessedActivity.this, cache);
         ImageLoader imageLoader = new ImageLoader(requestQueue, bitmapCache);
         // The same drawable serves as placeholder and error image.

@@ -11,20 +11,20 @@ import com.android.volley.toolbox.ImageLoader;
 class BitmapCacheAdapter implements ImageLoader.ImageCache {
 
 	final AssessedActivity activity;
-	final android.support.v4.l.j cache;
+	final android.support.v4.util.LruCache cache;
 
-	BitmapCacheAdapter(AssessedActivity activity, android.support.v4.l.j cache) {
+	BitmapCacheAdapter(AssessedActivity activity, android.support.v4.util.LruCache cache) {
 		this.activity = activity;
 		this.cache = cache;
 	}
 
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
-		cache.a(url, bitmap);
+		cache.put(url, bitmap);
 	}
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return (Bitmap) cache.a(url);
+		return (Bitmap) cache.get(url);
 	}
 }

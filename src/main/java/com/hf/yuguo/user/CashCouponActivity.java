@@ -227,10 +227,10 @@ public class CashCouponActivity extends FragmentActivity implements
 				// A "COUPON" condition opens sort details with the coupon's validity value passed
 				// as sortId and type 0. Any other condition, including null, opens the sort tab
 				// screen.
-				if ("COUPON".equals(coupons.get(position).getCondition())) {
+				if ("COUPON".equals(coupons.get(position).getCouponType())) {
 					intent = new Intent(CashCouponActivity.this, SortDetailsActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("sortId", coupons.get(position).getValidity());
+					bundle.putString("sortId", coupons.get(position).getCouponClass());
 					intent.putExtra("type", 0);
 					intent.putExtra("bundle", bundle);
 				} else {

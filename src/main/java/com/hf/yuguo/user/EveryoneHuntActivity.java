@@ -18,8 +18,8 @@ import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.HuntVo;
 import com.hf.yuguo.user.adapter.HuntAdapter;
-import com.hf.yuguo.utils.ClickGuard;
-import com.hf.yuguo.utils.EmptyStateHelper;
+import com.hf.yuguo.utils.DoubleClickGuard;
+import com.hf.yuguo.utils.EmptyViewHelper;
 import com.hf.yuguo.view.xlistview.OnFooterRefreshListener;
 import com.hf.yuguo.view.xlistview.OnHeaderRefreshListener;
 import com.hf.yuguo.view.xlistview.PullToRefreshView;
@@ -67,7 +67,7 @@ public class EveryoneHuntActivity extends FragmentActivity implements OnClickLis
 		huntList= new ArrayList();
 		initUserInfo();
 		bindListeners();
-		EmptyStateHelper.initEmptyView(this, emptyView, "暂无此类型记录哦!");
+		EmptyViewHelper.showEmptyView(this, emptyView, "暂无此类型记录哦!", R.drawable.ic_no_result);
 		emptyView.setVisibility(View.GONE);
 		// The adapter and huntList must both exist before loadDefaultData runs, since it appends
 		// to the list and hands it to the adapter.
@@ -161,7 +161,7 @@ public class EveryoneHuntActivity extends FragmentActivity implements OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Taps that ClickGuard reports as too fast are dropped before any tab state changes.
-		if (ClickGuard.isFastClick())
+		if (DoubleClickGuard.isDoubleClick())
 			return;
 		// Each branch gives the tapped tab the selected color and the underline and resets the
 		// other two, so exactly one tab is highlighted.

@@ -194,12 +194,12 @@ public class FeedbackActivity extends Activity {
 			if (suggestionOptions.size() > 0 && complaintOptions.size() > 0) {
 				if (suggestRadio.getId() == checkedId) {
 					selectionType = 1;
-					selectionText.setText(suggestionOptions.get(0).getOptionValue());
-					selectedId = suggestionOptions.get(0).getOptionId();
+					selectionText.setText(suggestionOptions.get(0).getDicName());
+					selectedId = suggestionOptions.get(0).getId();
 				} else if (complainRadio.getId() == checkedId) {
 					selectionType = 2;
-					selectionText.setText(complaintOptions.get(0).getOptionValue());
-					selectedId = complaintOptions.get(0).getOptionId();
+					selectionText.setText(complaintOptions.get(0).getDicName());
+					selectedId = complaintOptions.get(0).getId();
 				}
 			}
 		}
@@ -219,11 +219,11 @@ public class FeedbackActivity extends Activity {
 			// the popup was built from, which matches p.
 			selectionPopup.dismiss();
 			if (1 == p) {
-				selectionText.setText(suggestionOptions.get(position).getOptionValue());
-				selectedId = suggestionOptions.get(position).getOptionId();
+				selectionText.setText(suggestionOptions.get(position).getDicName());
+				selectedId = suggestionOptions.get(position).getId();
 			} else if (2 == p) {
-				selectionText.setText(complaintOptions.get(position).getOptionValue());
-				selectedId = complaintOptions.get(position).getOptionId();
+				selectionText.setText(complaintOptions.get(position).getDicName());
+				selectedId = complaintOptions.get(position).getId();
 			}
 		}
 	}

@@ -35,7 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.photo.ImageUtil;
-import com.hf.yuguo.selectImage.SelectImageStore;
+import com.hf.yuguo.photo.SelectedPhotos;
 import com.hf.yuguo.user.adapter.GoAssessImageAdapter;
 import com.hf.yuguo.utils.Base64;
 import com.hf.yuguo.utils.EmojiUtils;
@@ -198,14 +198,14 @@ public class GoAssessActivity extends Activity {
 			// -1 is Activity.RESULT_OK; a cancelled capture keeps imagePath out of the store.
 			if (resultCode == -1) {
 				/** 保存拍照得到的图片路径 */
-				SelectImageStore.imagePaths.add(imagePath);
+				SelectedPhotos.paths.add(imagePath);
 			}
 		}
 		/** 缩略图集合 */
-		for(int i = 0; i < SelectImageStore.imagePaths.size(); i++) {
+		for(int i = 0; i < SelectedPhotos.paths.size(); i++) {
 			// Appends one thumbnail per stored path to imageItems as it stands, then adds the
 			// add-image tile.
-			Bitmap bitmap = ImageUtil.decodeBitmap(SelectImageStore.imagePaths.get(i));
+			Bitmap bitmap = ImageUtil.decodeBitmap(SelectedPhotos.paths.get(i));
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("itemImage", bitmap);
 			imageItems.add(map);
@@ -275,9 +275,9 @@ public class GoAssessActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// SelectImageStore.imagePaths is shared static state, so it is cleared here and the next
+		// SelectedPhotos.paths is shared static state, so it is cleared here and the next
 		// comment page starts without these photos.
-		SelectImageStore.imagePaths.clear();
+		SelectedPhotos.paths.clear();
 		this.imageItems.clear();
 		// Cancels only queued requests tagged with this activity.
 		this.requestQueue.cancelAll(this);
@@ -285,7 +285,7 @@ public class GoAssessActivity extends Activity {
 
 	/** 评论页面返回按钮 */
 	public void Back(View v) {
-		SelectImageStore.imagePaths.clear();
+		SelectedPhotos.paths.clear();
 		this.imageItems.clear();
 		finish();
 	}

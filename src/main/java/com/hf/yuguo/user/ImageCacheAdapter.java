@@ -11,9 +11,9 @@ class ImageCacheAdapter implements ImageCache {
      * Held with the cache but not read by either method.
      */
     final AccountInquiryActivity activity;
-    final android.support.v4.l.j cache;
+    final android.support.v4.util.LruCache cache;
 
-    ImageCacheAdapter(AccountInquiryActivity activity, android.support.v4.l.j cache) {
+    ImageCacheAdapter(AccountInquiryActivity activity, android.support.v4.util.LruCache cache) {
         this.activity = activity;
         this.cache = cache;
     }
@@ -23,12 +23,12 @@ class ImageCacheAdapter implements ImageCache {
      */
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-        cache.a(url, bitmap);
+        cache.put(url, bitmap);
     }
 
     @Override
     public Bitmap getBitmap(String url) {
         // The value read back is cast to Bitmap, so only bitmaps may be stored under these keys.
-        return (Bitmap) cache.a(url);
+        return (Bitmap) cache.get(url);
     }
 }

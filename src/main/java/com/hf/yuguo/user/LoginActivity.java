@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -242,7 +242,7 @@ public class LoginActivity extends FragmentActivity implements
 	/**
 	 * Pager adapter over a fixed fragment list, where the page index is the list index.
 	 */
-	class LoginPagerAdapter extends au { 
+	class LoginPagerAdapter extends FragmentPagerAdapter { 
 		private List<Fragment> fragmentList;
 
 		public LoginPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
@@ -251,7 +251,7 @@ public class LoginActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns null when the list is null or empty. Otherwise the position must lie within
 			// the list.
 			if(fragmentList == null || fragmentList.size() == 0){
@@ -262,18 +262,18 @@ public class LoginActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragmentList == null ? 0 : fragmentList.size();
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return null;
 
 		}
 	}
 
-	public class TabChangeListener implements ViewPager.e{
+	public class TabChangeListener implements ViewPager.OnPageChangeListener{
 		/**
 		 * Distance between tab positions: cursor width plus both margins, which is one tab width.
 		 * With the numbers above, 40 + 2 * 250 = 540. This is computed once, at construction.
@@ -281,15 +281,15 @@ public class LoginActivity extends FragmentActivity implements
 		int tabSpacing = cursorWidth+2*cursorOffset;
 		int doubleTabSpacing = 2*tabSpacing;
 		@Override
-		public void a(int position, float arg1, int arg2) { 
+		public void onPageScrolled(int position, float arg1, int arg2) { 
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int position) {
 		}
 
 		@Override 
-		public void a(int position) {  
+		public void onPageSelected(int position) {  
 			// Starts from the previous page's position, so currentPage may be updated only after
 			// the animation is built.
 			Animation animation = new TranslateAnimation(tabSpacing * currentPage, tabSpacing*position, 0, 0);//平移动画  

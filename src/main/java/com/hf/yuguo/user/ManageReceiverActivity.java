@@ -57,7 +57,7 @@ public class ManageReceiverActivity extends Activity {
 		// addButton.
 		emptyLayout = new RelativeLayout(this);
 		addButton = new Button(this);
-		CartEmptyViewHelper.setupEmptyView(this, emptyLayout, "您还没有收货地址哟~",
+		CartEmptyViewHelper.showEmptyView(this, emptyLayout, "您还没有收货地址哟~",
 				R.drawable.bg_noreciveaddress_nocontent, addButton, "去添加");
 		emptyLayout.setVisibility(View.GONE);
 		addButton.setOnClickListener(new AddReceiverButtonListener());

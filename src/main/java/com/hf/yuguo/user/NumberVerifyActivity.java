@@ -34,9 +34,9 @@ public class NumberVerifyActivity extends FragmentActivity {
         initViews();
         // 显示身份验证步骤的Fragment
         authFragment = new ChangeNumAuthIdFragment();
-        android.support.v4.app.ay transaction = k().a();
-        transaction.b(R.id.verify_num_frag_container, authFragment);
-        transaction.h();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.verify_num_frag_container, authFragment);
+        transaction.commit();
 
         Intent intent = getIntent();
         // The intent extra takes priority. An absent or empty extra falls back to the stored

@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.validation.FormValidatorBuilder;
-import com.hf.yuguo.pay.alipay.AlipayBase64Codec;
+import com.hf.yuguo.utils.Base64;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.SmsCodeCountDownTimer;
 import com.hf.yuguo.utils.TextFieldUtils;
@@ -204,7 +204,7 @@ public class RegisterActivity extends Activity{
 		map.put("userName", phoneEdit.getText().toString());
 		map.put("phone", phoneEdit.getText().toString());
 		// Sent as Base64 of the platform default charset bytes; for example, "abc" becomes "YWJj".
-		map.put("password", AlipayBase64Codec.encode(passwordEdit.getText().toString().getBytes()));
+		map.put("password", Base64.encodeString(passwordEdit.getText().toString()));
 		// Nothing in this class assigns tempUserId, so it goes out as whatever value it holds, or
 		// null if it was never set.
 		map.put("tempUserId", tempUserId);

@@ -50,7 +50,7 @@ public class TipsActivity extends FragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_tips);
 
-		StatusBarUtils.setColor(this, getResources().getColor(R.color.main_color));
+		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.main_color));
 		initViews();
 		
 		// The match uses exact string equality with the labels below. Any other value, including a
@@ -60,30 +60,30 @@ public class TipsActivity extends FragmentActivity{
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if("安全Tips".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, safeTipsFragment);
+			transaction.replace(R.id.tips_fragment_container, safeTipsFragment);
 		}else if("与果介绍".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, introduceFragment);
+			transaction.replace(R.id.tips_fragment_container, introduceFragment);
 		}else if("购物流程".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, howToBuyFragment);
+			transaction.replace(R.id.tips_fragment_container, howToBuyFragment);
 		}else if("配送服务收费标准".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, deliveryFragment);
+			transaction.replace(R.id.tips_fragment_container, deliveryFragment);
 		}else if("在线支付".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, onlinePayFragment);
+			transaction.replace(R.id.tips_fragment_container, onlinePayFragment);
 		}else if("与果自营商品售后".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, afterSellFragment);
+			transaction.replace(R.id.tips_fragment_container, afterSellFragment);
 		}else if("与果用户协议".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, userAgreementFragment);
+			transaction.replace(R.id.tips_fragment_container, userAgreementFragment);
 		}else if("话费充值帮助".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, teleChargeFragment);
+			transaction.replace(R.id.tips_fragment_container, teleChargeFragment);
 		}else if("QQ充值帮助".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, qChargeFragment);
+			transaction.replace(R.id.tips_fragment_container, qChargeFragment);
 		}else if("评价规则".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, assessRuleFragment);
+			transaction.replace(R.id.tips_fragment_container, assessRuleFragment);
 		}else if("优惠券".equals(tipsType)){
-			transaction.b(R.id.tips_fragment_container, cashCouponFragment);
+			transaction.replace(R.id.tips_fragment_container, cashCouponFragment);
 		}
 		// Runs whichever branch matched, including when none did.
-		transaction.h();
+		transaction.commit();
 	}
 
 	/**

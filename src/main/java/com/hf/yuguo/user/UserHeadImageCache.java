@@ -11,10 +11,10 @@ import com.android.volley.toolbox.ImageLoader;
 class UserHeadImageCache implements ImageLoader.ImageCache {
 
 	final UserProfileResponseListener owner;
-	final android.support.v4.l.j<String, Bitmap> cache;
+	final android.support.v4.util.LruCache<String, Bitmap> cache;
 
 
-	UserHeadImageCache(UserProfileResponseListener owner, android.support.v4.l.j<String, Bitmap> cache) {
+	UserHeadImageCache(UserProfileResponseListener owner, android.support.v4.util.LruCache<String, Bitmap> cache) {
 		this.owner = owner;
 		this.cache = cache;
 	}
@@ -22,11 +22,11 @@ class UserHeadImageCache implements ImageLoader.ImageCache {
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
 
-		cache.a(url, bitmap);
+		cache.put(url, bitmap);
 	}
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return cache.a(url);
+		return cache.get(url);
 	}
 }

@@ -11,10 +11,10 @@ import com.android.volley.toolbox.ImageLoader;
 class UserInfoImageCache implements ImageLoader.ImageCache {
 
 	final UserInfoActivity activity;
-	final android.support.v4.l.j<String, Bitmap> cache;
+	final android.support.v4.util.LruCache<String, Bitmap> cache;
 
 
-	UserInfoImageCache(UserInfoActivity activity, android.support.v4.l.j<String, Bitmap> cache) {
+	UserInfoImageCache(UserInfoActivity activity, android.support.v4.util.LruCache<String, Bitmap> cache) {
 		this.activity = activity;
 		this.cache = cache;
 	}
@@ -22,11 +22,11 @@ class UserInfoImageCache implements ImageLoader.ImageCache {
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
 
-		cache.a(url, bitmap);
+		cache.put(url, bitmap);
 	}
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return cache.a(url);
+		return cache.get(url);
 	}
 }

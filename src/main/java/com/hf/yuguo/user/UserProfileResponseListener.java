@@ -100,7 +100,7 @@ class UserProfileResponseListener implements HttpRequestUtils.ResponseCallback {
 	public void loadHeadIcon(RequestQueue queue) {
 
 		int maxSize = 20;
-		android.support.v4.l.j<String, Bitmap> cache = new android.support.v4.l.j<String, Bitmap>(maxSize);
+		android.support.v4.util.LruCache<String, Bitmap> cache = new android.support.v4.util.LruCache<String, Bitmap>(maxSize);
 		UserHeadImageCache imageCache = new UserHeadImageCache(this, cache);
 		ImageLoader imageLoader = new ImageLoader(queue, imageCache);
 		ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(activity.userImg, R.drawable.user_login, R.drawable.user_login);

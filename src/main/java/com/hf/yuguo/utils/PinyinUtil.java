@@ -8,10 +8,10 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtil {
     public static String toPinyin(String str){
         String pinyin = "";
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.d.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
         Pattern pattern = Pattern.compile("^[\u4E00-\u9FA5A-Za-z_]+$");
         String hanzi = str.substring(0, 1);
         Matcher matcher = pattern.matcher(hanzi);
@@ -21,7 +21,7 @@ public class PinyinUtil {
                 for (int i = 0; i < chs.length; i++) {
                     if (Character.toString(chs[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         pinyin = pinyin
-                                + net.sourceforge.pinyin4j.e.a(chs[i], defaultFormat)[0];
+                                + net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chs[i], defaultFormat)[0];
                     } else {
                         pinyin += Character.toString(chs[i]);
                     }
@@ -35,14 +35,14 @@ public class PinyinUtil {
 
     public static String toPinyinFirstLetters(String str){
         char[] chs = str.toCharArray();
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.a);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         String pinyin = "";
         for (int i = 0; i < chs.length; i++) {
             if (chs[i] > 128) {
                 try {
-                    pinyin += net.sourceforge.pinyin4j.e.a(chs[i],
+                    pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chs[i],
                             defaultFormat)[0].charAt(0);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();

@@ -12,7 +12,6 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import com.hf.yuguo.pay.alipay.AlipayBase64Codec;
 
 /**
  * 本文件提供了签名与验签名共用到的其他方法
@@ -30,7 +29,7 @@ public class RsaUtil {
     {
         try 
         {
-        	PKCS8EncodedKeySpec priPKCS8 	= new PKCS8EncodedKeySpec( AlipayBase64Codec.decode(privateKey) ); 
+        	PKCS8EncodedKeySpec priPKCS8 	= new PKCS8EncodedKeySpec( Base64.decodeToBytes(privateKey) ); 
         	KeyFactory keyf = KeyFactory.getInstance("RSA");
         	PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
@@ -42,7 +41,7 @@ public class RsaUtil {
 
 		    byte[] signed = signature.sign();
 		    
-	        return AlipayBase64Codec.encode(signed);
+	        return new String(Base64.encodeToChars(signed));
 		}
 	    catch (Exception e) 
 	    {
@@ -66,7 +65,7 @@ public class RsaUtil {
 		try 
 		{
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			byte[] encodedKey = AlipayBase64Codec.decode(ali_public_key);
+			byte[] encodedKey = Base64.decodeToBytes(ali_public_key);
 			PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
 			java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHM);
@@ -74,7 +73,7 @@ public class RsaUtil {
 			signature.initVerify(pubKey);
 			signature.update( content.getBytes(input_charset) );
 
-			boolean bverify = signature.verify( AlipayBase64Codec.decode(sign) );
+			boolean bverify = signature.verify( Base64.decodeToBytes(sign) );
 			return bverify;
 
 		} catch (Exception e) {
@@ -94,7 +93,7 @@ public class RsaUtil {
 		Cipher cipher		= Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, prikey);
 
-        InputStream ins 	= new ByteArrayInputStream( AlipayBase64Codec.decode(content) );
+        InputStream ins 	= new ByteArrayInputStream( Base64.decodeToBytes(content) );
         ByteArrayOutputStream writer	= new ByteArrayOutputStream();
         //rsa解密的字节大小最多是128，将需要解密的内容，按128字节拆开解密
         byte[] buf			= new byte[128];
@@ -126,7 +125,7 @@ public class RsaUtil {
 	public static PrivateKey loadPrivateKey(String privateKey) throws Exception 
 	{
 		byte[] keyBytes = null;
-		keyBytes = AlipayBase64Codec.decode( privateKey );
+		keyBytes = Base64.decodeToBytes( privateKey );
 		
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");

@@ -57,14 +57,14 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void b(int postion) {}
+    public void onPageScrollStateChanged(int postion) {}
 
     @Override
     public void onPageScrolled(int position, float arg1, int arg2) {}
 
     // 最后一页隐藏跳过按钮
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // 3 is the index of welcome04, the last page, which has its own login and start buttons.
         if (position != 3) {
             skipButton.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class GuidePagerAdapter extends PagerAdapter {
      * 开始结束更新
      */
     @Override
-    public void b(View container) {}
+    public void finishUpdate(View container) {}
 
     /**
      * 获取页面数量
@@ -105,7 +105,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View view) {
+    public void startUpdate(View view) {
     }
 
     @Override

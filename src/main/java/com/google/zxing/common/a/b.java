@@ -19,8 +19,8 @@ public final class b {
   }
 
   public ResultPoint[] a() throws NotFoundException {
-    int maxX = b.g();
-    int maxY = b.f();
+    int maxX = b.getHeight();
+    int maxY = b.getWidth();
     int midX = maxX / 2;
     int midY = maxY / 2;
     // The step is at least 1 so scans always advance: maxX 1000 gives 3, and maxX 200 gives 1.
@@ -28,20 +28,20 @@ public final class b {
     int scanStepY = Math.max(1, maxY / 256);
 
     ResultPoint pLeft = a(midY, 0, 0, maxY, midX, -scanStepX, 0, maxX, midY/2);
-    int left = (int) pLeft.b() - 1;
+    int left = (int) pLeft.getY() - 1;
 
     ResultPoint pTop = a(midY, -scanStepY, 0, maxY, midX, 0, left, maxX, midX/2);
-    int top = (int) pTop.a() - 1;
+    int top = (int) pTop.getX() - 1;
 
     ResultPoint pBottom = a(midY, scanStepY, top, maxY, midX, 0, left, maxX, midX/2);
-    int bottom = (int) pBottom.a() + 1;
+    int bottom = (int) pBottom.getX() + 1;
 
     ResultPoint pRight = a(midY, 0, top, bottom, midX, scanStepX, left, maxX, midY/2);
 
     // Left is scanned again with all the bounds known, which the first left scan lacked, and with
     // half the gap tolerance.
     ResultPoint pLeft2 = a(midY, 0, top, bottom, midX, -scanStepX, left,
-        (int) pRight.b() + 1, midY/4);
+        (int) pRight.getY() + 1, midY/4);
 
     return new ResultPoint[] { pLeft2, pTop, pBottom, pRight };
   }
@@ -67,7 +67,7 @@ public final class b {
       }
       if (range == null) {
         if (lastRange == null) {
-          throw NotFoundException.a();  // not even the first scan line had a black range
+          throw NotFoundException.getNotFoundInstance();  // not even the first scan line had a black range
         }
 
         ResultPoint point;
@@ -104,7 +104,7 @@ public final class b {
       lastRange = range;
     }
     // Reached when the bounds run out before any scan came back empty.
-    throw NotFoundException.a();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**
@@ -115,14 +115,14 @@ public final class b {
     int middle = (start + limit) / 2;
     int leftEdge = middle;
     while (leftEdge >= start) {
-      if (isHorizontal ? b.a(leftEdge, fixedCoord) : b.a(fixedCoord, leftEdge)) {
+      if (isHorizontal ? b.get(leftEdge, fixedCoord) : b.get(fixedCoord, leftEdge)) {
         leftEdge--;
         continue;
       }
       // skip the white run; stop when it reaches the start or is longer than length
       int whiteEnd = leftEdge;
-      while (--whiteEnd >= start && !(isHorizontal ? b.a(whiteEnd, fixedCoord)
-                                                   : b.a(fixedCoord, whiteEnd))) {
+      while (--whiteEnd >= start && !(isHorizontal ? b.get(whiteEnd, fixedCoord)
+                                                   : b.get(fixedCoord, whiteEnd))) {
       }
       if (whiteEnd < start || leftEdge - whiteEnd > length) {
         break;
@@ -133,14 +133,14 @@ public final class b {
 
     int rightEdge = middle;
     while (rightEdge < limit) {
-      if (isHorizontal ? b.a(rightEdge, fixedCoord) : b.a(fixedCoord, rightEdge)) {
+      if (isHorizontal ? b.get(rightEdge, fixedCoord) : b.get(fixedCoord, rightEdge)) {
         rightEdge++;
         continue;
       }
       // skip the white run; stop when it reaches the limit or is longer than length
       int whiteEnd = rightEdge;
-      while (++whiteEnd < limit && !(isHorizontal ? b.a(whiteEnd, fixedCoord)
-                                                  : b.a(fixedCoord, whiteEnd))) {
+      while (++whiteEnd < limit && !(isHorizontal ? b.get(whiteEnd, fixedCoord)
+                                                  : b.get(fixedCoord, whiteEnd))) {
       }
       if (whiteEnd >= limit || whiteEnd - rightEdge > length) {
         break;

@@ -3,6 +3,7 @@ package com.google.zxing.common.a;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Grows a box from a seed until no side touches a true pixel, then probes each corner diagonally
@@ -29,7 +30,7 @@ public final class c {
   private final int h;
 
   public c(BitMatrix image) throws NotFoundException {
-    this(image, a, image.f() / 2, image.g() / 2);
+    this(image, a, image.getWidth() / 2, image.getHeight() / 2);
   }
 
   /**
@@ -38,15 +39,15 @@ public final class c {
    */
   public c(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.c = image;
-    this.d = image.g();
-    this.e = image.f();
+    this.d = image.getHeight();
+    this.e = image.getWidth();
     int halfsize = initSize / 2;
     this.f = x - halfsize;
     this.g = x + halfsize;
     this.i = y - halfsize;
     this.h = y + halfsize;
     if (this.i < 0 || this.f < 0 || this.h >= d || this.g >= e) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -136,7 +137,7 @@ public final class c {
       }
     }
     if (error || !blackFound) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     int maxSize = right - left;
 
@@ -148,7 +149,7 @@ public final class c {
       leftBottom = a(left, bottom - i, left + i, bottom);
     }
     if (leftBottom == null) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint leftTop = null;
@@ -156,7 +157,7 @@ public final class c {
       leftTop = a(left, top + i, left + i, top);
     }
     if (leftTop == null) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint rightTop = null;
@@ -164,7 +165,7 @@ public final class c {
       rightTop = a(right, top + i, right - i, top);
     }
     if (rightTop == null) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint rightBottom = null;
@@ -172,7 +173,7 @@ public final class c {
       rightBottom = a(right, bottom - i, right - i, bottom);
     }
     if (rightBottom == null) {
-      throw NotFoundException.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     return a(rightBottom, leftBottom, rightTop, leftTop);
@@ -189,7 +190,7 @@ public final class c {
     for (int i = 0; i < dist; i++) {
       int x = MathUtils.round(startX + (i * xStep));
       int y = MathUtils.round(startY + (i * yStep));
-      if (c.a(x, y)) {
+      if (c.get(x, y)) {
         return new ResultPoint(x, y);
       }
     }
@@ -198,14 +199,14 @@ public final class c {
 
   private ResultPoint[] a(ResultPoint rightBottom, ResultPoint leftBottom, ResultPoint rightTop,
       ResultPoint leftTop) {
-    float rbX = rightBottom.a();
-    float rbY = rightBottom.b();
-    float lbX = leftBottom.a();
-    float lbY = leftBottom.b();
-    float rtX = rightTop.a();
-    float rtY = rightTop.b();
-    float ltX = leftTop.a();
-    float ltY = leftTop.b();
+    float rbX = rightBottom.getX();
+    float rbY = rightBottom.getY();
+    float lbX = leftBottom.getX();
+    float lbY = leftBottom.getY();
+    float rtX = rightTop.getX();
+    float rtY = rightTop.getY();
+    float ltX = leftTop.getX();
+    float ltY = leftTop.getY();
 
     // Each point moves one unit, with directions set by which half of e rbX lies in. Order: lt,
     // lb, rt, rb.
@@ -233,13 +234,13 @@ public final class c {
   private boolean a(int start, int end, int fixed, boolean horizontal) {
     if (horizontal) {
       for (int x = start; x <= end; x++) {
-        if (c.a(x, fixed)) {
+        if (c.get(x, fixed)) {
           return true;
         }
       }
     } else {
       for (int y = start; y <= end; y++) {
-        if (c.a(fixed, y)) {
+        if (c.get(fixed, y)) {
           return true;
         }
       }

@@ -27,11 +27,11 @@ public class AdBannerAdapter extends BaseAdapter {
 
     private List<LsesActivity> activities = new ArrayList<LsesActivity>();
 
-    private net.tsz.afinal.a_2 imageLoader;
+    private net.tsz.afinal.FinalBitmap imageLoader;
 
     public AdBannerAdapter(Context context) {
         this.context = context;
-        imageLoader = net.tsz.afinal.a_2.a(context);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(context);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class AdBannerAdapter extends BaseAdapter {
             holder.image2.setLayoutParams(params2);
             holder.image3.setLayoutParams(params2);
 
-            imageLoader.a(holder.image1, activities.get(0).getStatus());
-            imageLoader.a(holder.image2, activities.get(1).getStatus());
-            imageLoader.a(holder.image3, activities.get(2).getStatus());
+            imageLoader.display(holder.image1, activities.get(0).getStatus());
+            imageLoader.display(holder.image2, activities.get(1).getStatus());
+            imageLoader.display(holder.image3, activities.get(2).getStatus());
 
         }
         return convertView;

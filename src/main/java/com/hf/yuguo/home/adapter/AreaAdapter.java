@@ -67,7 +67,7 @@ public class AreaAdapter extends BaseAdapter {
         viewHolder.hasChild.setVisibility(View.VISIBLE);
         // Only displayType 0 fills the count. Other types leave the count view as inflated.
         if (displayType == 0) {
-            viewHolder.count.setText(areas.get(position).getCount() + "");
+            viewHolder.count.setText(areas.get(position).getShopCount() + "");
         }
         // With showImage the area image is loaded from the image host. Otherwise the image view is
         // set to GONE and takes no space.

@@ -67,22 +67,22 @@ public class CommentAdapter extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		if (comments != null && comments.size() > 0) {
-			holder.nickname.setText(comments.get(position).getUserName());
-			holder.content.setText(comments.get(position).getAvatarUrl());
+			holder.nickname.setText(comments.get(position).getNickName());
+			holder.content.setText(comments.get(position).getComment());
 			// Keeps only the text before the first space. A value with no space is shown whole.
-			holder.time.setText(comments.get(position).getContent().split(" ")[0]);
+			holder.time.setText(comments.get(position).getCommentTime().split(" ")[0]);
 
 			imageLoader.display(holder.headImage, comments.get(position)
-					.getCommentId());
+					.getHeadIco());
 			// Float.parseFloat throws on empty or non-numeric text.
 			holder.ratingBar.setRating(Float.parseFloat(comments.get(position)
-					.getCreateTime()));
+					.getCommentLevel()));
 			// Null and the literal "null" hide the image grid. Otherwise each semicolon-separated
 			// name becomes a full URL, so "a.jpg;b.jpg" gives two images.
-			if(comments.get(position).getScore() != null && !comments.get(position).getScore().equals("null")){
+			if(comments.get(position).getCommentImages() != null && !comments.get(position).getCommentImages().equals("null")){
 				List<String> urlList = new LinkedList<String>();
 				holder.imageGrid.setVisibility(View.VISIBLE);
-				String[] imgUrls = comments.get(position).getScore().split(";");
+				String[] imgUrls = comments.get(position).getCommentImages().split(";");
 				// A first entry of "null" skips building the grid adapter.
 				if(!"null".equals(imgUrls[0])){
 					List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();

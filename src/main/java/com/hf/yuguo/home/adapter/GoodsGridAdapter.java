@@ -23,7 +23,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 
     public static final int PAGE_SIZE = 10; // 每页显示的最大的数量
 
-    private net.tsz.afinal.a_2 imageLoader;
+    private net.tsz.afinal.FinalBitmap imageLoader;
 
     /**
      * @param goods
@@ -35,7 +35,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         this.context = context;
         // The page is copied into a new list, so later changes to the caller's list are not shown.
         this.goods = new ArrayList<MallGoodsClass>();
-        imageLoader = net.tsz.afinal.a_2.a(context);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(context);
         // 1.计算当前页的开始位置
         int begin = page * PAGE_SIZE;
         int end = begin + PAGE_SIZE;
@@ -74,9 +74,9 @@ public class GoodsGridAdapter extends BaseAdapter {
         }
         // 设置数据
         if (goods != null && goods.size() > 0) {
-            holder.title.setText(goods.get(position).getName());
-            imageLoader.a(holder.icon, "https://images.example/"
-                    + goods.get(position).getImagePath());
+            holder.title.setText(goods.get(position).getClassName());
+            imageLoader.display(holder.icon, "https://images.example/"
+                    + goods.get(position).getImageUrl());
         }
         return convertView;
     }

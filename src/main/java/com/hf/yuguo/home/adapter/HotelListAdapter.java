@@ -28,7 +28,7 @@ public class HotelListAdapter extends BaseAdapter{
     String checkInDay;
     String checkOutDay;
     String numBetweenDays;
-    private net.tsz.afinal.a_2 imageLoader;
+    private net.tsz.afinal.FinalBitmap imageLoader;
 
     public HotelListAdapter(Context context, List<LsesShops> hotels,
             String hotelId, String hotelName, String checkInDay,
@@ -42,7 +42,7 @@ public class HotelListAdapter extends BaseAdapter{
         this.checkInDay = checkInDay;
         this.checkOutDay = checkOutDay;
         this.numBetweenDays = numBetweenDays;
-        imageLoader = net.tsz.afinal.a_2.a(context);
+        imageLoader = net.tsz.afinal.FinalBitmap.create(context);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class HotelListAdapter extends BaseAdapter{
         String[] images = hotels.get(position).getShopImages().split(";");
         if (images.length > 0) {
             if("hundun".equals(hotels.get(position).getSource())){
-                imageLoader.a(holder.hotelImage, images[0]);
+                imageLoader.display(holder.hotelImage, images[0]);
             }else{
-                imageLoader.a(holder.hotelImage,
+                imageLoader.display(holder.hotelImage,
                         "https://images.example/" + images[0]);
             }
         }

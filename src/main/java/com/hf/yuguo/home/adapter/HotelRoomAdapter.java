@@ -70,13 +70,13 @@ public class HotelRoomAdapter extends BaseAdapter {
             holder = (RoomViewHolder) convertView.getTag();
         }
 
-        holder.roomName.setText(rooms.get(position).getRoomId());
+        holder.roomName.setText(rooms.get(position).getRoomName());
 
-        holder.price.setText(rooms.get(position).getRoomName());
+        holder.price.setText(rooms.get(position).getAmount());
 
-        // Only an area value of exactly "1" shows breakfast as included; null or any other value
+        // Only a breakfast value of exactly "1" shows breakfast as included; null or any other value
         // shows it as not included.
-        if("1".equals(rooms.get(position).getArea())){
+        if("1".equals(rooms.get(position).getBreakfast())){
             holder.breakfast.setText("含早餐");
         }else{
             holder.breakfast.setText("不含早餐");

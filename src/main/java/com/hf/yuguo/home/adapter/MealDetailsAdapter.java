@@ -60,10 +60,10 @@ public class MealDetailsAdapter extends BaseAdapter {
         if (meals != null && meals.size() > 0) {
             JSONArray mealArray = new JSONArray();
             List<MealDetails> mealList = new ArrayList<MealDetails>();
-            // getMealsJson must be a JSON array of objects, and each object must hold cntName,
+            // getContent must be a JSON array of objects, and each object must hold cntName,
             // cntPrice, cntUnit and cntCount. Parsing runs on every bind, so scrolling back parses
             // the same text again.
-            mealArray = JSONArray.fromObject(meals.get(position).getMealsJson());     //套餐的JSON转化为JSONArray
+            mealArray = JSONArray.fromObject(meals.get(position).getContent());     //套餐的JSON转化为JSONArray
             for (int j = 0; j < mealArray.size(); j++) {
                 JSONObject jb = new JSONObject();
                 MealDetails mealDetails = new MealDetails();
@@ -74,7 +74,7 @@ public class MealDetailsAdapter extends BaseAdapter {
                 mealDetails.setCount(jb.getString("cntCount"));
                 mealList.add(mealDetails);
             }
-            mealDetailsViewHolder.className.setText(meals.get(position).getClassName());
+            mealDetailsViewHolder.className.setText(meals.get(position).getTcClassName());
             // A new MealItemAdapter is set on each bind, replacing whatever the recycled row
             // showed.
             MealItemAdapter mealItemAdapter = new MealItemAdapter(context,mealList);

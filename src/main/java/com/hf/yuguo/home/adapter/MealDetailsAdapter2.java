@@ -82,12 +82,12 @@ public class MealDetailsAdapter2 extends BaseAdapter{
 			}
 			
 			//套餐内容
-			if (!"".equals(meals.get(position).getTcContent()) && !"null".equals(meals.get(position).getTcContent())) {
+			if (!"".equals(meals.get(position).getClassList()) && !"null".equals(meals.get(position).getClassList())) {
 				List<MealDetails> mealDetails = new ArrayList<MealDetails>();
 				JSONArray jsonArray = new JSONArray();
-				// tcContent is a JSON array of objects. Each must have "tcClassName" and
+				// classList is a JSON array of objects. Each must have "tcClassName" and
 				// "content", or getString throws.
-				jsonArray = JSONArray.fromObject(meals.get(position).getTcContent());
+				jsonArray = JSONArray.fromObject(meals.get(position).getClassList());
 				for (int i = 0; i < jsonArray.size(); i++) {
 					JSONObject json = new JSONObject();
 					MealDetails meal = new MealDetails();

@@ -44,7 +44,7 @@ public class MerchantAttrAdapter extends BaseAdapter {
 		MerchantAttrViewHolder holder = new MerchantAttrViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_merchant_attr, null);
 		holder.name = (TextView) convertView.findViewById(R.id.tv_list_item);
-		holder.name.setText(attributes.get(position).getName());
+		holder.name.setText(attributes.get(position).getAttrName());
 		return convertView;
 	}
 	static class MerchantAttrViewHolder {

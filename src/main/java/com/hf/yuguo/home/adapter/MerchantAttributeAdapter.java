@@ -72,11 +72,11 @@ public class MerchantAttributeAdapter extends BaseAdapter {
 		}
 		if (attributes != null && attributes.size() > 0) {
 
-			holder.title.setText(attributes.get(position).getTitle());
-			// The URL is a fixed prefix plus imageUrl, so imageUrl must be a relative path.
+			holder.title.setText(attributes.get(position).getDicName());
+			// The URL is a fixed prefix plus remark, so remark must be a relative path.
 			imageLoader.display(holder.image,
 					"https://images.example/"+
-							attributes.get(position).getImageUrl());
+							attributes.get(position).getRemark());
 		}
 		return convertView;
 	}

@@ -83,13 +83,13 @@ public class MerchantCommentAdapter extends BaseAdapter {
 			viewHolder = (CommentViewHolder) convertView.getTag();
 		}
 		if(comments !=null && comments.size() > 0){
-			viewHolder.commentContent.setText(comments.get(position).getCommentContent());
+			viewHolder.commentContent.setText(comments.get(position).getComment());
 			viewHolder.commentTime.setText(comments.get(position).getCommentTime());
-			viewHolder.nickname.setText(comments.get(position).getNickname());
-			// score is parsed as a float and halved, so "8" shows 4 stars. A non-numeric score
+			viewHolder.nickname.setText(comments.get(position).getNickName());
+			// commentLevel is parsed as a float and halved, so "8" shows 4 stars. A non-numeric level
 			// throws NumberFormatException.
-			viewHolder.ratingBar.setRating(Float.parseFloat(comments.get(position).getScore())/2);
-			imageLoader.display(viewHolder.headImage, comments.get(position).getHeadImage());
+			viewHolder.ratingBar.setRating(Float.parseFloat(comments.get(position).getCommentLevel())/2);
+			imageLoader.display(viewHolder.headImage, comments.get(position).getHeadIco());
 			// 添加评论图片
 			String[] commentImg=comments.get(position).getCommentImages().split(";");
 			List<String> imagesUrl=new LinkedList<String>();

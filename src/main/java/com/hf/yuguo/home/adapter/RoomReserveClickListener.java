@@ -40,10 +40,10 @@ class RoomReserveClickListener implements View.OnClickListener{
             intent.putExtra("checkInDay", adapter.checkInDay);
             intent.putExtra("checkOutDay", adapter.checkOutDay);
             intent.putExtra("numBetweenDays", adapter.numBetweenDays);
-            intent.putExtra("price", adapter.rooms.get(position).getRoomName());
-            intent.putExtra("roomTypeCode", adapter.rooms.get(position).getPrice());
-            intent.putExtra("roomName", adapter.rooms.get(position).getRoomId());
-            intent.putExtra("breakfast", adapter.rooms.get(position).getArea());
+            intent.putExtra("price", adapter.rooms.get(position).getAmount());
+            intent.putExtra("roomTypeCode", adapter.rooms.get(position).getRoomTypeCode());
+            intent.putExtra("roomName", adapter.rooms.get(position).getRoomName());
+            intent.putExtra("breakfast", adapter.rooms.get(position).getBreakfast());
             intent.putExtra("id", adapter.hotelId);
             adapter.context.startActivity(intent);
         }

@@ -31,7 +31,7 @@ public class ShopListAdapter4 extends BaseAdapter {
     Context context;
     private LsesActivity activity;
     boolean finishOnClick;
-    private net.tsz.afinal.a_2 imageLoader;
+    private net.tsz.afinal.FinalBitmap imageLoader;
 
     public ShopListAdapter4(Context context, boolean finishOnClick) {
         shops = new ArrayList<LsesShops>();
@@ -39,7 +39,7 @@ public class ShopListAdapter4 extends BaseAdapter {
         this.finishOnClick = finishOnClick;
         // The application context is passed to the loader, while row inflation and clicks use the
         // given context.
-        imageLoader = net.tsz.afinal.a_2.a(context.getApplicationContext());
+        imageLoader = net.tsz.afinal.FinalBitmap.create(context.getApplicationContext());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ShopListAdapter4 extends BaseAdapter {
 
             // Loads the part before the first ';'; for "a.jpg;b.jpg" this is a.jpg. shopImages
             // must not be null.
-            imageLoader.a(holder.icon, "https://images.example/"
+            imageLoader.display(holder.icon, "https://images.example/"
                     + shops.get(position).getShopImages().split(";")[0]);
 
             holder.name.setText(shops.get(position).getName());

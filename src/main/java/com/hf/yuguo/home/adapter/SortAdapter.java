@@ -64,7 +64,7 @@ public class SortAdapter extends BaseAdapter implements ListAdapter {
 		TextView text = (TextView) view.findViewById(R.id.text);
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
 		TextView num = (TextView)view.findViewById(R.id.num);
-		text.setText(classes.get(position).getName());
+		text.setText(classes.get(position).getClassName());
 		//显示商品的数量
 		if( counts[position] != 0){
 			num.setVisibility(View.VISIBLE);

@@ -28,12 +28,12 @@ class CommentListCallback implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GoodsCommentVo vo = new GoodsCommentVo();
                     JSONObject obj = (JSONObject) jsonArray.opt(i);
-                    vo.setCreateTime(obj.getString("commentLevel"));
-                    vo.setAvatarUrl(obj.getString("comment"));
-                    vo.setCommentId("https://images.shop.example/" + obj.getString("imgHeadIco"));
-                    vo.setUserName(obj.getString("nickName"));
-                    vo.setContent(obj.getString("commentTime"));
-                    vo.setScore(obj.getString("images"));
+                    vo.setCommentLevel(obj.getString("commentLevel"));
+                    vo.setComment(obj.getString("comment"));
+                    vo.setHeadIco("https://images.shop.example/" + obj.getString("imgHeadIco"));
+                    vo.setNickName(obj.getString("nickName"));
+                    vo.setCommentTime(obj.getString("commentTime"));
+                    vo.setCommentImages(obj.getString("images"));
                     this.fragment.comments.add(vo);
                 }
                 this.fragment.showComments();

@@ -69,7 +69,7 @@ public class GoInternetRechargeFragment extends Fragment implements View.OnClick
 		for (int i = 0; i < amounts.length; i++) {
 			MallGoodsClass mgc = new MallGoodsClass();
 			mgc.setId("" + i);
-			mgc.setName(amounts[i]);
+			mgc.setClassName(amounts[i]);
 			goodsList.add(mgc);
 		}
 		goodsAdapter = new TeleChargeAdapter(getActivity(), goodsList, 1);

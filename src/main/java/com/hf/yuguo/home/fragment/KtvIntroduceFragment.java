@@ -56,12 +56,12 @@ public class KtvIntroduceFragment extends Fragment implements View.OnClickListen
 			// personalInfoFragment or signFragment is passed to it.
 			transaction = promotionActivity.fragmentManager().beginTransaction();
 			if (promotionActivity.signedUp) {
-				transaction.c(promotionActivity.personalInfoFragment);
+				transaction.show(promotionActivity.personalInfoFragment);
 			} else {
-				transaction.c(promotionActivity.signFragment);
+				transaction.show(promotionActivity.signFragment);
 			}
-			transaction.b(promotionActivity.introduceFragment);
-			transaction.h();
+			transaction.hide(promotionActivity.introduceFragment);
+			transaction.commit();
 			break;
 
 		default:

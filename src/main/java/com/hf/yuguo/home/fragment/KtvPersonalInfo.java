@@ -80,9 +80,9 @@ public class KtvPersonalInfo extends Fragment implements View.OnClickListener{
 		switch(view.getId()) {
 		case R.id.ktv_change_info:
 			fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.b(activity.personalInfoFragment);
-			fragmentTransaction.c(activity.signFragment);
-			fragmentTransaction.h();
+			fragmentTransaction.hide(activity.personalInfoFragment);
+			fragmentTransaction.show(activity.signFragment);
+			fragmentTransaction.commit();
 			break;
 		}
 	}

@@ -9,16 +9,16 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class KtvSignImageCacheAdapter implements ImageLoader.ImageCache {
     final KtvSignFragment fragment;
-    final android.support.v4.l.j cache;
+    final android.support.v4.util.LruCache cache;
 
-    KtvSignImageCacheAdapter(KtvSignFragment fragment2, android.support.v4.l.j cache2) {
+    KtvSignImageCacheAdapter(KtvSignFragment fragment2, android.support.v4.util.LruCache cache2) {
         fragment = fragment2;
         cache = cache2;
     }
 
     @Override
     public void putBitmap(String key, Bitmap value) {
-        cache.a(key, value);
+        cache.put(key, value);
     }
 
     /**
@@ -26,6 +26,6 @@ class KtvSignImageCacheAdapter implements ImageLoader.ImageCache {
      */
     @Override
     public Bitmap getBitmap(String key) {
-        return (Bitmap) cache.a(key);
+        return (Bitmap) cache.get(key);
     }
 }

@@ -9,16 +9,16 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class LruImageCacheAdapter implements ImageLoader.ImageCache {
     final KtvPersonalInfo info;
-    final android.support.v4.l.j cache;
+    final android.support.v4.util.LruCache cache;
 
-    LruImageCacheAdapter(KtvPersonalInfo info2, android.support.v4.l.j cache2) {
+    LruImageCacheAdapter(KtvPersonalInfo info2, android.support.v4.util.LruCache cache2) {
         info = info2;
         cache = cache2;
     }
 
     @Override
     public void putBitmap(String key, Bitmap value) {
-        cache.a(key, value);
+        cache.put(key, value);
     }
 
     /**
@@ -26,6 +26,6 @@ class LruImageCacheAdapter implements ImageLoader.ImageCache {
      */
     @Override
     public Bitmap getBitmap(String key) {
-        return (Bitmap) cache.a(key);
+        return (Bitmap) cache.get(key);
     }
 }

@@ -37,7 +37,7 @@ class MenuLoadCallback implements HttpRequestUtils.ResponseCallback {
                     this.fragment.currentGoods = new ArrayList();
                     MallGoodsClass mgc = new MallGoodsClass();
                     JSONObject obj = (JSONObject) jsonArray.opt(i);
-                    mgc.setClassId(obj.getString("classId"));
+                    mgc.setId(obj.getString("classId"));
                     mgc.setClassName(obj.getString("className"));
                     // Because of the skip, indexes in categories can differ from positions in the
                     // response.

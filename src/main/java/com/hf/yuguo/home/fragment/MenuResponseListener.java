@@ -35,7 +35,7 @@ class MenuResponseListener implements HttpRequestUtils.ResponseCallback {
                 this.fragment.goods = new ArrayList<>();
                 MallGoodsClass category = new MallGoodsClass();
                 JSONObject categoryJson = (JSONObject) menuGoodsList.opt(i);
-                category.setClassId(categoryJson.getString("classId"));
+                category.setId(categoryJson.getString("classId"));
                 category.setClassName(categoryJson.getString("className"));
                 JSONArray goodsList = categoryJson.getJSONArray("lsesGoodsList");
                 for (int j = 0; j < goodsList.length(); j++) {

@@ -20,12 +20,12 @@ class SignUpResponseHandler implements HttpRequestUtils.ResponseCallback {
                 // The user is marked as signed up before the toast and the fragment switch.
                 fragment.activity.hasSignedUp = true;
                 fragment.toaster.showToast("报名成功！");
-                fragment.fragmentTransaction = fragment.activity.k().a();
-                fragment.fragmentTransaction.c(fragment.activity.infoFragment);
+                fragment.fragmentTransaction = fragment.activity.getSupportFragmentManager().beginTransaction();
+                fragment.fragmentTransaction.show(fragment.activity.infoFragment);
                 fragment.activity.infoFragment.onHiddenChanged(true);
-                fragment.fragmentTransaction.b(fragment.activity.signFragment);
-                fragment.fragmentTransaction.b(fragment.activity.mainFragment);
-                fragment.fragmentTransaction.h();
+                fragment.fragmentTransaction.hide(fragment.activity.signFragment);
+                fragment.fragmentTransaction.hide(fragment.activity.mainFragment);
+                fragment.fragmentTransaction.commit();
                 // Returning here makes sure the failure toast below shows only for a flag that is
                 // not "true".
                 return;

@@ -72,9 +72,9 @@ public class BrowseHistoryAdapter extends BaseAdapter {
 			holder = (BrowseHistoryViewHolder) convertView.getTag();
 		}
 		// 设置数据
-		imageLoader.display(holder.icon, items.get(position).b());
-		holder.name.setText(items.get(position).c());
-		holder.price.setText(items.get(position).d());
+		imageLoader.display(holder.icon, items.get(position).getItemName());
+		holder.name.setText(items.get(position).getImageUrl());
+		holder.price.setText(items.get(position).getBrowseTime());
 		return convertView;
 	}
 

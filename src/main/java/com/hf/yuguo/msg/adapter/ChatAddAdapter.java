@@ -59,10 +59,10 @@ public class ChatAddAdapter extends BaseAdapter {
 			holder = (ChatAddViewHolder) convertView.getTag();
 		}
 		// 设置数据
-		holder.image.setImageResource(items.get(position).a());
+		holder.image.setImageResource(items.get(position).getViewType());
 		// Image and name are both set on every call, so a recycled cell shows only the current
 		// item.
-		holder.name.setText(items.get(position).b());
+		holder.name.setText(items.get(position).getTitle());
 		return convertView;
 	}
 

@@ -60,7 +60,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// The type comes from each message and must lie in 0..6, because ListView sizes its
 		// recycled-view pools from getViewTypeCount.
-		return messages.get(position).g();
+		return messages.get(position).getMsgType();
 	}
 
 	@Override
@@ -234,9 +234,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		switch (type) {
 		case 2:
 			// The bitmap is decoded and the view resized only when a file exists at this path.
-			if (new File(message.c()).exists()) {
+			if (new File(message.getContent()).exists()) {
 				// 图片内容
-				Bitmap bitmap = decodeSampledBitmap(message.c(),
+				Bitmap bitmap = decodeSampledBitmap(message.getContent(),
 						sendImageViewHolder.image);
 				sendImageViewHolder.image.setImageBitmap(bitmap);
 				// Width is the screen width minus 146 dp, and height keeps the bitmap's aspect
@@ -253,13 +253,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 				sendImageViewHolder.image.setLayoutParams(params);
 			}
 			// 创建时间
-			sendImageViewHolder.createTime.setText(messages.get(position).f());
+			sendImageViewHolder.createTime.setText(messages.get(position).getDateString());
 			break;
 
 		case 0:
-			if (new File(message.c()).exists()) {
+			if (new File(message.getContent()).exists()) {
 				// 图片内容
-				Bitmap bitmap = decodeSampledBitmap(message.c(),
+				Bitmap bitmap = decodeSampledBitmap(message.getContent(),
 						receiveImageViewHolder.image);
 				receiveImageViewHolder.image.setImageBitmap(bitmap);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -272,21 +272,21 @@ public class ChatMessageAdapter extends BaseAdapter {
 			}
 			// 创建时间
 			receiveImageViewHolder.createTime
-					.setText(messages.get(position).f());
+					.setText(messages.get(position).getDateString());
 			break;
 
 		case 3:
 			// 文本内容
-			sendViewHolder.text.setText(messages.get(position).b());
+			sendViewHolder.text.setText(messages.get(position).getReceiverId());
 			// 创建时间
-			sendViewHolder.createTime.setText(messages.get(position).f());
+			sendViewHolder.createTime.setText(messages.get(position).getDateString());
 			break;
 
 		case 1:
 			// 文本内容
-			receiveViewHolder.text.setText(messages.get(position).b());
+			receiveViewHolder.text.setText(messages.get(position).getReceiverId());
 			// 创建时间
-			receiveViewHolder.createTime.setText(messages.get(position).f());
+			receiveViewHolder.createTime.setText(messages.get(position).getDateString());
 			break;
 
 		case 4:
@@ -295,11 +295,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			orderViewHolder.image.setLayoutParams(orderParams);
 
 			// 订单号
-			orderViewHolder.text.setText(messages.get(position).b());
+			orderViewHolder.text.setText(messages.get(position).getReceiverId());
 			// 订单金额
-			orderViewHolder.price.setText(messages.get(position).d());
+			orderViewHolder.price.setText(messages.get(position).getExtra());
 			// 创建时间
-			orderViewHolder.createTime.setText(messages.get(position).f());
+			orderViewHolder.createTime.setText(messages.get(position).getDateString());
 			break;
 
 		case 5:
@@ -307,11 +307,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			RelativeLayout.LayoutParams browseParams = createThumbnailParams();
 			browseViewHolder.image.setLayoutParams(browseParams);
 			// Only browse rows load their thumbnail through the loader. Order rows are just sized.
-			imageLoader.display(browseViewHolder.image, message.c());
+			imageLoader.display(browseViewHolder.image, message.getContent());
 			// 商品名称
-			browseViewHolder.text.setText(messages.get(position).b());
+			browseViewHolder.text.setText(messages.get(position).getReceiverId());
 			// 商品价格
-			browseViewHolder.price.setText(messages.get(position).d());
+			browseViewHolder.price.setText(messages.get(position).getExtra());
 			break;
 
 		default:

@@ -86,21 +86,21 @@ public class CouponOrderAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		// 设置数据
-		holder.date.setText(items.get(position).b());
-		holder.title.setText(items.get(position).c());
+		holder.date.setText(items.get(position).getTitle());
+		holder.title.setText(items.get(position).getSubtitle());
 		
 		//显示未读
-		if("1".equals(items.get(position).i())){
+		if("1".equals(items.get(position).getRemark())){
 			holder.unreadDot.setVisibility(View.VISIBLE);
 		}
 		
 		if (type.equals("COUPON")) {
-			imageLoader.display(holder.image, items.get(position).d());
-			holder.content.setText(items.get(position).f());
+			imageLoader.display(holder.image, items.get(position).getIconUrl());
+			holder.content.setText(items.get(position).getCount());
 		} else {
 			// The first digit run in the text is passed to highlightText, and an empty string is
 			// passed when there are no digits.
-			TextViewUtil.highlightText(holder.content, items.get(position).f(), extractFirstNumber(items.get(position).f()), "");
+			TextViewUtil.highlightText(holder.content, items.get(position).getCount(), extractFirstNumber(items.get(position).getCount()), "");
 		}
 		return view;
 	}

@@ -66,9 +66,9 @@ public class MsgMainListAdapter extends BaseAdapter {
 			holder = (MsgMainListViewHolder) convertView.getTag();
 		}
 		// 设置数据
-		imageLoader.display(holder.icon, items.get(position).c());
-		holder.type.setText(items.get(position).b());
-		holder.content.setText(items.get(position).e());
+		imageLoader.display(holder.icon, items.get(position).getIcon());
+		holder.type.setText(items.get(position).getType());
+		holder.content.setText(items.get(position).getContent());
 		return convertView;
 	}
 

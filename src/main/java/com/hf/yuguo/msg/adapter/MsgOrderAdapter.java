@@ -66,15 +66,15 @@ public class MsgOrderAdapter extends BaseAdapter {
 			holder = (MsgOrderViewHolder) convertView.getTag();
 		}
 		// 加载ICON
-		String iconUrl = items.get(position).d();
+		String iconUrl = items.get(position).getStatus();
 		// The icon is requested on every bind, so a recycled row does not keep the last item's
 		// image request.
 		imageLoader.display(holder.icon, iconUrl);
-		holder.id.setText(items.get(position).a());
+		holder.id.setText(items.get(position).getOrderId());
 		// The currency sign is added here in front of the value, so an empty value still shows
 		// "￥".
-		holder.sum.setText("￥" + items.get(position).b());
-		holder.timestamp.setText(items.get(position).c());
+		holder.sum.setText("￥" + items.get(position).getProductName());
+		holder.timestamp.setText(items.get(position).getPrice());
 		return convertView;
 	}
 

@@ -71,15 +71,15 @@ public class MsgUserListAdapter extends BaseAdapter {
 			holder = (MsgUserListViewHolder) convertView.getTag();
 		}
 		// 设置数据
-		holder.name.setText(items.get(position).b());
-		holder.shop.setText(items.get(position).c());
+		holder.name.setText(items.get(position).getNickName());
+		holder.shop.setText(items.get(position).getRemark());
 
-		holder.lastMsg.setText(items.get(position).e());
-		holder.lastMsgTime.setText(items.get(position).f());
+		holder.lastMsg.setText(items.get(position).getAddress());
+		holder.lastMsgTime.setText(items.get(position).getGender());
 
 		// The avatar load starts on every bind, after the text is set, so a recycled row requests
 		// the current item's image.
-		imageLoader.display(holder.avatar, items.get(position).d());
+		imageLoader.display(holder.avatar, items.get(position).getHeadIcon());
 		return convertView;
 	}
 

@@ -66,11 +66,11 @@ public class PopupMsgListAdapter extends BaseAdapter {
 		}
 		// 设置数据
 		// 加载ICON
-		String iconUrl = items.get(position).d();
+		String iconUrl = items.get(position).getHeadIcon();
 		// The icon load starts on every bind, so a recycled row requests the current item's icon.
 		// Only the icon and the name are shown in this popup.
 		imageLoader.display(holder.icon, iconUrl);
-		holder.name.setText(items.get(position).b());
+		holder.name.setText(items.get(position).getNickName());
 		return convertView;
 	}
 

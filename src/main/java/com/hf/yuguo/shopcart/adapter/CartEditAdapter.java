@@ -77,8 +77,8 @@ public class CartEditAdapter extends BaseAdapter {
 		} else {
 			holder = (EditHolder) view.getTag();
 		}
-		holder.nameView.setText(items.get(position).getSpecification());
-		holder.priceView.setText(items.get(position).getBrand());
+		holder.nameView.setText(items.get(position).getName());
+		holder.priceView.setText(items.get(position).getAppPrice());
 		// This runs while the recycled row's old listener, with its old position, is still
 		// attached.
 		holder.checkBox.setChecked(items.get(position).getSelected());
@@ -94,12 +94,12 @@ public class CartEditAdapter extends BaseAdapter {
 			}
 		});
 		// The image is loaded from the product's getShopId value.
-		ImageLoader.getInstance().displayImage(items.get(position).getShopId(), holder.image);
+		ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(), holder.image);
 		holder.nameView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context,GoodsDetailsActivity.class);
-				i.putExtra("goodsId",items.get(position).getOriginalPrice());
+				i.putExtra("goodsId",items.get(position).getGoodsId());
 				// Needed when the context is not an Activity; without it startActivity throws.
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
@@ -109,7 +109,7 @@ public class CartEditAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context,GoodsDetailsActivity.class);
-				i.putExtra("goodsId",items.get(position).getOriginalPrice());
+				i.putExtra("goodsId",items.get(position).getGoodsId());
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}

@@ -124,17 +124,17 @@ public class CartListAdapter extends BaseAdapter {
 			public void onIndexSelected(final int index) {
 				// goodsId is a shared field. It holds the product touched most recently, and the
 				// dialog's OK button reads it later.
-				goodsId = products.get(position).getOriginalPrice();
-				products.get(position).setCount(index);
+				goodsId = products.get(position).getGoodsId();
+				products.get(position).setNumber(index);
 				products.get(position).setSelected(true);
 				if (listener != null) {
 					listener.onRangeChanged(position, index);
 				}
 				// The local count keeps the raw index, but the server gets it capped at
-				// getSortOrder. For example, index 5 with getSortOrder 3 stores 5 and sends "3".
+				// getStoreNum. For example, index 5 with getStoreNum 3 stores 5 and sends "3".
 				int num = index;
-				if (products.get(position).getSortOrder() < num){
-					num = products.get(position).getSortOrder();
+				if (products.get(position).getStoreNum() < num){
+					num = products.get(position).getStoreNum();
 				}
 				updateGoodsStatus(goodsId,""+num);
 				notifyDataSetChanged();
@@ -145,15 +145,15 @@ public class CartListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Must be set before showEditDialog, because the OK handler sends this field
 				// rather than the product at `position`.
-				goodsId = products.get(position).getOriginalPrice();
+				goodsId = products.get(position).getGoodsId();
 				showEditDialog(position);
 			}
 		});
-		holder.nameView.setText(products.get(position).getSpecification());
-		holder.priceView.setText(products.get(position).getBrand());
-		if (products.get(position).getImageUrl() != null && !"".equals(products.get(position).getImageUrl())) {
+		holder.nameView.setText(products.get(position).getName());
+		holder.priceView.setText(products.get(position).getAppPrice());
+		if (products.get(position).getGoodsProperty() != null && !"".equals(products.get(position).getGoodsProperty())) {
 			holder.remindLayout.setVisibility(View.VISIBLE);
-			holder.remindView.setText(products.get(position).getImageUrl());
+			holder.remindView.setText(products.get(position).getGoodsProperty());
 		} else {
 			holder.remindLayout.setVisibility(View.GONE);
 		}
@@ -171,9 +171,9 @@ public class CartListAdapter extends BaseAdapter {
 					}
 					// Checking sends the current count. Unchecking sends an empty goodsNum.
 					if (isChecked){
-						updateGoodsStatus(products.get(position).getOriginalPrice(),""+products.get(position).getCount());
+						updateGoodsStatus(products.get(position).getGoodsId(),""+products.get(position).getNumber());
 					}else{
-						updateGoodsStatus(products.get(position).getOriginalPrice(),"");
+						updateGoodsStatus(products.get(position).getGoodsId(),"");
 					}
 
 					notifyDataSetChanged();
@@ -181,9 +181,9 @@ public class CartListAdapter extends BaseAdapter {
 
 			}
 		});
-		// A getSortOrder of 0 or less counts as out of stock. The quantity editor is hidden and
+		// A getStoreNum of 0 or less counts as out of stock. The quantity editor is hidden and
 		// the check box disabled.
-		if (1 > products.get(position).getSortOrder()) {
+		if (1 > products.get(position).getStoreNum()) {
 			//当没货的时候，设置NumEditText隐藏
 			holder.numEdit.setVisibility(View.GONE);
 			// This unchecks only the view. The model's selected flag stays as it was, because the
@@ -194,19 +194,19 @@ public class CartListAdapter extends BaseAdapter {
 		} else {
 			//显示当前设置的选择的数量和最大可设数量
 			holder.numEdit.setVisibility(View.VISIBLE);
-			holder.numEdit.setNum(products.get(position).getCount());
-			holder.numEdit.setMaxNum(products.get(position).getSortOrder());
+			holder.numEdit.setNum(products.get(position).getNumber());
+			holder.numEdit.setMaxNum(products.get(position).getStoreNum());
 			holder.checkBox.setEnabled(true);
 			holder.noStoreText.setVisibility(View.GONE);
 		}
 
-		this.bitmapUtils.display(holder.image, products.get(position).getShopId());
+		this.bitmapUtils.display(holder.image, products.get(position).getImageUrl());
 
 		holder.nameView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, GoodsDetailsActivity.class);
-				i.putExtra("goodsId", products.get(position).getOriginalPrice());
+				i.putExtra("goodsId", products.get(position).getGoodsId());
 				context.startActivity(i);
 			}
 		});
@@ -214,7 +214,7 @@ public class CartListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, GoodsDetailsActivity.class);
-				i.putExtra("goodsId", products.get(position).getOriginalPrice());
+				i.putExtra("goodsId", products.get(position).getGoodsId());
 				context.startActivity(i);
 			}
 		});
@@ -249,7 +249,7 @@ public class CartListAdapter extends BaseAdapter {
 
 	private void showEditDialog(final int position) {
 		// The dialog starts from the product's stored count.
-		selectedNum = products.get(position).getCount();
+		selectedNum = products.get(position).getNumber();
 		if (null == editDialog) {
 			editDialog = new Dialog(context, R.style.MyDialog);
 			View dialogView = View.inflate(context, R.layout.dialog_edit_cart_num, null);
@@ -267,9 +267,9 @@ public class CartListAdapter extends BaseAdapter {
 		}
 
 		dialogNumEdit.setNum(selectedNum);
-		dialogNumEdit.setMaxNum(products.get(position).getSortOrder());
+		dialogNumEdit.setMaxNum(products.get(position).getStoreNum());
 		dialogCount.setText(String.valueOf(selectedNum));
-		dialogPrice.setText(products.get(position).getBrand());
+		dialogPrice.setText(products.get(position).getAppPrice());
 
 		dialogNumEdit.setNumChangedListener(new IndexListener() {
 			@Override
@@ -292,14 +292,14 @@ public class CartListAdapter extends BaseAdapter {
 				// An empty input does nothing and leaves the dialog open.
 				if (!dialogNumEdit.isEmpty()) {
 					selectedNum = dialogNumEdit.getNum();
-					products.get(position).setCount(selectedNum);
+					products.get(position).setNumber(selectedNum);
 					products.get(position).setSelected(true);
 
 
 					// Same cap as the inline editor: the stored count stays uncapped, and only the
-					// sent number is limited to getSortOrder.
-					if (products.get(position).getSortOrder() < selectedNum) {
-						selectedNum = products.get(position).getSortOrder();
+					// sent number is limited to getStoreNum.
+					if (products.get(position).getStoreNum() < selectedNum) {
+						selectedNum = products.get(position).getStoreNum();
 					}
 					updateGoodsStatus(goodsId, "" + selectedNum);
 

@@ -53,7 +53,7 @@ public class CategoryAdapter extends BaseAdapter {
         TextView textView = (TextView) view.findViewById(R.id.text);
 
         selectedIndex = position;
-        textView.setText(categories.get(selectedIndex).getName());
+        textView.setText(categories.get(selectedIndex).getClassName());
 
         if (position == TabActivitySort.selectedPosition) {
             view.setBackgroundResource(R.drawable.sort_leftlist_pressed);

@@ -63,7 +63,7 @@ public class GoodsDetailsAdapter extends BaseAdapter {
 
 		if (goodsList != null && goodsList.size() > 0) {
 			holder.tag.setText(goodsList.get(position).getName());
-			holder.price.setText("￥" + goodsList.get(position).getPrice());
+			holder.price.setText("￥" + goodsList.get(position).getAppPrice());
 
 			// Only the literal string "null" maps to 0. For example, a rate of "98" shows as
 			// 好评98%.
@@ -73,14 +73,14 @@ public class GoodsDetailsAdapter extends BaseAdapter {
 				holder.commentRate.setText("好评" + goodsList.get(position).getCommentRate() + "%");
 			}
 
-			if ("null".equals(goodsList.get(position).getCommentCount())) {
+			if ("null".equals(goodsList.get(position).getCommentPeoCount())) {
 				holder.commentCount.setText("评论:" + "0人");
 			} else {
 				// For example, a count of "12" shows as 评论:12人.
-				holder.commentCount.setText("评论:" + goodsList.get(position).getCommentCount() + "人");
+				holder.commentCount.setText("评论:" + goodsList.get(position).getCommentPeoCount() + "人");
 			}
 
-			ImageLoader.getInstance().displayImage("https://img.shop.example/" + goodsList.get(position).getImage(), holder.image);
+			ImageLoader.getInstance().displayImage("https://img.shop.example/" + goodsList.get(position).getImageUrl(), holder.image);
 		}
 
 		// Rebound on every bind and outside the data check, so a recycled row always opens the

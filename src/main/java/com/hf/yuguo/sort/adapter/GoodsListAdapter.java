@@ -67,8 +67,8 @@ public class GoodsListAdapter extends BaseAdapter {
 
 		if (goodsList != null && goodsList.size() > 0) {
 			holder.name.setText(toHalfWidth(goodsList.get(position).getName()));
-			holder.price.setText("￥" + goodsList.get(position).getPrice());
-			ImageLoader.getInstance().displayImage("https://img.shop.example/" + goodsList.get(position).getImage(), holder.image);
+			holder.price.setText("￥" + goodsList.get(position).getAppPrice());
+			ImageLoader.getInstance().displayImage("https://img.shop.example/" + goodsList.get(position).getImageUrl(), holder.image);
 			
 			// A null rate and the literal string "null" both show as "0".
 			if("null".equals(goodsList.get(position).getCommentRate()) || goodsList.get(position).getCommentRate() == null){
@@ -78,10 +78,10 @@ public class GoodsListAdapter extends BaseAdapter {
 			}
 			
 			// The same rule applies to the comment count.
-			if("null".equals(goodsList.get(position).getCommentCount()) || goodsList.get(position).getCommentCount() == null){
+			if("null".equals(goodsList.get(position).getCommentPeoCount()) || goodsList.get(position).getCommentPeoCount() == null){
 				holder.commentCount.setText("0");
 			}else{
-				holder.commentCount.setText(goodsList.get(position).getCommentCount());	
+				holder.commentCount.setText(goodsList.get(position).getCommentPeoCount());	
 			}
 		}
 

@@ -59,7 +59,7 @@ public class GoodsSortAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String icon = goodsSorts.get(position).getImageUrl();
+		String icon = goodsSorts.get(position).getSortIcon();
 		ImageLoader.getInstance().displayImage(icon, holder.image);
 		holder.name.setText(goodsSorts.get(position).getName());
 		return convertView;

@@ -71,9 +71,9 @@ public class GoodsSortGridAdapter extends BaseAdapter
 	    // Integer.parseInt throws NumberFormatException on a non-numeric sortId, so local mode
 	    // needs every sortId to hold a resource id.
 	    holder.image.setImageResource(Integer.parseInt(sorts.get(position)
-		    .getSortId()));
+		    .getId()));
 	}
-	holder.title.setText(sorts.get(position).getSortName());
+	holder.title.setText(sorts.get(position).getName());
 	return convertView;
     }
 

@@ -29,7 +29,7 @@ class GoodsSortItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
 	    long id) {
-	String sortId = ((GoodsSort) sorts.get(position)).getSortId();
+	String sortId = ((GoodsSort) sorts.get(position)).getId();
 	Intent intent = new Intent(adapter.context, SortDetailsActivity.class);
 	Bundle bundle = new Bundle();
 

@@ -70,7 +70,7 @@ public class GoodsSortListAdapter extends BaseAdapter
 
 	String className;
 	JSONArray array = new JSONArray();
-	className = classes.get(position).getChildClassJson();
+	className = classes.get(position).getGoodsClassVoList();
 	// Uses net.sf.json, not org.json. The JSON is parsed again on every bind, so scrolling repeats
 	// the work.
 	array = JSONArray.fromObject(className);
@@ -83,8 +83,8 @@ public class GoodsSortListAdapter extends BaseAdapter
 	    // Each icon URL is the image host prefix plus "classIcon".
 	    sort.setSortIcon("https://images.shop.example/"
 		    + object.getString("classIcon"));
-	    sort.setSortName(object.getString("className"));
-	    sort.setSortId(object.getString("id"));
+	    sort.setName(object.getString("className"));
+	    sort.setId(object.getString("id"));
 	    sorts.add(sort);
 	}
 

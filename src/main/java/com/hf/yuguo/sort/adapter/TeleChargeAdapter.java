@@ -64,7 +64,7 @@ public class TeleChargeAdapter extends BaseAdapter {
         selectedIndex = position;
 
         // Names are amounts with 元 appended, e.g. "50" shows as "50元".
-        textView.setText(values.get(TeleChargeAdapter.selectedIndex).getName() + "元");
+        textView.setText(values.get(TeleChargeAdapter.selectedIndex).getClassName() + "元");
 
         if (chargeType == 0) {
             if (position == TeleChargeFragment.selectedPosition) {

@@ -73,11 +73,11 @@ public class AssessedGoodsAdapter extends BaseAdapter {
 
         // The price must parse as a float or this throws NumberFormatException. For example,
         // "12.50" displays as "12.5".
-        float price = Float.parseFloat(goodsList.get(position).getPrice());
+        float price = Float.parseFloat(goodsList.get(position).getGoodsPrice());
         String orderId = goodsList.get(position).getOrderId();
         String goodsId = goodsList.get(position).getGoodsId();
 
-        holder.name.setText(goodsList.get(position).getGoodsName());
+        holder.name.setText(goodsList.get(position).getGoodsTitle());
         holder.price.setText("" + price);
 
         // Listeners are rebuilt on every bind so a recycled row carries the ids of its current
@@ -86,7 +86,7 @@ public class AssessedGoodsAdapter extends BaseAdapter {
         holder.assessButton.setOnClickListener(new AssessClickListener2(this, orderId, goodsId));
 
         // Each bind hands the recycled ImageView to the loader with the current item's URL.
-        imageLoader.display(holder.image, goodsList.get(position).getImageUrl());
+        imageLoader.display(holder.image, goodsList.get(position).getGoodsImage());
         return convertView;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.hf.yuguo.R;
-import com.hf.yuguo.selectImage.SelectImageStore;
+import com.hf.yuguo.photo.SelectedPhotos;
 import com.hf.yuguo.user.GoAssessActivity;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ class ConfirmDeleteImageListener implements DialogInterface.OnClickListener
         // Adapter data and the selected-image store are removed at the same index, so both lists
         // must stay in the same order.
         parent.owner.imageData.remove(parent.position);
-        SelectImageStore.selectedImages.remove(parent.position);
+        SelectedPhotos.paths.remove(parent.position);
         // 图片已满时没有添加按钮，删除后重新加上
         if (GoAssessActivity.imageLimitReached)
         {

@@ -70,14 +70,14 @@ public class CouponAdapter extends BaseAdapter {
 
 		// With status "1", a condition other than COUPON or CASH sets neither text, background nor
 		// colours. That row keeps whatever the recycled view last showed.
-		if ("1".equals(coupons.get(position).getStatus())) {
-			if ("COUPON".equals(coupons.get(position).getCondition())) {
+		if ("1".equals(coupons.get(position).getCouponStatus())) {
+			if ("COUPON".equals(coupons.get(position).getCouponType())) {
 				holder.typeLayout.setBackgroundResource(R.drawable.ic_coupon_yuguo);
 				holder.typeText.setText("与果券");
 				holder.moneyText.setTextColor(context.getResources().getColor(R.color.coupon_yuguo_tv));
 				holder.moneySumText.setTextColor(context.getResources().getColor(R.color.coupon_yuguo_tv));
 				holder.providerText.setTextColor(context.getResources().getColor(R.color.coupon_yuguo_tv));
-			} else if ("CASH".equals(coupons.get(position).getCondition())) {
+			} else if ("CASH".equals(coupons.get(position).getCouponType())) {
 				holder.typeLayout.setBackgroundResource(R.drawable.ic_coupon_cash);
 				holder.typeText.setText("现金卡券");
 				holder.moneyText.setTextColor(context.getResources().getColor(R.color.coupon_cash_tv));
@@ -85,9 +85,9 @@ public class CouponAdapter extends BaseAdapter {
 				holder.providerText.setTextColor(context.getResources().getColor(R.color.coupon_cash_tv));
 			}
 		} else {
-			if ("COUPON".equals(coupons.get(position).getCondition())) {
+			if ("COUPON".equals(coupons.get(position).getCouponType())) {
 				holder.typeText.setText("与果券");
-			} else if ("CASH".equals(coupons.get(position).getCondition())) {
+			} else if ("CASH".equals(coupons.get(position).getCouponType())) {
 				holder.typeText.setText("现金卡券");
 			}
 			// Non-active rows always get the grey background, even when the condition matched
@@ -98,10 +98,10 @@ public class CouponAdapter extends BaseAdapter {
 			holder.providerText.setTextColor(context.getResources().getColor(R.color.font_gray));
             holder.providerDescText.setTextColor(context.getResources().getColor(R.color.font_gray));
 		}
-		holder.moneySumText.setText(coupons.get(position).getCode());
-		holder.providerText.setText(coupons.get(position).getShopLogo());
-        holder.providerDescText.setText(coupons.get(position).getDescription());
-		holder.timeText.setText(coupons.get(position).getBeginTime() + "--" + coupons.get(position).getEndTime());
+		holder.moneySumText.setText(coupons.get(position).getCouponPrice());
+		holder.providerText.setText(coupons.get(position).getProvideName());
+        holder.providerDescText.setText(coupons.get(position).getUseDes());
+		holder.timeText.setText(coupons.get(position).getStartTime() + "--" + coupons.get(position).getExpireTime());
 
 		// A new listener is attached on every bind, so the tap follows the position this view
 		// shows now.

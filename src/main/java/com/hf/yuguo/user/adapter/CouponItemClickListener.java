@@ -20,7 +20,7 @@ class CouponItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if("1".equals(adapter.coupons.get(position).getStatus()))
+        if("1".equals(adapter.coupons.get(position).getCouponStatus()))
         {
             Intent intent = new Intent(adapter.context, CouponDetailsActivity.class);
             intent.putExtra("recordId", adapter.coupons.get(position).getCouponId());

@@ -73,11 +73,11 @@ public class GoodsWaitAssessAdapter extends BaseAdapter {
 
 		// The price must parse as a float: "12.5" shows "12.5", "12" shows "12.0". A non-numeric
 		// or null price throws here.
-		float price = Float.parseFloat(goods.get(position).getPrice());
+		float price = Float.parseFloat(goods.get(position).getGoodsPrice());
 		String orderId = goods.get(position).getOrderId();
 		String goodsId = goods.get(position).getGoodsId();
-		String goodsImgUrl = goods.get(position).getImgUrl();
-		holder.nameText.setText(goods.get(position).getGoodsName());
+		String goodsImgUrl = goods.get(position).getGoodsImage();
+		holder.nameText.setText(goods.get(position).getGoodsTitle());
 		holder.priceText.setText("" + price);
 		
 		// The listeners capture ids and the image URL as values, not the position.

@@ -63,10 +63,10 @@ public class InquiryAdapter extends BaseAdapter {
 
         // Four text fields come from each coupon. The code gets a leading "+", so code "5" shows
         // "+5".
-        holder.type.setText(coupons.get(position).getCondition());
-        holder.details.setText(coupons.get(position).getDescription());
-        holder.time.setText(coupons.get(position).getReceiveTime());
-        holder.num.setText("+" + coupons.get(position).getCode());
+        holder.type.setText(coupons.get(position).getCouponType());
+        holder.details.setText(coupons.get(position).getUseDes());
+        holder.time.setText(coupons.get(position).getGetTime() + "");
+        holder.num.setText("+" + coupons.get(position).getCouponPrice());
 
         return convertView;
     }

@@ -50,7 +50,7 @@ public class SortRankingAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sort_ranking, null);
         holder.rankingText = (TextView) view.findViewById(R.id.sort_ranking_item);
 
-        holder.rankingText.setText(rankings.get(position).getOptionValue());
+        holder.rankingText.setText(rankings.get(position).getDicName());
 
         return view;
     }

@@ -40,9 +40,9 @@ class AssessGoodsCallback implements HttpRequestUtils.ResponseCallback {
                     goodsVo.setOrderId(goodsObj.getString("orderId"));
                     goodsVo.setGoodsId(goodsObj.getString("goodsId"));
                     goodsVo.setGoodsTitle(goodsObj.getString("goodsTitle"));
-                    goodsVo.setPrice(goodsObj.getString("price"));
+                    goodsVo.setGoodsPrice(goodsObj.getString("price"));
                     // The relative imgUrl from the server is prefixed with the image host.
-                    goodsVo.setImgUrl("https://yuguoimages.com/" + goodsObj.getString("imgUrl"));
+                    goodsVo.setGoodsImage("https://yuguoimages.com/" + goodsObj.getString("imgUrl"));
                     this.fragment.goodsList.add(goodsVo);
                 }
             }

@@ -40,9 +40,9 @@ class AssessedListCallback implements HttpRequestUtils.ResponseCallback {
                     vo.setOrderId(jo.getString("orderId"));
                     vo.setGoodsId(jo.getString("goodsId"));
                     vo.setGoodsTitle(jo.getString("goodsTitle"));
-                    vo.setPrice(jo.getString("price"));
+                    vo.setGoodsPrice(jo.getString("price"));
                     // The relative imgUrl from the server is prefixed with the image host.
-                    vo.setImgUrl("https://yuguoimages.com/" + jo.getString("imgUrl"));
+                    vo.setGoodsImage("https://yuguoimages.com/" + jo.getString("imgUrl"));
                     this.fragment.goods.add(vo);
                 }
             }

@@ -31,7 +31,7 @@ class BindAccountCallback implements HttpRequestUtils.ResponseCallback {
             fragment.pendingPhone = jsonObject.getString("userId");
             // An empty id counts as a failed bind, and so does the text "null", which org.json
             // returns for a JSON null.
-            if (null == fragment.pendingPhone || "null".equals(fragment.pendingPhone) || fragment.pendingPhone.isEmpty() || com.b.a.b.a.i.a(fragment.pendingPhone)) {
+            if (null == fragment.pendingPhone || "null".equals(fragment.pendingPhone) || fragment.pendingPhone.isEmpty() || fragment.pendingPhone.trim().isEmpty()) {
                 fragment.messageHelper.showMessage("绑定失败，请确认您的账号是否第一次绑定");
             } else {
                 SharedPreferences preferences = fragment.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);

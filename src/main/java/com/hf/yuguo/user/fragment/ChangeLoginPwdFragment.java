@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.pay.alipay.AlipayBase64Codec;
+import com.hf.yuguo.utils.Base64;
 import com.hf.yuguo.user.ChangeLoginPwdActivity;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.TextFieldUtils;
@@ -90,7 +90,7 @@ public class ChangeLoginPwdFragment extends Fragment  implements View.OnClickLis
 		Map<String, String> params = HttpRequestUtils.buildSignedParams();
 		params.put("userId", ChangeLoginPwdActivity.userId);
 		params.put("newPassword", 
-				AlipayBase64Codec.encode(TextFieldUtils.getText(newPwdInput).getBytes()));
+				Base64.encodeString(TextFieldUtils.getText(newPwdInput)));
 		
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.shop.example/app/user/changePassword.do",

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.pay.alipay.AlipayBase64Codec;
+import com.hf.yuguo.utils.Base64;
 import com.hf.yuguo.user.ChangePayPwdActivity;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.TextFieldUtils;
@@ -74,7 +74,7 @@ public class ChangePayPwdFragment extends Fragment {
 	private void submitPayPassword () {
 		Map<String, String> params = HttpRequestUtils.buildSignedParams();
 		params.put("userId", ChangePayPwdActivity.userId);
-		String encodedPassword = AlipayBase64Codec.encode(TextFieldUtils.getText(payPwdEditText).getBytes());
+		String encodedPassword = Base64.encodeString(TextFieldUtils.getText(payPwdEditText));
 		params.put("payPassword", encodedPassword);
 		HttpRequestUtils.postRequest(requestQueue, "https://api.example/app/user/changePayPassword.do", (HashMap<String, String>) params, new ChangePayPwdCallback(this));
 	}

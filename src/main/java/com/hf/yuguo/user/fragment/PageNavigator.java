@@ -28,15 +28,15 @@ public class PageNavigator {
 
     // 4097: fragment open transition
     public void showLoginPwdFragment(Fragment fragment) {
-        activity.k().a().b(R.id.login_pwd_frag_container, fragment).a(4097).h();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.login_pwd_frag_container, fragment).setTransition(4097).commit();
     }
 
     public void showVerifyNumFragment(Fragment fragment) {
-        activity.k().a().b(R.id.verify_num_frag_container, fragment).a(4097).h();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.verify_num_frag_container, fragment).setTransition(4097).commit();
     }
 
     public void showPayPwdFragment(Fragment fragment) {
-        activity.k().a().b(R.id.pay_pwd_frag_container, fragment).a(4097).h();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.pay_pwd_frag_container, fragment).setTransition(4097).commit();
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.pay.alipay.AlipayBase64Codec;
+import com.hf.yuguo.utils.Base64;
 import com.hf.yuguo.user.TipsActivity;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.SmsCodeCountDownTimer;
@@ -172,7 +172,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		Map<String,String> params = HttpRequestUtils.buildSignedParams();
 		params.put("userName", accountEditText.getText().toString());
 		params.put("phone", accountEditText.getText().toString());
-		params.put("password", AlipayBase64Codec.encode(passwordEditText.getText().toString().getBytes()));
+		params.put("password", Base64.encodeString(passwordEditText.getText().toString()));
 		params.put("tempUserId", tempUserId);
 		params.put("validateCode", TextFieldUtils.getText(codeEditText));
 		params.put("messageType", "2");

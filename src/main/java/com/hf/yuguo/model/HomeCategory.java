@@ -1,0 +1,4 @@
+package com.hf.yuguo.model;
+
+public class HomeCategory {
+}

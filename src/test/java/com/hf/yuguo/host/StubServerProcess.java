@@ -1,0 +1,43 @@
+package com.hf.yuguo.host;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Starts the shop's server stand-in (stubs/server, class stubserver.StubServer) as a process of its
+ * own, once, unless one already listens; it ends with this JVM.
+ */
+public final class StubServerProcess {
+
+	private static Process process;
+
+	private StubServerProcess() {
+	}
+
+	public static synchronized void ensureRunning() throws Exception {
+		if (process != null || listening()) {
+			return;
+		}
+		File log = new File("target/stub-server.log");
+		String java = System.getProperty("java.home") + "/bin/java";
+		process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "stubserver.StubServer")
+				.redirectErrorStream(true).redirectOutput(log).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		for (int i = 0; i < 300 && !listening(); i++) {
+			if (!process.isAlive()) {
+				throw new IllegalStateException("the server stand-in stopped; see " + log);
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean listening() {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", 443), 200);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}
