@@ -4,18 +4,18 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private final String province = setting("province", "安徽省");
-    private final String city = setting("city", "合肥市");
-    private final String district = setting("district", "蜀山区");
-    private final String street = setting("street", "长江西路");
-    private final String address = setting("address", "安徽省合肥市蜀山区长江西路");
-    private final String adCode = setting("adcode", "340104");
-    private final String cityCode = setting("citycode", "0551");
+    private final String province = setting("province", "四川省");
+    private final String city = setting("city", "成都市");
+    private final String district = setting("district", "锦江区");
+    private final String street = setting("street", "春熙路");
+    private final String address = setting("address", "四川省成都市锦江区春熙路");
+    private final String adCode = setting("adcode", "510104");
+    private final String cityCode = setting("citycode", "028");
 
     public AMapLocation(String provider) {
         super(provider);
-        setLatitude(Double.parseDouble(setting("lat", "31.8206")));
-        setLongitude(Double.parseDouble(setting("lng", "117.2272")));
+        setLatitude(Double.parseDouble(setting("lat", "30.657")));
+        setLongitude(Double.parseDouble(setting("lng", "104.081")));
     }
 
     private static String setting(String key, String value) {

@@ -64,12 +64,12 @@ public class HotGoodsAdapter extends BaseAdapter {
         if (goods != null && goods.size() > 0) {
             // ImageLoader must be initialised with a configuration before this runs, or
             // displayImage throws.
-            ImageLoader.getInstance().displayImage("https://images.example/" + goods.get(position).h(), holder.image);
-            holder.name.setText(goods.get(position).m());
+            ImageLoader.getInstance().displayImage("https://images.example/" + goods.get(position).getImageUrl(), holder.image);
+            holder.name.setText(goods.get(position).getSubtitle());
             // The value is read as a packed ARGB int, so it needs an alpha byte: 0xFF0000 draws
             // transparent text.
-            holder.name.setTextColor(goods.get(position).g());
-            holder.activity.setText(goods.get(position).i());
+            holder.name.setTextColor(goods.get(position).getTextColor());
+            holder.activity.setText(goods.get(position).getDescription());
             // A new listener per bind keeps the click tied to the current position when the view
             // is recycled.
             holder.layout.setOnClickListener(new HotGoodsClickListener(this, position));

@@ -18,7 +18,7 @@ class HotGoodsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, PromotionActivity.class);
         // The list is read at click time, so it must still hold this position.
-        intent.putExtra("url", adapter.goods.get(position).j());
+        intent.putExtra("url", adapter.goods.get(position).getDetailUrl());
         // NEW_TASK lets this start succeed even when the adapter's context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);

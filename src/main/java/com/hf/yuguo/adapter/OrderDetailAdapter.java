@@ -83,18 +83,18 @@ public class OrderDetailAdapter extends BaseAdapter {
         } else {
             holder = (OrderDetailViewHolder) convertView.getTag();
         }
-        holder.price.setText("￥" + goods.get(position).p());
-        holder.sales.setText("月售：" + goods.get(position).r());
-        holder.comments.setText("评论：" + goods.get(position).r());
-        holder.name.setText(goods.get(position).n());
-        holder.description.setText(goods.get(position).q());
-        bitmapUtils.display(holder.image, "https://images.example/" + goods.get(position).o());
+        holder.price.setText("￥" + goods.get(position).getGoodsPrice());
+        holder.sales.setText("月售：" + goods.get(position).getSaleCount());
+        holder.comments.setText("评论：" + goods.get(position).getSaleCount());
+        holder.name.setText(goods.get(position).getGoodsName());
+        holder.description.setText(goods.get(position).getGoodsDesc());
+        bitmapUtils.display(holder.image, "https://images.example/" + goods.get(position).getImageUrl());
         // The listener is replaced before setNum so that, on a recycled view, any callback setNum
         // raises reports this row's position rather than the previous row's.
         holder.orderNum.setNumChangedListener(new OrderNumListener(this, holder, position));
         // Both listeners are created per bind to capture the current position.
         holder.totalLayout.setOnClickListener(new OrderDetailClickListener(this, position));
-        holder.orderNum.setNum(goods.get(position).k());
+        holder.orderNum.setNum(goods.get(position).getCount());
         return convertView;
     }
 

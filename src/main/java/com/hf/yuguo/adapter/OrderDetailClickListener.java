@@ -21,14 +21,14 @@ class OrderDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, GoodsDetailsPopup.class);
-        intent.putExtra("goodsDesc", adapter.goods.get(position).q());
-        intent.putExtra("imageUrl", adapter.goods.get(position).o());
-        intent.putExtra("goodsName", adapter.goods.get(position).n());
-        intent.putExtra("goodsPrice", adapter.goods.get(position).p());
-        intent.putExtra("goodsLevel", adapter.goods.get(position).u());
-        intent.putExtra("goodsSaleCount", adapter.goods.get(position).r());
-        intent.putExtra("goodsClassId", adapter.goods.get(position).m());
-        intent.putExtra("goodsId", adapter.goods.get(position).l());
+        intent.putExtra("goodsDesc", adapter.goods.get(position).getGoodsDesc());
+        intent.putExtra("imageUrl", adapter.goods.get(position).getImageUrl());
+        intent.putExtra("goodsName", adapter.goods.get(position).getGoodsName());
+        intent.putExtra("goodsPrice", adapter.goods.get(position).getGoodsPrice());
+        intent.putExtra("goodsLevel", adapter.goods.get(position).getLevel());
+        intent.putExtra("goodsSaleCount", adapter.goods.get(position).getSaleCount());
+        intent.putExtra("goodsClassId", adapter.goods.get(position).getClassId());
+        intent.putExtra("goodsId", adapter.goods.get(position).getGoodsId());
         intent.putExtra("limitFee", adapter.limitFee);
         intent.putExtra("deliveryFee", adapter.deliveryFee);
         intent.putExtra("shopId", adapter.shopId);

@@ -106,7 +106,7 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
             if (result.getPois().size() > 0) {
                 for (int i = 0; i < result.getPois().size(); i++) {
                     PoiAddressBeanTakeaway poiAddressBean = new PoiAddressBeanTakeaway();
-                    poiAddressBean.setTitle(String.valueOf(result.getPois().get(i).getTitle()));
+                    poiAddressBean.setName(String.valueOf(result.getPois().get(i).getTitle()));
                     poiAddressBean.setAdName(result.getPois().get(i).getAdName());
                     poiAddressBean.setSnippet(result.getPois().get(i).getSnippet());
                     poiAddressBean.setAdCode(result.getPois().get(i).getAdCode());
@@ -142,10 +142,10 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(AddressMapSearchActivity.this, AddReceiverActivity.class);
-        intent.putExtra("receiverAreaDetail", poiList.get(i).getAreaDetail());
+        intent.putExtra("receiverAreaDetail", poiList.get(i).getDetailAddress());
         intent.putExtra("snippet", poiList.get(i).getSnippet());
-        intent.putExtra("province", poiList.get(i).getProvince());//所选地址所在省市
-        intent.putExtra("city", poiList.get(i).getCity());
+        intent.putExtra("province", poiList.get(i).getProvinceName());//所选地址所在省市
+        intent.putExtra("city", poiList.get(i).getCityName());
         intent.putExtra("adCode", poiList.get(i).getAdCode());
         intent.putExtra("isFromMapSearch", true);
         intent.putExtra("isFromChangeAddress", fromChangeAddress);

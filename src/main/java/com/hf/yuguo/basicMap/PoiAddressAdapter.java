@@ -75,7 +75,7 @@ public class PoiAddressAdapter extends BaseAdapter {
 		holder.nameView.setText(((PoiAddressBeanTakeaway) items.get(position))
 				.getName());
 		holder.addressView
-				.setText(((PoiAddressBeanTakeaway) items.get(position)).getAddress());
+				.setText(((PoiAddressBeanTakeaway) items.get(position)).getSnippet());
 		return convertView;
 	}
 

@@ -236,7 +236,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
             result.getPois();
             for (int i = 0; i < result.getPois().size(); i++) {
                 PoiAddressBeanTakeaway poiAddressBean = new PoiAddressBeanTakeaway();
-                poiAddressBean.setTitle(String.valueOf(result.getPois().get(i).getTitle()));
+                poiAddressBean.setName(String.valueOf(result.getPois().get(i).getTitle()));
                 poiAddressBean.setAdName(result.getPois().get(i).getAdName());
                 poiAddressBean.setSnippet(result.getPois().get(i).getSnippet());
                 poiAddressBean.setAdCode(result.getPois().get(i).getAdCode());
@@ -355,10 +355,10 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.putExtra("receiverAreaDetail", poiList.get(i).getAreaDetail());
+        intent.putExtra("receiverAreaDetail", poiList.get(i).getDetailAddress());
         intent.putExtra("snippet", poiList.get(i).getSnippet());
-        intent.putExtra("province", poiList.get(i).getProvince());
-        intent.putExtra("city", poiList.get(i).getCity());
+        intent.putExtra("province", poiList.get(i).getProvinceName());
+        intent.putExtra("city", poiList.get(i).getCityName());
         intent.putExtra("adCode", poiList.get(i).getAdCode());
         intent.putExtra("isFromChangeAddress", fromChangeAddress);
         // The result code is 1, not RESULT_OK, so the caller must check for 1.

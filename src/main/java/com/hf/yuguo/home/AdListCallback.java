@@ -31,9 +31,9 @@ class AdListCallback implements HttpRequestUtils.ResponseCallback {
                     ADInfo info = new ADInfo();
                     JSONObject obj = (JSONObject) jsonArray.opt(i);
 
-                    info.setId(obj.getString("adId"));
+                    info.setAdId(obj.getString("adId"));
                     info.setImageUrl("https://cdn.example/" + obj.getString("imageUrl"));
-                    info.setUrl("https://www.app.example/" + obj.getString("adUrl"));
+                    info.setLinkUrl("https://www.app.example/" + obj.getString("adUrl"));
 
                     activity.adInfos.add(info);
                 }

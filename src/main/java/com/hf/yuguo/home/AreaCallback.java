@@ -44,7 +44,7 @@ class AreaCallback implements HttpRequestUtils.ResponseCallback
                 AreaAdapter areaAdapter = new AreaAdapter(activity, activity.areas, 1, false);
                 activity.rootCategoryList.setAdapter(areaAdapter);
                 // The response needs at least two areas, because index 1 is the default selection.
-                activity.loadChildAreas(activity.areas.get(1).getCode());
+                activity.loadParentAreas(activity.areas.get(1).getCode());
             }
         } catch (JSONException e) {
         }

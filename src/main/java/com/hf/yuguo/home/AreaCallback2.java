@@ -33,18 +33,16 @@ class AreaCallback2 implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < areaArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) areaArray.opt(i);
                     AreaList areaList = new AreaList();
-                    // Stores id in pinyin, name in shortName, code in parentName, and parentid in
-                    // fullName.
-                    areaList.setPinyin(jsonObject1.getString("id"));
+                    areaList.setId(jsonObject1.getString("id"));
                     areaList.setName(jsonObject1.getString("name"));
-                    areaList.setParentName(jsonObject1.getString("code"));
-                    areaList.setFullName(jsonObject1.getString("parentid"));
+                    areaList.setCode(jsonObject1.getString("code"));
+                    areaList.setParentId(jsonObject1.getString("parentid"));
                     this.activity.areaList.add(areaList);
                 }
                 AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.areaList, 1, false);
                 this.activity.rootCategoryList.setAdapter(categoryAdapter);
                 // At least two areas are needed. The code of the second area is passed on.
-                this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getParentName());
+                this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getCode());
             }
         } catch (JSONException e) {
         }

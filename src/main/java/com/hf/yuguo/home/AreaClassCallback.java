@@ -43,7 +43,7 @@ class AreaClassCallback implements ResponseCallback {
                     area.setImage(json.getString("lfesIcon"));
                     area.setName((json.getString("lfesName")));
                     area.setCode(json.getString("lfesId"));
-                    area.setParentName(json.getString("parentId"));
+                    area.setParentId(json.getString("parentId"));
                     area.setShopCount(json.getLong("shopCount"));
                     activity.streetAreas.add(area);
                 }

@@ -27,49 +27,49 @@ class AreaFilterItemClickListener implements AdapterView.OnItemClickListener
         // Row 0 is the "all" row. It resets paging and the area and street filters, then reloads
         // with the default category.
         if (i == 0) {
-            activity.loadingDialog.show();
+            activity.dialog.show();
             activity.shops.clear();
-            activity.currentPage = 1;
-            activity.areaFilter = "";
-            activity.streetFilter = "";
+            activity.page = 1;
+            activity.areaCode = "";
+            activity.streetCode = "";
             // In column 0 the category fields also go back to their defaults, and the search
             // switch is shown again.
             if (position == 0) {
                 textView.setText("全部");
-                activity.categoryCode = activity.defaultCategory;
-                activity.sortCategory = activity.allCategory;
-                activity.categoryFilter = activity.defaultCategory;
+                activity.lsesId = activity.mainLsesId;
+                activity.screenParentId = activity.parentId;
+                activity.shopLsesId = activity.mainLsesId;
                 activity.switchSearchLayout.setVisibility(View.VISIBLE);
-                activity.loadShopList(activity.requestQueue, activity.defaultCategory, activity.areaFilter, activity.streetFilter);
+                activity.loadShopList(activity.requestQueue, activity.mainLsesId, activity.areaCode, activity.streetCode);
                 // Categories "5" and "9" scroll the page back to the top after reloading.
-                if ("5".equals(activity.categoryCode) || "9".equals(activity.categoryCode)) {
+                if ("5".equals(activity.lsesId) || "9".equals(activity.lsesId)) {
                     activity.scrollView.smoothScrollTo(0, 0);
                 }
             } else if (position == 1) {
                 textView.setText("附近");
-                activity.loadShopList(activity.requestQueue, activity.defaultCategory, activity.areaFilter, activity.streetFilter);
+                activity.loadShopList(activity.requestQueue, activity.mainLsesId, activity.areaCode, activity.streetCode);
             }
-            activity.popupWindow.dismiss();
+            activity.sortPopup.dismiss();
         } else {
             if (position == 0) {
-                activity.areaParentId = activity.areas.get(i).getCode();
+                activity.parentId = activity.areas.get(i).getCode();
                 // Code "1" only shows a notice. No filter or label changes.
-                if (activity.areaParentId.equals("1")) {
+                if (activity.parentId.equals("1")) {
                     Toast.makeText(activity, "更多商户接入中，敬请期待", Toast.LENGTH_SHORT).show();
                 } else {
                     // Other category rows load their child list. No shop request is made from this
                     // branch.
                     activity.loadChildCategories(activity.areas.get(i).getCode(), i);
-                    activity.areaName = activity.areas.get(i).getName();
-                    textView.setText(activity.areaName);
+                    activity.className = activity.areas.get(i).getName();
+                    textView.setText(activity.className);
                 }
             } else if (position == 1) {
                 // Column 1 sets areaFilter now. streetFilter keeps its value until a street row is
                 // picked.
-                activity.areaFilter = activity.areas.get(i).getCode();
-                activity.areaName = activity.areas.get(i).getName();
-                textView.setText(activity.areaName);
-                activity.loadChildAreas(activity.areas.get(i).getCode());
+                activity.areaCode = activity.areas.get(i).getCode();
+                activity.className = activity.areas.get(i).getName();
+                textView.setText(activity.className);
+                activity.loadParentAreas(activity.areas.get(i).getCode());
             }
         }
     }

@@ -10,7 +10,7 @@ import com.hf.yuguo.model.AreaList;
 
 /**
  * Handles taps in the area popup. Row 0 only closes the window; every other row acts on the
- * parentName of the tapped AreaList entry.
+ * code of the tapped AreaList entry.
  */
 class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,8 +28,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             window.dismiss();
         } else {
-            // parentName holds the lfesId that AreaListResponseHandler stored, not a name.
-            String parentName = activity.areaList.get(position).getParentName();
+            String parentName = activity.areaList.get(position).getCode();
             // These ids only show a toast and leave the popup open.
             if (parentName.equals("1") ||
                     parentName.equals("8") ||
@@ -38,7 +37,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
                     parentName.equals("14") ||
                     parentName.equals("21") ||
                     parentName.equals("22")) {
-                activity.helper.showToast("敬请期待");
+                activity.helper.show("敬请期待");
             } else if (parentName.equals("3")) {
                 window.dismiss();
             } else {

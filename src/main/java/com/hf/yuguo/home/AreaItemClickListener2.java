@@ -39,7 +39,7 @@ class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
             }
         } else {
             if (type == 0) {
-                String parentId = payOnlineActivity.areaList.get(position).getParentName();
+                String parentId = payOnlineActivity.areaList.get(position).getCode();
                 // Parent ids "1" and "8" only show a toast. The label and the list stay unchanged.
                 if(parentId.equals("1") || parentId.equals("8")) {
                     Toast.makeText(payOnlineActivity,"更多商户接入中，敬请期待",Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
                     textView.setText(payOnlineActivity.areaList.get(position).getName());
                 }
             } else if (type == 1) {
-                String parentId = payOnlineActivity.areaList.get(position).getParentName();
+                String parentId = payOnlineActivity.areaList.get(position).getCode();
                 payOnlineActivity.loadParentAreas(parentId);
             }
         }

@@ -32,10 +32,10 @@ class AreaListCallback implements ResponseCallback {
                 for (int i = 0; i < jsonAyy.length(); i++) {
                     AreaList area = new AreaList();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
-                    area.setPinyin(json.getString("id"));
+                    area.setId(json.getString("id"));
                     area.setName((json.getString("name")));
                     area.setCode(json.getString("code"));
-                    area.setFullName(json.getString("parentid"));
+                    area.setParentId(json.getString("parentid"));
                     activity.streetAreas.add(area);
                 }
                 AreaAdapter areaAdapter = new AreaAdapter(

@@ -22,7 +22,7 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
 
     @Override
     public void onSuccess(String response) {
-        // Builds the root category list. Keys are remapped: lfesIcon goes into id and lfesId into
+        // Builds the root category list. Keys are remapped: lfesIcon goes into image and lfesId into
         // code.
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -46,10 +46,10 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
                 // Index 1 is the initial selection, so the response needs at least two entries.
                 // With fewer, get(1) throws IndexOutOfBoundsException, which the JSONException
                 // catch does not handle.
-                activity.areaParentId = activity.areas.get(1).getCode();
+                activity.parentId = activity.areas.get(1).getCode();
                 // Children of that entry are loaded with 0 passed as the row index.
-                activity.loadChildCategories(activity.areaParentId, 0);
-                activity.areaName = activity.areas.get(1).getName();
+                activity.loadChildCategories(activity.parentId, 0);
+                activity.className = activity.areas.get(1).getName();
             }
         } catch (JSONException e) {
         }

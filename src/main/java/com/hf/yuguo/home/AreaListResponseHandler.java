@@ -34,12 +34,10 @@ class AreaListResponseHandler implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < array.length(); i++) {
                     AreaList areaList = new AreaList();
                     JSONObject status = (JSONObject) array.opt(i);
-                    // Server keys go into differently named setters: lfesId becomes parentName,
-                    // parentId becomes fullName, and shopCount becomes areaId.
                     areaList.setImage(status.getString("lfesIcon"));
                     areaList.setName(status.getString("lfesName"));
-                    areaList.setParentName(status.getString("lfesId"));
-                    areaList.setFullName(status.getString("parentId"));
+                    areaList.setCode(status.getString("lfesId"));
+                    areaList.setParentId(status.getString("parentId"));
                     areaList.setShopCount(status.getLong("shopCount"));
                     activity.areaList.add(areaList);
                 }

@@ -18,8 +18,8 @@ class BannerClickListener2 implements CycleViewPager.ImageClickListener {
 
     @Override
     public void onImageClick(ADInfo info, int position, View imageView) {
-        // Clicks are ignored while the pager reports clicks disabled.
-        if (home.cycleViewPager.isClickEnabled()) {
+        // Clicks are ignored while the pager is not in cycle mode.
+        if (home.cycleViewPager.isCycle()) {
             if (position == 1) {
                 // Position 1 opens the coupon dialog. Every other banner switches the main tab to
                 // index 1.

@@ -34,7 +34,7 @@ class CartCountListener implements IndexListener {
       LsesGoods lsesGoods = new LsesGoods();
       lsesGoods.setGoodsId(owner.goodsId);
       lsesGoods.setGoodsName(owner.goodsName0);
-      lsesGoods.setPrice(owner.goodsPrice);
+      lsesGoods.setGoodsPrice(owner.goodsPrice);
       lsesGoods.setCount(index);
       lsesGoods.setGoodsRemark(owner.goodsRemark);
       owner.cartGoods.add(lsesGoods);
@@ -50,7 +50,7 @@ class CartCountListener implements IndexListener {
         LsesGoods lsesGoods = new LsesGoods();
         lsesGoods.setGoodsId(owner.goodsId);
         lsesGoods.setGoodsName(owner.goodsName0);
-        lsesGoods.setPrice(owner.goodsPrice);
+        lsesGoods.setGoodsPrice(owner.goodsPrice);
         lsesGoods.setCount(index);
         lsesGoods.setGoodsRemark(owner.goodsRemark);
         owner.cartGoods.add(lsesGoods);

@@ -22,12 +22,12 @@ class CartSubmitListener implements DialogInterface.OnClickListener {
         owner.allGoods = new ArrayList<>();
         LsesGoods goods = new LsesGoods();
 
-        goods.setQuantity(owner.quantity);
+        goods.setCount(owner.quantity);
         goods.setStartTime(owner.startTimeText.getText().toString());
         goods.setEndTime(owner.endTimeText.getText().toString());
-        goods.setDeliveryType(owner.deliveryType);
-        goods.setTimeSlot(owner.timeSlot);
-        goods.setGoodsCode(owner.goodsCode);
+        goods.setDeliveryMode(owner.deliveryType);
+        goods.setDeliveryTime(owner.timeSlot);
+        goods.setGoodsId(owner.goodsCode);
         goods.setGoodsName(owner.goodsName);
         goods.setSubtotal("" + owner.subtotal);
         owner.allGoods.add(goods);

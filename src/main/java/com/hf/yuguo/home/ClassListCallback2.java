@@ -39,18 +39,17 @@ class ClassListCallback2 implements HttpRequestUtils.ResponseCallback {
                     AreaList categoryList = new AreaList();
                     categoryList.setImage(jsonObject1.getString("lfesIcon"));
                     categoryList.setName(jsonObject1.getString("lfesName"));
-                    // Here fullName holds lfesId and parentName holds parentId.
-                    categoryList.setFullName(jsonObject1.getString("lfesId"));
-                    categoryList.setParentName(jsonObject1.getString("parentId"));
+                    categoryList.setCode(jsonObject1.getString("lfesId"));
+                    categoryList.setParentId(jsonObject1.getString("parentId"));
                     categoryList.setShopCount(Long.valueOf(jsonObject1.getLong("shopCount")));
                     this.activity.parentAreaList.add(categoryList);
                 }
                 AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.parentAreaList, 0, false);
                 this.activity.childCategoryList.setAdapter(categoryAdapter);
             } else if ("false".equals(success)) {
-                // index must be a valid position in areaList, and that entry's parentName must
+                // index must be a valid position in areaList, and that entry's code must
                 // parse as an integer.
-                this.activity.lsesId = ((AreaList) this.activity.areaList.get(this.index)).getParentName();
+                this.activity.lsesId = ((AreaList) this.activity.areaList.get(this.index)).getCode();
                 int lsesIdInt = Integer.parseInt(this.activity.lsesId);
                 // Ids 21, 22, 7, 14 and 4 do not filter shops. They show the toast and leave the
                 // popup open.

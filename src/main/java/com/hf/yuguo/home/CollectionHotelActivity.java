@@ -116,13 +116,13 @@ public class CollectionHotelActivity extends Activity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Both refreshes start 2000 ms after the pull.
-		refreshView.postDelayed(new NetworkRefreshTask2(
+		refreshView.postDelayed(new ShopListReloadTask(
 				CollectionHotelActivity.this), 2000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ShopListReloadTask(
+		refreshView.postDelayed(new NetworkRefreshTask2(
 				CollectionHotelActivity.this), 2000);
 	}
 	public void Back(View v){

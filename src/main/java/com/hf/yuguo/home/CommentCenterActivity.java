@@ -193,11 +193,11 @@ public class CommentCenterActivity extends Activity implements
 	
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new CommentLoadMoreTask(this),2000);
+		refreshView.postDelayed(new CommentRefreshTask(this),2000);
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new CommentRefreshTask(this), 2000);
+		refreshView.postDelayed(new CommentLoadMoreTask(this), 2000);
 	}
 	
 	@Override

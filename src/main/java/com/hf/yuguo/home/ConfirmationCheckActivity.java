@@ -169,20 +169,20 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 			activityList = (List<LsesActivity>) getIntent().getExtras().get("mbundleList");
 			goodsList = new ArrayList<LsesGoods>();
 			for (int i = 0; i < activityList.size(); i++) {
-				if(activityList.get(i).getNumber() > 0){
+				if(activityList.get(i).getMaxCount() > 0){
 					currentGoods = new LsesGoods();
-					currentGoods.setGoodsId(activityList.get(i).getId());
-					currentGoods.setName(activityList.get(i).getContent());
-					currentGoods.setPrice(""+activityList.get(i).getPrice());
-					currentGoods.setNumber(activityList.get(i).getNumber());
+					currentGoods.setGoodsId(activityList.get(i).getActivityId());
+					currentGoods.setGoodsName(activityList.get(i).getSubtitle());
+					currentGoods.setGoodsPrice(""+activityList.get(i).getDetailUrl());
+					currentGoods.setCount(activityList.get(i).getMaxCount());
 					goodsList.add(currentGoods);
-					goodsName = currentGoods.getName();
+					goodsName = currentGoods.getGoodsName();
 					activityContentText.setText(goodsName);
-					String price = currentGoods.getPrice();
+					String price = currentGoods.getGoodsPrice();
 					priceText.setText(price + "元");
 					totalMoneyText.setText(price);
 					totalMoney = Double.valueOf(price);
-					cartCountView.setNum(currentGoods.getNumber());
+					cartCountView.setNum(currentGoods.getCount());
 
 					if(isFirstOrder){//是首单
 						totalMoney = Double.parseDouble(price)
@@ -213,7 +213,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		payInfo = new PayInfo();
-		payInfo.setTitle(orderTitle);
+		payInfo.setSubject(orderTitle);
 		payInfo.setOrderId(orderId);
 		if(tag == 1) {
 			payInfo.setAmount(Double.parseDouble(actualAmount));
@@ -275,9 +275,9 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 		for (int i = 0; i < goodsList.size(); i++) {
 			 map = new HashMap<String, Object>();
 	         map.put("goodsId", goodsList.get(i).getGoodsId().toString());
-	         map.put("name", goodsList.get(i).getName().toString());
-	         map.put("price", goodsList.get(i).getPrice().toString());
-	         map.put("number", goodsList.get(i).getNumber());
+	         map.put("name", goodsList.get(i).getGoodsName().toString());
+	         map.put("price", goodsList.get(i).getGoodsPrice().toString());
+	         map.put("number", goodsList.get(i).getCount());
 	         orderItems.add(map);
 		}
 		

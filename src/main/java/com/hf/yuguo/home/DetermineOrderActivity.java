@@ -148,9 +148,9 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 				if (activityList.get(j).getMaxCount() > 0) {
 					LsesGoods lsesGoods = new LsesGoods();
 					lsesGoods.setGoodsId(activityList.get(j).getActivityId());
-					lsesGoods.setName(activityList.get(j).getSubtitle());
-					lsesGoods.setPrice("" + activityList.get(j).getDetailUrl()); 
-					lsesGoods.setNumber(activityList.get(j).getMaxCount());
+					lsesGoods.setGoodsName(activityList.get(j).getSubtitle());
+					lsesGoods.setGoodsPrice("" + activityList.get(j).getDetailUrl()); 
+					lsesGoods.setCount(activityList.get(j).getMaxCount());
 					orderGoods.add(lsesGoods);
 					codLayout.setVisibility(View.GONE);
 					divider1.setVisibility(View.GONE);
@@ -161,13 +161,13 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
  			selectedGoods = (List<LsesGoods>) getIntent().getExtras().get("mbundleList");
  			orderGoods = new ArrayList<LsesGoods>();
 			for (int j = 0; j < selectedGoods.size(); j++) {
-				if (selectedGoods.get(j).getNumber() > 0) {
+				if (selectedGoods.get(j).getCount() > 0) {
 					LsesGoods lsesGoods = new LsesGoods();
 					lsesGoods.setSubtitle(selectedGoods.get(j).getSubtitle());
 					lsesGoods.setGoodsId(selectedGoods.get(j).getGoodsId());
-					lsesGoods.setName(selectedGoods.get(j).getName());
-					lsesGoods.setPrice(selectedGoods.get(j).getPrice());
-					lsesGoods.setNumber(selectedGoods.get(j).getNumber());
+					lsesGoods.setGoodsName(selectedGoods.get(j).getGoodsName());
+					lsesGoods.setGoodsPrice(selectedGoods.get(j).getGoodsPrice());
+					lsesGoods.setCount(selectedGoods.get(j).getCount());
 					orderGoods.add(lsesGoods);
 				}
 			}
@@ -178,9 +178,9 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 		for (int j = 0; j < orderGoods.size(); j++) {
 			Map<String, Object> orderInfo = new HashMap<String, Object>();
 			orderInfo.put("goodsId", orderGoods.get(j).getGoodsId().toString());
-			orderInfo.put("name", orderGoods.get(j).getName().toString());
-			orderInfo.put("price", orderGoods.get(j).getPrice().toString());
-			orderInfo.put("number", orderGoods.get(j).getNumber());
+			orderInfo.put("name", orderGoods.get(j).getGoodsName().toString());
+			orderInfo.put("price", orderGoods.get(j).getGoodsPrice().toString());
+			orderInfo.put("number", orderGoods.get(j).getCount());
 			goodsMaps.add(orderInfo);
 		}
 		OrderDetailsAdapter orderDetailsAdapter = new OrderDetailsAdapter(
@@ -188,8 +188,8 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 		orderListView.setAdapter(orderDetailsAdapter);
 
 		for (int i = 0; i < orderGoods.size(); i++) {
-			goodsTotal += Double.parseDouble(orderGoods.get(i).getPrice())
-					* orderGoods.get(i).getNumber();
+			goodsTotal += Double.parseDouble(orderGoods.get(i).getGoodsPrice())
+					* orderGoods.get(i).getCount();
 			goodsTotalRounded = Double.parseDouble(priceFormat
 					.format(goodsTotal));
 		}

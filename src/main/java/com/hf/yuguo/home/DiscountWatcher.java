@@ -47,7 +47,7 @@ class DiscountWatcher implements TextWatcher{
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
 					activity.actualAmountView.setText(activity.priceFormat
 							.format(total));
-					activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+					activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 				}
 			}
 		}else if(activity.activityType == 13){

@@ -23,6 +23,6 @@ class FilterDismissListener implements PopupWindow.OnDismissListener{
         titleView.setCompoundDrawables(null, null, drawable,
                 null);
         // TextView颜色恢复默认
-        titleView.setTextColor(activity.defaultTextColor);
+        titleView.setTextColor(activity.normalColor);
     }
 }

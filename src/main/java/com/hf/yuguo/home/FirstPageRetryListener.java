@@ -13,7 +13,7 @@ class FirstPageRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.activity.shops.clear();
-        owner.activity.pageNum = 1;
+        owner.activity.page = 1;
         owner.activity.loadShops();
     }
 }

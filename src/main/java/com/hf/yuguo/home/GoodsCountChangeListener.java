@@ -42,7 +42,7 @@ class GoodsCountChangeListener implements IndexListener {
                 lsesGoods.setGoodsName(this.activity.goodsName);
                 lsesGoods.setGoodsPrice(this.activity.goodsPrice);
                 lsesGoods.setCount(i);
-                lsesGoods.setNeedBox(this.activity.needBox);
+                lsesGoods.setIsNeedBox(this.activity.needBox);
                 this.activity.orderGoods.add(lsesGoods);
             }
         } else {
@@ -51,7 +51,7 @@ class GoodsCountChangeListener implements IndexListener {
             lsesGoods2.setGoodsName(this.activity.goodsName);
             lsesGoods2.setGoodsPrice(this.activity.goodsPrice);
             lsesGoods2.setCount(i);
-            lsesGoods2.setNeedBox(this.activity.needBox);
+            lsesGoods2.setIsNeedBox(this.activity.needBox);
             this.activity.orderGoods.add(lsesGoods2);
         }
         for (int i5 = 0; i5 < this.activity.orderGoods.size(); i5++) {

@@ -187,7 +187,7 @@ public class GoodsDetailsPopup implements OnClickListener{
 		priceSum = 0.0;
 		totalPrice = 0.0;
 		for (int i = 0; i < cartGoods.size(); i++) {// 遍历选中的结果集
-			priceSum += (Double.parseDouble(cartGoods.get(i).getPrice()) * cartGoods
+			priceSum += (Double.parseDouble(cartGoods.get(i).getGoodsPrice()) * cartGoods
 					.get(i).getCount());// 计算总金额
 			totalCount = totalCount + cartGoods.get(i).getCount();// 计算总数量
 			totalPrice = Double.parseDouble(priceFormat.format(priceSum));

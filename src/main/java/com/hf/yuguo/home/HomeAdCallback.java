@@ -32,15 +32,15 @@ class HomeAdCallback implements ResponseCallback {
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
                     adInfo.setAdId(json.getString("adId"));
                     adInfo.setImageUrl("https://images.shop.example/"+json.getString("imageUrl"));
-                    adInfo.setAdUrl("https://www.mall.example/"+json.getString("adUrl"));
+                    adInfo.setLinkUrl("https://www.mall.example/"+json.getString("adUrl"));
                     adInfo.setGoType(json.getString("goType"));
-                    adInfo.setDesc(json.getString("adDetailDesc"));
+                    adInfo.setDescription(json.getString("adDetailDesc"));
                     activity.adInfos.add(adInfo);
                 }
-                activity.adLayout.setVisibility(View.VISIBLE);
+                activity.viewPagerLayout.setVisibility(View.VISIBLE);
                 activity.showBanner();
             } else {
-                activity.adLayout.setVisibility(View.VISIBLE);
+                activity.viewPagerLayout.setVisibility(View.VISIBLE);
             }
 
         } catch (JSONException e) {

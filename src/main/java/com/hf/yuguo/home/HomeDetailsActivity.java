@@ -78,7 +78,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	
 	private RelativeLayout headerLayout;
 	
-	private LinearLayout homePlaceLayout,//附近
+	LinearLayout homePlaceLayout,//附近
 				foodSortLayout,//美食分类
 				topScreenLayout,
 				insideScreenLayout,
@@ -124,7 +124,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	
 	private LayoutInflater inflater;
 	
-	private int pageCount, currentPage, insideScreenTop;
+	int pageCount, currentPage, insideScreenTop;
 	int takeaway;
 	private ViewPager foodSortPager;
 	private ImageView[] pageIndicators;
@@ -359,31 +359,29 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		
 		// 将最后一个ImageView添加进来
 		ImageView view = AdImageViewFactory.createImageView(this,
-				adInfos.get(adInfos.size() - 1).getUrl());
+				adInfos.get(adInfos.size() - 1).getImageUrl());
 		imageViews.add(view);
 		for (int i = 0; i < adInfos.size(); i++) {
 			ImageView view1 = AdImageViewFactory.createImageView(this,
-					adInfos.get(i).getUrl());
+					adInfos.get(i).getImageUrl());
 			imageViews.add(view1);
 		}
 		// 将第一个ImageView添加进来
 		ImageView view2 = AdImageViewFactory.createImageView(this,
-				adInfos.get(0).getUrl());
+				adInfos.get(0).getImageUrl());
 		view2.setLayoutParams(layoutParams);
 		imageViews.add(view2);
 		
 		//设置是否轮播
 		cycleViewPager.setCycle(true);
 		//设置图片来源及点击回调事件
-		cycleViewPager.setData(imageViews, adInfos, bannerListener);
-		//设置是否显示图片
-		cycleViewPager.setShowImage(true);
+		cycleViewPager.setData(imageViews, adInfos, bannerListener, 0);
 		//设置滚动间隔
 		cycleViewPager.setInterval(5000);
 		//启动轮播图
-		cycleViewPager.startCycle();
+		cycleViewPager.setAutoScroll(true);
 		//设置广告栏布局参数
-		cycleViewPager.setLayoutParams(layoutParams);
+		cycleViewPager.setPagerLayoutParams(layoutParams);
 	}
 	
 	/**
@@ -676,7 +674,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 				(HashMap<String, String>) map, new AreaCallback(
 						this));
 	}
-	private void loadChildCategories(String childLsesId,int show){
+	void loadChildCategories(String childLsesId,int show){
 		Map<String, String> map = HttpRequestUtils.buildSignedParams();
 		map.put("parentId", childLsesId+"");
 		HttpRequestUtils.postRequest(requestQueue,
@@ -1069,13 +1067,13 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
     @Override
     public void onHeaderRefresh(final PullToRefreshView view) {
     	// The pull-down refresh runs its task after a 2000 ms delay.
-    	refreshView.postDelayed(new NetworkCheckTask(this), 2000);
+    	refreshView.postDelayed(new RefreshTask(this), 2000);
     }
 
     //上拉加载
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
     	// The pull-up load runs its task after a 2000 ms delay.
-    	refreshView.postDelayed(new RefreshTask(this), 2000);
+    	refreshView.postDelayed(new NetworkCheckTask(this), 2000);
     }
 }

@@ -70,7 +70,7 @@ class HotelListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     // On this path the handler itself dismisses loadingDialog.
                     activity.loadingDialog.dismiss();
                 } else {
-                    activity.helper.showToast("暂无数据");
+                    activity.helper.show("暂无数据");
                 }
             }
         } catch (JSONException e) {

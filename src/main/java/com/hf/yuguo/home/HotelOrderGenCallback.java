@@ -21,7 +21,7 @@ class HotelOrderGenCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject root = new JSONObject(response);
             String success = root.getString("success");
             if ("true".equals(success)) {
-                activity.toastHelper.showMessage("订单生成成功");
+                activity.toastHelper.show("订单生成成功");
                 activity.submitHunDunOrder();
             }
 

@@ -24,14 +24,14 @@ class HotelPreorderCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject root = new JSONObject(response);
             String body = root.getString("body");
             if ("{}".equals(body)) {
-                activity.toastHelper.showMessage("数据错误，请核对入驻信息");
+                activity.toastHelper.show("数据错误，请核对入驻信息");
                 activity.loadingDialog.dismiss();
             } else {
                 JSONObject bodyObj = root.getJSONObject("body");
                 String returnCode = bodyObj.getString("returnCode");
 
                 if ("0".equals(returnCode)) {
-                    activity.toastHelper.showMessage("预订成功，请在15分钟内完成支付");
+                    activity.toastHelper.show("预订成功，请在15分钟内完成支付");
                     activity.loadingDialog.dismiss();
 
                     Intent intent = new Intent(activity, SelectPayWayActivity.class);
@@ -43,7 +43,7 @@ class HotelPreorderCallback implements HttpRequestUtils.ResponseCallback {
 
                     activity.startActivity(intent);
                 } else {
-                    activity.toastHelper.showMessage("预订失败");
+                    activity.toastHelper.show("预订失败");
                     activity.loadingDialog.dismiss();
                 }
             }

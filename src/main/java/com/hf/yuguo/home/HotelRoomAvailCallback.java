@@ -27,7 +27,7 @@ class HotelRoomAvailCallback implements HttpRequestUtils.ResponseCallback {
                 activity.buildHunDunOrderJson();
                 activity.submitOrder();
             } else {
-                activity.toastHelper.showMessage("暂无房间");
+                activity.toastHelper.show("暂无房间");
                 activity.loadingDialog.dismiss();
             }
 

@@ -20,7 +20,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.adapter.HotWordAdapter;
+import com.hf.yuguo.home.adapter.CityGridAdapter;
 import com.hf.yuguo.home.adapter.ShopListAdapter4;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import net.tsz.afinal.FinalBitmap;
@@ -102,7 +102,7 @@ public class LifeParkingActivity extends Activity implements OnClickListener, AM
 	}
 
 	private void setupGridView() {
-		HotWordAdapter adapter = new HotWordAdapter(this, "外卖;美食;休闲;洗车;KTV;美发", "3");
+		CityGridAdapter adapter = new CityGridAdapter(this, "外卖;美食;休闲;洗车;KTV;美发", "3");
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new LifeParkingItemClickListener(this));
 	}
@@ -169,7 +169,7 @@ public class LifeParkingActivity extends Activity implements OnClickListener, AM
 				phones = new String[1];
 				phones[0] = shopMobile;
 			}
-			builder.setItems(phones, new PhoneItemClickListener(this));
+			builder.setItems(phones, new PhoneDialListener(this, phones));
 			builder.show();
 			break;
 		case R.id.activity_image:

@@ -27,16 +27,14 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             if ("true".equals(jsonObject.getString("success"))) {
                 JSONArray categoryArray = jsonObject.getJSONArray("lsesClassList");
-                // Categories share AreaList fields. Icon goes in pinyin, name in shortName, lfesId
-                // in parentName, parentId in fullName, and shop count in areaId.
                 this.activity.areaList = new ArrayList<>();
                 for (int i = 0; i < categoryArray.length(); i++) {
                     JSONObject fObj = (JSONObject) categoryArray.opt(i);
                     AreaList areaList = new AreaList();
                     areaList.setImage(fObj.getString("lfesIcon"));
                     areaList.setName(fObj.getString("lfesName"));
-                    areaList.setParentName(fObj.getString("lfesId"));
-                    areaList.setFullName(fObj.getString("parentId"));
+                    areaList.setCode(fObj.getString("lfesId"));
+                    areaList.setParentId(fObj.getString("parentId"));
                     areaList.setShopCount(Long.valueOf(fObj.getLong("shopCount")));
                     this.activity.areaList.add(areaList);
                 }
@@ -44,7 +42,7 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 this.activity.rootCategoryList.setAdapter(areaAdapter);
                 // At least two categories are needed. The lfesId of the second becomes
                 // currentParentId, and loading starts from it.
-                this.activity.currentParentId = ((AreaList) this.activity.areaList.get(1)).getParentName();
+                this.activity.currentParentId = ((AreaList) this.activity.areaList.get(1)).getCode();
                 this.activity.loadChildCategories(this.activity.currentParentId, 0);
             }
         } catch (JSONException e) {

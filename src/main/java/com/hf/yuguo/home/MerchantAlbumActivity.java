@@ -74,11 +74,10 @@ public class MerchantAlbumActivity extends Activity {
 			imageViews.add(firstView);
 
 			cycleViewPager.setCycle(true);
-			cycleViewPager.setData(imageViews, adInfos, viewPagerListener);
+			cycleViewPager.setData(imageViews, adInfos, viewPagerListener, 0);
 			cycleViewPager.setAutoScroll(true);
-			cycleViewPager.setScrollDuration(5000);
-			cycleViewPager.start();
-			cycleViewPager.setParams(layoutParams);
+			cycleViewPager.setInterval(5000);
+			cycleViewPager.setPagerLayoutParams(layoutParams);
 		}
 	}
 	

@@ -44,7 +44,7 @@ class MerchantAttributeCallback implements ResponseCallback {
                 MerchantAttrAdapter sortListAdapter = new MerchantAttrAdapter(activity,
                         activity.merchantAttributes);
                 activity.sortListView
-                        .setOnItemClickListener(activity.new MerchantAttributeClickListener(index));
+                        .setOnItemClickListener(activity.new AttributeClickListener(index));
                 activity.sortListView.setAdapter(sortListAdapter);
             }
         } catch (JSONException e1) {

@@ -41,7 +41,7 @@ class MerchantAttributeCallback2 implements HttpRequestUtils.ResponseCallback {
                 MerchantAttrAdapter attrAdapter = new MerchantAttrAdapter(this.activity, this.activity.merchantAttributes);
                 // The item listener and the adapter are both replaced on every success. The
                 // listener is an inner class built on this activity instance.
-                this.activity.sortList.setOnItemClickListener(this.activity.new ListItemClickListener(1));
+                this.activity.sortList.setOnItemClickListener(this.activity.new FilterItemClickListener(1));
                 this.activity.sortList.setAdapter(attrAdapter);
             }
         } catch (JSONException e) {

@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.adapter.HotWordAdapter;
+import com.hf.yuguo.home.adapter.CityGridAdapter;
 import com.hf.yuguo.basicMap.MerchantMapActivity;
 import com.hf.yuguo.home.adapter.LsesActivityAdapter;
 import com.hf.yuguo.home.adapter.MerchantAttributeAdapter;
@@ -421,12 +421,12 @@ public class MerchantDetailsActivity extends Activity implements
 			// Double.parseDouble throws on a null or non-numeric price.
 			for (int i = 0; i < activities.size(); i++) {
 
-				String type = activities.get(i).getActivityType();
+				String type = activities.get(i).getDescription();
 				activityId = activities.get(i).getActivityId();
 				retailPrice = Double
-						.parseDouble(activities.get(i).getPrice());
+						.parseDouble(activities.get(i).getTag());
 				activityPriceValue = Double
-						.parseDouble(activities.get(i).getActivityPrice());
+						.parseDouble(activities.get(i).getDetailUrl());
 				if (type.equals("12")) {
 					activityType = type;
 					// 显示红色标志和优惠描述，配置界面
@@ -446,11 +446,11 @@ public class MerchantDetailsActivity extends Activity implements
 					couponText.setText(preferentialMessage);
 					retailPriceSaved = retailPrice;
 					activityPriceSaved = activityPriceValue;
-					if (!"".equals(activities.get(i).getSaleCount())
-							&& !"null".equals(activities.get(i).getSaleCount())
-							&& activities.get(i).getSaleCount() != null) {
+					if (!"".equals(activities.get(i).getSummary())
+							&& !"null".equals(activities.get(i).getSummary())
+							&& activities.get(i).getSummary() != null) {
 						couponSaleNumView.setText("已售:"
-								+ activities.get(i).getSaleCount());
+								+ activities.get(i).getSummary());
 					} else {
 						couponSaleNumView.setText("已售:0");
 					}
@@ -471,11 +471,11 @@ public class MerchantDetailsActivity extends Activity implements
 					couponText.setText(preferentialMessage);
 					retailPriceSaved = retailPrice;
 					activityPriceSaved = activityPriceValue;
-					if (!"".equals(activities.get(i).getSaleCount())
-							&& !"null".equals(activities.get(i).getSaleCount())
-							&& activities.get(i).getSaleCount() != null) {
+					if (!"".equals(activities.get(i).getSummary())
+							&& !"null".equals(activities.get(i).getSummary())
+							&& activities.get(i).getSummary() != null) {
 						couponSaleNumView.setText("已售:"
-								+ activities.get(i).getSaleCount());
+								+ activities.get(i).getSummary());
 					} else {
 						couponSaleNumView.setText("已售:0");
 					}
@@ -499,11 +499,11 @@ public class MerchantDetailsActivity extends Activity implements
 					couponText.setText(preferentialMessage);
 					retailPriceSaved = retailPrice;
 					activityPriceSaved = activityPriceValue;
-					if (!"".equals(activities.get(i).getSaleCount())
-							&& !"null".equals(activities.get(i).getSaleCount())
-							&& activities.get(i).getSaleCount() != null) {
+					if (!"".equals(activities.get(i).getSummary())
+							&& !"null".equals(activities.get(i).getSummary())
+							&& activities.get(i).getSummary() != null) {
 						couponSaleNumView.setText("已售:"
-								+ activities.get(i).getSaleCount());
+								+ activities.get(i).getSummary());
 					} else {
 						couponSaleNumView.setText("已售:0");
 					}
@@ -626,7 +626,7 @@ public class MerchantDetailsActivity extends Activity implements
 	 * 初始化服务类别
 	 */
 	private void initServiceCategories() {
-		HotWordAdapter hotWordAdapter = new HotWordAdapter(
+		CityGridAdapter hotWordAdapter = new CityGridAdapter(
 				MerchantDetailsActivity.this, "外卖;美食;休闲;洗车;KTV;美发", "3");
 		gridView.setAdapter(hotWordAdapter);
 		gridView.setOnItemClickListener(new MerchantItemClickListener(this));
@@ -835,7 +835,7 @@ public class MerchantDetailsActivity extends Activity implements
 			}
 
 			builder.setItems(phoneNumbers2, new PhoneDialListener(
-					MerchantDetailsActivity.this));
+					MerchantDetailsActivity.this, phoneNumbers2));
 			builder.show();
 			break;
 		case R.id.timeLay:

@@ -191,10 +191,10 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		// Only goods with a positive count are kept, each copied into a new LsesGoods. startDate
 		// and endDate end up holding the values of the last kept item.
 		for (int i = 0; i < orderGoods.size(); i++) {
-			if (orderGoods.get(i).getGoodsCount() > 0) {
+			if (orderGoods.get(i).getCount() > 0) {
 				LsesGoods item = new LsesGoods();
 				item.setGoodsId(orderGoods.get(i).getGoodsId());
-				item.setGoodsCount(orderGoods.get(i).getGoodsCount());
+				item.setCount(orderGoods.get(i).getCount());
 				item.setGoodsName(orderGoods.get(i).getGoodsName());
 				item.setGoodsPrice(orderGoods.get(i).getGoodsPrice());
 				endDate = orderGoods.get(i).getEndTime();
@@ -229,7 +229,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 			if ("每天送".equals(orderItems.get(i).getDeliveryMode())) {
 				propertyMap.put("deliveryMode", "0");
 				try {
-					int goodsCount = orderItems.get(i).getGoodsCount();
+					int goodsCount = orderItems.get(i).getCount();
 					goodMap.put("goodsCount", (goodsCount) * (DateUtils.daysBetween(orderItems.get(i).getStartTime(), orderItems.get(i).getEndTime()) + 1));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -237,7 +237,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 			} else if ("周一到周五送".equals(orderItems.get(i).getDeliveryMode())) {
 				propertyMap.put("deliveryMode", "1");
 				try {
-					int goodsCount = orderItems.get(i).getGoodsCount();
+					int goodsCount = orderItems.get(i).getCount();
 					goodMap.put("goodsCount", goodsCount * DateUtils.workdaysBetween(orderItems.get(i).getStartTime(), orderItems.get(i).getEndTime()));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -260,7 +260,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		// gives 11.0. Each pass rounds runningTotal through "#0.00" and parses it back, so
 		// totalPrice keeps at most two decimals (3.333 becomes 3.33).
 		for (int j = 0; j < orderItems.size(); j++) {
-			runningTotal = runningTotal + Double.parseDouble(orderItems.get(j).getGoodsPrice()) * orderItems.get(j).getGoodsCount();
+			runningTotal = runningTotal + Double.parseDouble(orderItems.get(j).getGoodsPrice()) * orderItems.get(j).getCount();
 			totalPrice = Double.parseDouble(priceFormat.format(runningTotal));
 		}
 

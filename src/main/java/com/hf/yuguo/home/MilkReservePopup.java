@@ -88,9 +88,9 @@ public class MilkReservePopup implements View.OnClickListener {
     public MilkReservePopup(FragmentActivity context, List<LsesGoods> milk, int position) {
 
         this.activity = context;
-        this.goodsCode = milk.get(position).getGoodsCode();
+        this.goodsCode = milk.get(position).getGoodsId();
         this.goodsName = milk.get(position).getGoodsName();
-        this.goodsPrice = milk.get(position).getPrice();
+        this.goodsPrice = milk.get(position).getGoodsPrice();
         this.position = position;
         this.goodsList = milk;
         setupView();
@@ -134,14 +134,14 @@ public class MilkReservePopup implements View.OnClickListener {
         fillSpinner(timeOptions, timeSpinner, 1);
         // Restores the saved choices. A value not found in the option list leaves the default
         // selection.
-        selectSpinnerValue(deliverySpinner, goodsList.get(position).getDeliveryType());
+        selectSpinnerValue(deliverySpinner, goodsList.get(position).getDeliveryMode());
         selectSpinnerValue(timeSpinner, goodsList.get(position).getDeliveryTime());
         // Both a null value and the string "null" mean nothing is saved, so the first option is
         // used.
-        if ("null".equals(goodsList.get(position).getDeliveryType()) || goodsList.get(position).getDeliveryType() == null) {
+        if ("null".equals(goodsList.get(position).getDeliveryMode()) || goodsList.get(position).getDeliveryMode() == null) {
             deliveryType = deliveryOptions.get(0);
         } else {
-            deliveryType = goodsList.get(position).getDeliveryType();
+            deliveryType = goodsList.get(position).getDeliveryMode();
         }
         if ("null".equals(goodsList.get(position).getDeliveryTime()) || goodsList.get(position).getDeliveryTime() == null) {
             timeSlot = timeOptions.get(0);
@@ -166,11 +166,11 @@ public class MilkReservePopup implements View.OnClickListener {
             endTimeText.setText(goodsList.get(position).getEndTime());
         }
         // The stepper shows the stored quantity as it is, but a stored 0 is priced as 1 per day.
-        addandsubShopping.setNum(goodsList.get(position).getQuantity());
-        if (goodsList.get(position).getQuantity() == 0) {
+        addandsubShopping.setNum(goodsList.get(position).getCount());
+        if (goodsList.get(position).getCount() == 0) {
             quantity = 1;
         } else {
-            quantity = goodsList.get(position).getQuantity();
+            quantity = goodsList.get(position).getCount();
         }
         addandsubShopping.setNumChangedListener(new NumChangeListener(this));
         if (deliveryType.equals(deliveryOptions.get(0))) {

@@ -15,9 +15,9 @@ class NetworkCheckRunnable implements Runnable {
         // either way.
         if (NetworkUtils.isNetworkAvailable(activity, true)) {
             activity.loadShopsByFilter();
-            activity.refreshView.finishLoadMore();
+            activity.refreshView.onFooterRefreshComplete();
         } else {
-            activity.refreshView.finishLoadMore();
+            activity.refreshView.onFooterRefreshComplete();
         }
     }
 }

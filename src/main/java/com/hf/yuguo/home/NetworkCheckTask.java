@@ -17,9 +17,9 @@ class NetworkCheckTask implements Runnable
         // either way.
         if (NetworkUtils.isNetworkAvailable(activity, true)) {
             activity.loadShops();
-            activity.refreshView.loadMoreComplete();
+            activity.refreshView.onFooterRefreshComplete();
         } else {
-            activity.refreshView.loadMoreComplete();
+            activity.refreshView.onFooterRefreshComplete();
         }
     }
 }

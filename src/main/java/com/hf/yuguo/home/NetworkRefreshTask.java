@@ -14,15 +14,15 @@ class NetworkRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // finishLoadMore runs on both branches, so the indicator always stops. Shops load only
+        // onFooterRefreshComplete runs on both branches, so the indicator always stops. Shops load only
         // when a latitude is known.
         if (NetworkUtils.isNetworkAvailable(home, true)) {
             if (home.latitude != null && !home.latitude.equals("")) {
                 home.loadShops(home.adCode, "", "");
             }
-            home.refreshView.finishLoadMore();
+            home.refreshView.onFooterRefreshComplete();
         } else {
-            home.refreshView.finishLoadMore();
+            home.refreshView.onFooterRefreshComplete();
         }
     }
 }

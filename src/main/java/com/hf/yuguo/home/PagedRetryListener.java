@@ -12,7 +12,7 @@ class PagedRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.activity.shops.clear();
-        owner.activity.pageNum = 1;
+        owner.activity.page = 1;
         owner.activity.loadShops();
     }
 }

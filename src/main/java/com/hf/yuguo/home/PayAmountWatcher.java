@@ -38,12 +38,12 @@ class PayAmountWatcher implements TextWatcher{
 					actualAmount=total-activity.savedAmount;
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
-					activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+					activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 				}else{
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
 					activity.actualAmountView.setText(activity.priceFormat
 							.format(total));
-					activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+					activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 				}
 			}
 		}else if(activity.activityType == 13){
@@ -55,7 +55,7 @@ class PayAmountWatcher implements TextWatcher{
 				double actualAmount = noCoupon + ((total-noCoupon)*activity.discountRatio);
 				activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
 				activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
-				activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+				activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 			}
 		}else if(activity.activityType ==14){
 			if(totalAmount.length()>0){
@@ -71,12 +71,12 @@ class PayAmountWatcher implements TextWatcher{
 					total = total-(c*activity.savedAmount);
 					activity.actualAmountView.setText(activity.priceFormat.format(total));
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
-					activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+					activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 				}else{
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
 					activity.actualAmountView.setText(activity.priceFormat
 							.format(total));
-					activity.confirmPaymentView.setOnClickListener(activity.new ShowConfirmClickListener());
+					activity.confirmPaymentView.setOnClickListener(activity.new PayClickListener());
 				}
 			}
 		}

@@ -482,12 +482,12 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Refresh work runs 2000 ms after the pull, on the view's thread.
-        refreshView.postDelayed(new PayOnlineRefreshTask(this), 2000);
+        refreshView.postDelayed(new ShopReloadTask(this), 2000);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new ShopReloadTask(this), 2000);
+        refreshView.postDelayed(new PayOnlineRefreshTask(this), 2000);
     }
 
     public void Back(View view) {

@@ -23,10 +23,10 @@ class PayOnlineRefreshTask implements Runnable {
             } else if (this.activity.activityTag == 2) {
                 this.activity.loadCouponShops("");
             }
-            this.activity.refreshView.onRefreshComplete();
+            this.activity.refreshView.onFooterRefreshComplete();
             return;
         }
         // The refresh indicator is released even when no network is available.
-        this.activity.refreshView.onRefreshComplete();
+        this.activity.refreshView.onFooterRefreshComplete();
     }
 }

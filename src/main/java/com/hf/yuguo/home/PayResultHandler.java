@@ -27,17 +27,17 @@ class PayResultHandler extends Handler {
 
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    activity.progressHelper.showMessage("支付成功");
+                    activity.progressHelper.show("支付成功");
                     activity.url = "https://www.shop.example/everyoneIndiana/appThisStageDetails.do?orderId=" + EveryOneGetActivity.lastUrl;
                     activity.setupWebView();
                 } else {
                     // "8000"代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        activity.progressHelper.showMessage("支付结果确认中");
+                        activity.progressHelper.show("支付结果确认中");
 
                     } else {
                         // 其他值判断为支付失败
-                        activity.progressHelper.showMessage("支付失败");
+                        activity.progressHelper.show("支付失败");
                     }
                 }
                 break;

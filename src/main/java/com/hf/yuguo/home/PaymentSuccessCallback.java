@@ -21,7 +21,7 @@ class PaymentSuccessCallback implements ResponseCallback {
             JSONObject jsonObject = new JSONObject(response);
             String msgInfo = jsonObject.getString("success");
             if ("true".equals(msgInfo)) {
-                activity.progressHelper.showMessage("请尽快完成支付");
+                activity.progressHelper.show("请尽快完成支付");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener
         // setCompoundDrawables draws nothing unless the drawable has bounds.
         right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
         textView.setCompoundDrawables(null, null, right, null);
-        textView.setTextColor(activity.normalTextColor);
+        textView.setTextColor(activity.normalColor);
     }
 }

@@ -209,7 +209,7 @@ public class PreferentialPayActivity extends Activity {
                     double dst = Double.parseDouble(totalMoneyEdit.getText().toString());
                     // The amount excluded from the discount may equal the total but not exceed it.
                     if (mt > dst) {
-                        toastHelper.showToast("请输入正确的金额");
+                        toastHelper.show("请输入正确的金额");
                     } else {
                         showConfirmDialog();
                     }

@@ -16,7 +16,7 @@ class PriceRangeListener implements SeekBarPressure.OnRangeChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBarPressure seekBar, double minValue, double maxValue) {
+    public void onRangeChanged(SeekBarPressure seekBar, double minValue, double maxValue) {
         // The casts truncate toward zero: 99.9 is stored as 99. Both bounds are stored on every
         // change.
         activity.lowPrice = (int) minValue;

@@ -13,6 +13,6 @@ class RefreshRunnable2 implements Runnable {
         activity.lsesShops.clear();
         activity.page = 1;
         activity.loadShopsByFilter();
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onHeaderRefreshComplete();
     }
 }

@@ -13,8 +13,8 @@ class RefreshTask implements Runnable
     public void run() {
         // Pull-to-refresh clears the list and reloads from page 1.
         activity.shops.clear();
-        activity.currentPage = 1;
+        activity.page = 1;
         activity.loadShops();
-        activity.refreshView.refreshComplete();
+        activity.refreshView.onHeaderRefreshComplete();
     }
 }

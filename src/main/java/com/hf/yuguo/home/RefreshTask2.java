@@ -11,16 +11,16 @@ class RefreshTask2 implements Runnable {
 
   @Override
   public void run() {
-    // Pull-to-refresh reloads from page 1 into a cleared list. finishRefresh is called right after
+    // Pull-to-refresh reloads from page 1 into a cleared list. onHeaderRefreshComplete is called right after
     // the request is sent, not when the response arrives.
     if (NetworkUtils.isNetworkAvailable(activity, true)) {
       activity.progressDialog.show();
       activity.shops.clear();
       activity.page = 1;
       activity.requestShops("","");
-      activity.pullToRefreshView.finishRefresh();
+      activity.pullToRefreshView.onHeaderRefreshComplete();
     } else {
-      activity.pullToRefreshView.finishRefresh();
+      activity.pullToRefreshView.onHeaderRefreshComplete();
     }
   }
 }

@@ -27,9 +27,9 @@ class ReloadTask implements Runnable {
             home.loadShops(home.adCode, "", "");
 
             // The refresh indicator stops whether or not the network is available.
-            home.refreshView.finishRefresh();
+            home.refreshView.onHeaderRefreshComplete();
         } else {
-            home.refreshView.finishRefresh();
+            home.refreshView.onHeaderRefreshComplete();
         }
     }
 }

@@ -12,13 +12,13 @@ class ReloadTask2 implements Runnable {
   @Override
   public void run() {
     // Load-more keeps the list and the current page, so the response appends the next page.
-    // finishLoadMore is called either way.
+    // onFooterRefreshComplete is called either way.
     if (NetworkUtils.isNetworkAvailable(activity, true)) {
       activity.progressDialog.show();
       activity.requestShops("","");
-      activity.pullToRefreshView.finishLoadMore();
+      activity.pullToRefreshView.onFooterRefreshComplete();
     } else {
-      activity.pullToRefreshView.finishLoadMore();
+      activity.pullToRefreshView.onFooterRefreshComplete();
     }
   }
 }

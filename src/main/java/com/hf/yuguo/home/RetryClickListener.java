@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener
     public void onClick(View view) {
         // Retry drops everything loaded and starts again from page 1.
         shopCallback.activity.shops.clear();
-        shopCallback.activity.currentPage = 1;
+        shopCallback.activity.page = 1;
         shopCallback.activity.loadShops();
     }
 }

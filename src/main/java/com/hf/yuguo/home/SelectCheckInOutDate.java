@@ -83,7 +83,7 @@ public class SelectCheckInOutDate extends Activity implements HotelCheckCalendar
     }
 
     private void renderCalendars() {
-        toastHelper.showToast("请选择入住时间");
+        toastHelper.show("请选择入住时间");
         List<String> list = getMonthDates();
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -162,7 +162,7 @@ public class SelectCheckInOutDate extends Activity implements HotelCheckCalendar
                 //设置入住时间
                 tv_day.setText(dayString);
                 tv_rz.setText("入住");
-                toastHelper.showToast("请选择离店时间");
+                toastHelper.show("请选择离店时间");
                 checkInDate = date;
             } else {
                 if (checkInDate.equals(date)) {
@@ -177,7 +177,7 @@ public class SelectCheckInOutDate extends Activity implements HotelCheckCalendar
                         if (dateFormat.parse(date).getTime() < dateFormat.parse(checkInDate).getTime()) {
                             dateView.setBackgroundColor(Color.WHITE);
                             tv_day.setTextColor(Color.BLACK);
-                            toastHelper.showToast("离开日期不能小于入住日期");
+                            toastHelper.show("离开日期不能小于入住日期");
                             return;
                         }
                     } catch (ParseException e) {

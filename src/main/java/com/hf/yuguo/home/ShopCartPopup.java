@@ -107,7 +107,7 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 		
 		// The total must be set before updatePriceButton runs, because it reads totalPrice.
 		for (int i = 0; i < goods.size(); i++) {
-			rawTotal += Double.parseDouble(goods.get(i).getPrice()) * goods.get(i).getCount();
+			rawTotal += Double.parseDouble(goods.get(i).getGoodsPrice()) * goods.get(i).getCount();
 			totalPrice = Double.parseDouble(priceFormat.format(rawTotal));
 		}
 		
@@ -142,7 +142,7 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 		goods.get(position).setCount(amount);
 		
 		for (int i = 0; i < goods.size(); i++) {
-			rawTotal += Double.parseDouble(goods.get(i).getPrice()) * goods.get(i).getCount();
+			rawTotal += Double.parseDouble(goods.get(i).getGoodsPrice()) * goods.get(i).getCount();
 			totalPrice = Double.parseDouble(priceFormat.format(rawTotal));
 		}
 		
@@ -210,9 +210,9 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 			// Checks run in order: shop status "6", outOfRange "true", login, then a positive
 			// total. Only the first failing check shows its message.
 			if ("6".equals(shopStatus)) {
-				toastHelper.showToast("商家休息中...");
+				toastHelper.show("商家休息中...");
 			} else if ("true".equals(outOfRange)) {
-				toastHelper.showToast("您当前位置不在商家配送范围内...");
+				toastHelper.show("您当前位置不在商家配送范围内...");
 			} else {
 				SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 				String userId = sp.getString("userId", "");

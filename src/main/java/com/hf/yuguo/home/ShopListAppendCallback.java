@@ -54,11 +54,11 @@ class ShopListAppendCallback implements ResponseCallback {
                     shop.setCouponPay(json.getString("couponPay"));
                     activity.shops.add(shop);
                 }
-                activity.emptyView.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
                 activity.bindShopList();
-                activity.pageNum++;
-            } else if (activity.pageNum == 1) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.page++;
+            } else if (activity.page == 1) {
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,24 +57,24 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
                     shops.setServicePhone(jsonObject2.getString("servicePhone"));
                     activity.shops.add(shops);
                 }
-                activity.emptyView.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
                 activity.shopListView.setVisibility(View.VISIBLE);
-                activity.emptyView.setVisibility(View.GONE);
-                activity.errorView.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
                 // The list is redrawn after the whole page has been added.
-                activity.refreshShopList();
+                activity.bindShopList();
                 // Advance only after a successful page, so the next load asks for the following
                 // page.
-                activity.currentPage ++;
+                activity.page ++;
             } else if ("false".equals(success)) {
-                if (activity.currentPage == 1) {
+                if (activity.page == 1) {
                     activity.shops.clear();
                     activity.shopListView.setVisibility(View.GONE);
-                    activity.emptyView.setVisibility(View.VISIBLE);
-                    activity.loadingDialog.dismiss();
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                    activity.dialog.dismiss();
                 } else {
-                    activity.toastHelper.show("更多商户接入中...");
-                    activity.loadingDialog.dismiss();
+                    activity.toaster.show("更多商户接入中...");
+                    activity.dialog.dismiss();
                 }
             }
         } catch (JSONException jsone) {
@@ -84,9 +84,9 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
     @Override
     public void onError(VolleyError volleyError) {
         // On a request error, show the error view and let the retry button restart from page 1.
-        activity.loadingDialog.dismiss();
-        activity.errorView.setVisibility(View.VISIBLE);
-        activity.retryButton.setOnClickListener(new RetryClickListener(this));
+        activity.dialog.dismiss();
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.emptyButton.setOnClickListener(new RetryClickListener(this));
 
     }
 }

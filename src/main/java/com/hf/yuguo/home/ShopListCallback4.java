@@ -81,7 +81,7 @@ class ShopListCallback4 implements HttpRequestUtils.ResponseCallback {
                     activity.elseLayout.setVisibility(View.VISIBLE);
                     activity.loadingDialog.dismiss();
                 } else {
-                    activity.messageHelper.showToast("更多商户接入中...");
+                    activity.messageHelper.show("更多商户接入中...");
                     activity.loadingDialog.dismiss();
                 }
             }

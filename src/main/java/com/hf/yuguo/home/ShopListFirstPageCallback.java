@@ -59,19 +59,19 @@ class ShopListFirstPageCallback implements ResponseCallback {
                     shop.setSaleCount(json.getString("saleCount"));
                     activity.shops.add(shop);
                 }
-                activity.emptyView.setVisibility(View.GONE);
-                activity.errorLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
                 activity.bindShopList();
-                activity.pageNum++;
+                activity.page++;
             } else if ("false".equals(msgInfo)) {
-                if (activity.pageNum == 1) {
-                    activity.loadingDialog.dismiss();
+                if (activity.page == 1) {
+                    activity.dialog.dismiss();
                     activity.refreshView.setVisibility(View.GONE);
                     activity.shopListView.setVisibility(View.GONE);
                     activity.switchMapLayout.setVisibility(View.GONE);
                     activity.switchSearchLayout.setVisibility(View.GONE);
-                    if (activity.pageNum == 1) {
-                        activity.emptyView.setVisibility(View.VISIBLE);
+                    if (activity.page == 1) {
+                        activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -82,8 +82,8 @@ class ShopListFirstPageCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingDialog.dismiss();
-        activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.retryView.setOnClickListener(new FirstPageRetryListener(this));
+        activity.dialog.dismiss();
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.emptyButton.setOnClickListener(new FirstPageRetryListener(this));
     }
 }

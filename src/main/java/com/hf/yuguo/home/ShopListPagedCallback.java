@@ -60,16 +60,16 @@ class ShopListPagedCallback implements ResponseCallback {
                     shop.setActivityId(json.getString("activityId"));
                     activity.shops.add(shop);
                 }
-                activity.emptyView.setVisibility(View.GONE);
-                activity.errorLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.GONE);
                 activity.bindShopList();
-                activity.pageNum++;
+                activity.page++;
             } else if ("false".equals(msgInfo)) {
-                if (activity.pageNum == 1) {
+                if (activity.page == 1) {
                     activity.shops.clear();
                     activity.shopListView.setVisibility(View.GONE);
-                    activity.emptyView.setVisibility(View.VISIBLE);
-                    activity.loadingDialog.dismiss();
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                    activity.dialog.dismiss();
                 }
             }
         } catch (JSONException e) {
@@ -79,8 +79,8 @@ class ShopListPagedCallback implements ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingDialog.dismiss();
-        activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.retryView.setOnClickListener(new PagedRetryListener(this));
+        activity.dialog.dismiss();
+        activity.emptyLayout.setVisibility(View.VISIBLE);
+        activity.emptyButton.setOnClickListener(new PagedRetryListener(this));
     }
 }

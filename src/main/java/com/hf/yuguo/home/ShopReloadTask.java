@@ -28,6 +28,6 @@ class ShopReloadTask implements Runnable {
             payOnlineActivity.searchShops(payOnlineActivity.hotWord, payOnlineActivity.userId);
         }
 
-        payOnlineActivity.refreshView.onRefreshComplete();
+        payOnlineActivity.refreshView.onHeaderRefreshComplete();
     }
 }

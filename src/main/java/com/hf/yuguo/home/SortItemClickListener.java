@@ -35,12 +35,12 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                     payOnlineActivity.loadNewShops(payOnlineActivity.categoryId);
                 }
             } else {
-                // sortType and lsesId both take getFullName, and sortId takes getParentName.
+                // sortType and lsesId both take getCode, and sortId takes getParentId.
                 // lsesId then filters the reload, while tag 3 repeats the hotWord search without
                 // passing it.
-                payOnlineActivity.sortType = payOnlineActivity.parentAreaList.get(position).getFullName();
-                payOnlineActivity.sortId = payOnlineActivity.parentAreaList.get(position).getParentName();
-                payOnlineActivity.lsesId = payOnlineActivity.parentAreaList.get(position).getFullName();
+                payOnlineActivity.sortType = payOnlineActivity.parentAreaList.get(position).getCode();
+                payOnlineActivity.sortId = payOnlineActivity.parentAreaList.get(position).getParentId();
+                payOnlineActivity.lsesId = payOnlineActivity.parentAreaList.get(position).getCode();
                 textView.setText(payOnlineActivity.parentAreaList.get(position).getName());
                 if (payOnlineActivity.activityTag == 1) {
                     payOnlineActivity.loadCouponShops(payOnlineActivity.lsesId);

@@ -34,10 +34,10 @@ class SubAreaCallback implements HttpRequestUtils.ResponseCallback {
                     JSONObject jsonObject1 = (JSONObject) categoryArray.opt(i);
                     AreaList categoryList = new AreaList();
                     // Uses the same field mapping as AreaCallback2.
-                    categoryList.setPinyin(jsonObject1.getString("id"));
+                    categoryList.setId(jsonObject1.getString("id"));
                     categoryList.setName(jsonObject1.getString("name"));
-                    categoryList.setParentName(jsonObject1.getString("code"));
-                    categoryList.setFullName(jsonObject1.getString("parentid"));
+                    categoryList.setCode(jsonObject1.getString("code"));
+                    categoryList.setParentId(jsonObject1.getString("parentid"));
                     this.activity.parentAreaList.add(categoryList);
                 }
                 AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.parentAreaList, 1, false);

@@ -39,12 +39,11 @@ import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.adapter.ActivityGridAdapter;
 import com.hf.yuguo.config.AppConfig;
-import com.hf.yuguo.home.GoodsGridAdapter;
-import com.hf.yuguo.home.GridViewPagerAdapter;
-import com.hf.yuguo.home.HomeAdAdapter;
-import com.hf.yuguo.home.adapter.HomeListAdapter;
-import com.hf.yuguo.home.HomeMenuAdapter;
-import com.hf.yuguo.home.adapter.HomeShopRecommendAdapter;
+import com.hf.yuguo.home.adapter.GoodsGridAdapter;
+import com.hf.yuguo.home.adapter.GridViewPagerAdapter;
+import com.hf.yuguo.home.adapter.HomeAdAdapter;
+import com.hf.yuguo.home.adapter.HomeMenuAdapter;
+import com.hf.yuguo.home.adapter.ShopListAdapter3;
 import com.hf.yuguo.main.MainActivity;
 import com.hf.yuguo.model.HomeCategory;
 import com.hf.yuguo.model.LsesActivity;
@@ -106,10 +105,9 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	/* 声明定位参数对象 */
 	private AMapLocationClientOption locationOption = null;
 	private List<LsesShops> shopBuffer;
-	private HomeShopRecommendAdapter shopAdapter;
+	private ShopListAdapter3 shopAdapter;
 	private List<String> sortOptions;
 	private NoScrollListview activityListView;
-	private HomeListAdapter homeAdapter;
 	private List<GridView> gridPages;
 	private ArrayList<String> classNames;
 	LinearLayout pointGroup;
@@ -312,7 +310,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 				loadShops(adCode, "", "13");
 				break;
 			case 3:
-				toaster.showToast("敬请期待...");
+				toaster.show("敬请期待...");
 				break;
 			default:
 				break;
@@ -369,7 +367,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new HomeGridClickListener(this));
 		scrollView.setScrollViewListener(this);
-		CycleViewConfig.init(getApplicationContext());
+		CycleViewConfig.init(getApplicationContext(), true, true);
 		locationClient = new AMapLocationClient(this);
 		locationOption = new AMapLocationClientOption();
 		locationOption.setOnceLocation(true);
@@ -384,7 +382,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 			loadShopList();
 			loadAds();
 		} else {
-			toaster.showToast("无法连接到网络,请检查WIFI或移动网络是否开启");
+			toaster.show("无法连接到网络,请检查WIFI或移动网络是否开启");
 			String activityJson = dataCache.getString("homeGridViewData");
 			if (activityJson != null) {
 				parseClasses(activityJson);
@@ -507,7 +505,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 				for (int i = 0; i < jarr.length(); i++) {
 					ADInfo ai = new ADInfo();
 					JSONObject itemObject = (JSONObject) jarr.opt(i);
-					ai.setId(itemObject.getString("adId"));
+					ai.setAdId(itemObject.getString("adId"));
 					ai.setImageUrl("https://img.mall.example/"
 							+ itemObject.getString("imageUrl"));
 					ai.setLinkUrl("https://www.mall.example/" + itemObject.getString("adUrl"));
@@ -539,11 +537,11 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		imageView.setLayoutParams(params);
 		adImageViews.add(imageView);
 		cycleViewPager.setCycle(true);
-		cycleViewPager.setData(adImageViews, adInfos, pageClickListener);
-		cycleViewPager.setWheel(true);
-		cycleViewPager.setTime(5000);
+		cycleViewPager.setData(adImageViews, adInfos, pageClickListener, 0);
+		cycleViewPager.setAutoScroll(true);
+		cycleViewPager.setInterval(5000);
 		cycleViewPager.setIndicatorCenter();
-		cycleViewPager.setImageLayoutParams(params);
+		cycleViewPager.setPagerLayoutParams(params);
 
 	}
 
@@ -564,7 +562,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	}
 
 	final void showShops() {
-		shopAdapter = new HomeShopRecommendAdapter(this, shops, "8", latitude,
+		shopAdapter = new ShopListAdapter3(this, shops, "8", latitude,
 				longitude, address);
 		recommendListView.setAdapter(shopAdapter);
 		loadingDialog.dismiss();
@@ -735,7 +733,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 					startActivity(intent);
 				} else if (21 == intKey || 22 == intKey || 7 == intKey || 14 == intKey || 
 						       1 == intKey || 4 == intKey || 171 == intKey) {
-					toaster.showToast("更多商户接入中，敬请期待...");
+					toaster.show("更多商户接入中，敬请期待...");
 				} else {
 					intent = new Intent(TabActivityHome.this,
 							HomeDetailsActivity.class);
@@ -817,7 +815,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 					String[] extraArr = name.split("&");
 					String goodsId = null;
 					try {
-						goodsId = new String(Base64.decode(extraArr[1]),
+						goodsId = new String(Base64.decodeToBytes(extraArr[1]),
 								"utf-8");
 						Intent intent = new Intent(this,
 								GoodsDetailsActivity.class);
@@ -831,7 +829,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 					String[] extraArr = name.split("&");
 					String shopId = null;
 					try {
-						shopId = new String(Base64.decode(extraArr[1]),
+						shopId = new String(Base64.decodeToBytes(extraArr[1]),
 								"utf-8");
 						loadShopInfo(shopId);
 					} catch (UnsupportedEncodingException e) {
@@ -916,12 +914,12 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new NetworkRefreshTask(this), 2000);
+		refreshView.postDelayed(new ReloadTask(this), 2000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ReloadTask(this), 2000);
+		refreshView.postDelayed(new NetworkRefreshTask(this), 2000);
 	}
 
 	private long lastBackPressTime;
@@ -932,7 +930,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		// KEYCODE_BACK代表返回按钮
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				toaster.showToast("再按一次退出程序");
+				toaster.show("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();
@@ -948,7 +946,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cycleViewPager.setWheel(true);
+		cycleViewPager.setAutoScroll(true);
 		refreshView.setFocusableInTouchMode(true);
 	}
 
@@ -960,7 +958,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cycleViewPager.setWheel(false);
+		cycleViewPager.setAutoScroll(false);
 	}
 
 	@Override

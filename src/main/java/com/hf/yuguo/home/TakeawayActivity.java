@@ -69,7 +69,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	private RequestQueue requestQueue;
 	private ViewPager mainPager;
 	private List<ImageView> bannerViews;
-	private CycleViewPager.CycleListener cycleListener = new BannerCycleListener(this);
+	private CycleViewPager.ImageClickListener cycleListener = new AdClickListener(this);
 	private LinearLayout totalLayout, addressBarLayout,
 			addressSearchLayout, foodSortLayout;
 	RelativeLayout elseLayout;
@@ -177,7 +177,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 			loadArguments();
 			setListeners();
 		}else {
-			messageHelper.showToast("无法连接到网络,请检查WIFI或移动网络是否开启");
+			messageHelper.show("无法连接到网络,请检查WIFI或移动网络是否开启");
 			layout.setVisibility(View.VISIBLE);
 			shopsLayout.setVisibility(View.GONE);
 		}
@@ -532,7 +532,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridView.setAdapter(new HomeGridAdapter2(this, shopItems, i));
 			gridViews.add(gridView);
-			gridView.setOnItemClickListener(new FoodSortItemClickListener(this));
+			gridView.setOnItemClickListener(new ShopItemClickListener());
 		}
 	}
 	/** GridView OnItemClickListener */
@@ -635,7 +635,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				break;
 			case 3:
 				// Tab 3 only shows a toast and leaves the tab colours as they were.
-				messageHelper.showToast("敬请期待...");
+				messageHelper.show("敬请期待...");
 				break;
 			default:
 				break;
@@ -694,13 +694,13 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Waits 2 seconds before the check runs.
-		refreshView.postDelayed(new NetworkCheckRunnable(this), 2000);
+		// Waits 2 seconds before the reload runs.
+		refreshView.postDelayed(new RefreshRunnable2(this), 2000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new RefreshRunnable2(this), 2000);
+		refreshView.postDelayed(new NetworkCheckRunnable(this), 2000);
 	}
 	
 	

@@ -175,7 +175,7 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 		} else {
 			// The dialog is dismissed here so a spinner left open by the caller does not stay on
 			// screen.
-			toastHelper.showToast("请输入搜索内容");
+			toastHelper.show("请输入搜索内容");
 			loadingDialog.dismiss();
 		}
 	}
@@ -186,7 +186,7 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
 		if (tipList.size()==0){
-			toastHelper.showToast("没有搜到相关数据");
+			toastHelper.show("没有搜到相关数据");
 			loadingDialog.dismiss();
 		}else {
 			// The list is replaced, not appended, so tips from an earlier search do not pile up.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.home.OrderFoodAdapter;
+import com.hf.yuguo.home.adapter.OrderFoodAdapter;
 import com.hf.yuguo.model.LsesGoods;
 import com.hf.yuguo.pay.PayInfo;
 import com.hf.yuguo.pay.wechatpay.WechatPayer;
@@ -246,38 +246,38 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	    for (int i = 0; i < goodsList.size(); i++) {
 			// Only goods with a positive count are kept. They are copied into new objects, so
 			// later changes stay off the caller's list.
-			if (goodsList.get(i).getNumber() > 0) {
+			if (goodsList.get(i).getCount() > 0) {
 				LsesGoods item = new LsesGoods();
-				item.setPicture(goodsList.get(i).getPicture());
+				item.setImageUrl(goodsList.get(i).getImageUrl());
 				item.setGoodsId(goodsList.get(i).getGoodsId());
-				item.setName(goodsList.get(i).getName());
-				item.setPrice(goodsList.get(i).getPrice());
-				item.setNumber(goodsList.get(i).getNumber());
-				item.setDescription(goodsList.get(i).getDescription());
-				item.setBoxPrice(goodsList.get(i).getBoxPrice());	//盒饭
+				item.setGoodsName(goodsList.get(i).getGoodsName());
+				item.setGoodsPrice(goodsList.get(i).getGoodsPrice());
+				item.setCount(goodsList.get(i).getCount());
+				item.setGoodsDesc(goodsList.get(i).getGoodsDesc());
+				item.setIsNeedBox(goodsList.get(i).getIsNeedBox());	//盒饭
 				selectedGoods.add(item);
 			}
 		}
 		for (int i = 0; i < selectedGoods.size(); i++) {
 			// Box prices must be whole-number strings, because Integer.parseInt throws on "1.5" or
 			// "". For example, box price "2" × 3 items adds 6.
-			boxFee = boxFee + (Integer.parseInt(selectedGoods.get(i).getBoxPrice())) * selectedGoods.get(i).getNumber();
+			boxFee = boxFee + (Integer.parseInt(selectedGoods.get(i).getIsNeedBox())) * selectedGoods.get(i).getCount();
 		}
 		for (int i = 0; i < selectedGoods.size(); i++) {
 			Map<String, Object> item = new HashMap<String, Object>();
-			item.put("number", (int)selectedGoods.get(i).getNumber());
+			item.put("number", (int)selectedGoods.get(i).getCount());
 			item.put("goodsId", selectedGoods.get(i).getGoodsId().toString());
-			item.put("name", selectedGoods.get(i).getName().toString());
-			item.put("price", selectedGoods.get(i).getPrice().toString());
+			item.put("name", selectedGoods.get(i).getGoodsName().toString());
+			item.put("price", selectedGoods.get(i).getGoodsPrice().toString());
 			orderItems.add(item);
 		}
 		OrderFoodAdapter orderFoodAdapter = new OrderFoodAdapter(this, selectedGoods);
 		foodsListView.setAdapter(orderFoodAdapter);
 
 		for (int i = 0; i < selectedGoods.size(); i++) {
-			double price = Double.parseDouble(selectedGoods.get(i).getPrice());
+			double price = Double.parseDouble(selectedGoods.get(i).getGoodsPrice());
 
-			goodsSubtotal = goodsSubtotal + price * selectedGoods.get(i).getNumber();
+			goodsSubtotal = goodsSubtotal + price * selectedGoods.get(i).getCount();
 			// goodsTotal is the running subtotal rounded to two decimals by formatting and parsing
 			// it back. With "12.50" × 2 and "3.30" × 1 it ends at 28.80. With no selected goods it
 			// stays 0.
@@ -373,10 +373,10 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 
 					submitOrder();
 				}else{
-					toaster.logLong("当前地址超出配送范围");
+					toaster.show("当前地址超出配送范围");
 				}
 			} else {
-				toaster.logLong("请添加收货人");
+				toaster.show("请添加收货人");
 			}
 			break;
 		case R.id.address_lay:
@@ -394,7 +394,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 
 				startActivityForResult(coupon, 3);
 			}else{
-				toaster.logLong("当前优惠券不可用");
+				toaster.show("当前优惠券不可用");
 			}
 			break;
 		case R.id.meal_umber_lay:

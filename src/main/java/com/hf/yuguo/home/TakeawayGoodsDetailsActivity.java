@@ -129,17 +129,17 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
             // controls to 0 and hidden; the break keeps a match from being overwritten, and with
             // no match the controls stay hidden.
             for (int i = 0; i < orderGoods.size(); i++) {
-                if (goodsId.equals(orderGoods.get(i).l())) {
+                if (goodsId.equals(orderGoods.get(i).getGoodsId())) {
                     // The minus button and count field show only when the matched entry's k() is
                     // nonzero.
-                    if (orderGoods.get(i).k() == 0) {
+                    if (orderGoods.get(i).getCount() == 0) {
                         minusButton.setVisibility(View.GONE);
                         goodsCountInput.setVisibility(View.GONE);
                     } else {
                         minusButton.setVisibility(View.VISIBLE);
                         goodsCountInput.setVisibility(View.VISIBLE);
-                        selectedNum = orderGoods.get(i).k();
-                        orderNumView.setNum(orderGoods.get(i).k());
+                        selectedNum = orderGoods.get(i).getCount();
+                        orderNumView.setNum(orderGoods.get(i).getCount());
                     }
                     break;
                 } else {
@@ -177,8 +177,8 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
         for (int i = 0; i < orderGoods.size(); i++) {
             // Adds the parsed p() times k() for each entry. For example, "12.5"×3 plus "2.25"×2
             // gives 42.0.
-            totalPrice = totalPrice + Double.parseDouble(orderGoods.get(i).p()) * orderGoods.get(i).k();
-            cartCount += orderGoods.get(i).k();
+            totalPrice = totalPrice + Double.parseDouble(orderGoods.get(i).getGoodsPrice()) * orderGoods.get(i).getCount();
+            cartCount += orderGoods.get(i).getCount();
             // The running total is cut to two decimals through priceFormat. The result is a
             // double, so 42.0 prints as "42.0元", not "42.00元".
             roundedTotal = Double.parseDouble(priceFormat.format(totalPrice));
@@ -214,10 +214,10 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
         if (cartCount != 0) {
             // 如果有商品，就显示红色小球提醒
             cartBadge.setContent(cartCount);
-            cartBadge.a();
+            cartBadge.show();
             cartImage.setImageResource(R.drawable.ic_shopcart_takeaway_red);
         } else {
-            cartBadge.b();
+            cartBadge.hide();
             cartImage.setImageResource(R.drawable.ic_shopcart_takeaway_gray);
         }
     }
@@ -272,9 +272,9 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
                 // Checks run in order: shop resting (status "6"), then outside the delivery range,
                 // then login. The first one that fails stops the order.
                 if ("6".equals(shopStatus)) {
-                    toaster.a("商家休息中...");
+                    toaster.show("商家休息中...");
                 } else if ("true".equals(outOfRange)) {
-                    toaster.a("您当前位置不在商家配送范围内...");
+                    toaster.show("您当前位置不在商家配送范围内...");
                 } else {
                     SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     String userId = sp.getString("userId", "");

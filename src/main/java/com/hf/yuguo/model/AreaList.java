@@ -1,18 +1,16 @@
 package com.hf.yuguo.model;
 
 /**
- * One area or one life-service category, as the area and category lists fill it.
+ * One area, or one life-service class, as the area and class lists fill it; areaId, areaName
+ * and parentId come from the local area table.
  */
 public class AreaList {
     private String id;
     private String name;
     private String code;
     private String parentId;
-    private long shopCount;
     private String image;
-    private String pinyin;
-    private String parentName;
-    private String fullName;
+    private long shopCount;
     private String areaId;
     private String areaName;
 
@@ -48,14 +46,6 @@ public class AreaList {
         this.parentId = parentId;
     }
 
-    public long getShopCount() {
-        return shopCount;
-    }
-
-    public void setShopCount(long shopCount) {
-        this.shopCount = shopCount;
-    }
-
     public String getImage() {
         return image;
     }
@@ -64,28 +54,12 @@ public class AreaList {
         this.image = image;
     }
 
-    public String getPinyin() {
-        return pinyin;
+    public long getShopCount() {
+        return shopCount;
     }
 
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
-    public String getParentName() {
-        return parentName;
-    }
-
-    public void setParentName(String parentName) {
-        this.parentName = parentName;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
+    public void setShopCount(long shopCount) {
+        this.shopCount = shopCount;
     }
 
     public String getAreaId() {

@@ -16,6 +16,6 @@ class BrowseHistoryLoadRunnable implements Runnable {
 		if(NetworkUtils.isNetworkAvailable(activity, true)){
 			activity.loadHistory(activity.requestQueue);
 		}
-		activity.refreshView.onLoadMoreComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 }

@@ -13,6 +13,6 @@ class BrowseHistoryRefreshRunnable implements Runnable {
 		// hasMore true makes the callback attach a new adapter for the reloaded list.
 		activity.hasMore = true;
 		activity.loadHistory(activity.requestQueue);
-		activity.refreshView.onRefreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 	}
 }

@@ -12,6 +12,6 @@ class MsgListLoadRunnable implements Runnable {
 	 */
 	public void run() {
 		activity.loadMessages();
-		activity.pullRefreshView.onLoadMoreComplete();
+		activity.pullRefreshView.onFooterRefreshComplete();
 	}
 }

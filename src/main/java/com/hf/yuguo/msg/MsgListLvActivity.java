@@ -208,12 +208,12 @@ public class MsgListLvActivity extends Activity implements AdapterView.OnItemCli
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Waits 2000 ms before the runnable runs.
-        pullRefreshView.postDelayed(new MsgListLoadRunnable(this), 2000);
+        pullRefreshView.postDelayed(new MsgListRefreshRunnable(this), 2000);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Same 2000 ms delay as the header refresh.
-        pullRefreshView.postDelayed(new MsgListRefreshRunnable(this), 2000);
+        pullRefreshView.postDelayed(new MsgListLoadRunnable(this), 2000);
     }
 }

@@ -12,6 +12,6 @@ class MsgListRefreshRunnable implements Runnable {
 		activity.page = 1;
 		activity.items.clear();
 		activity.loadMessages();
-		activity.pullRefreshView.onRefreshComplete();
+		activity.pullRefreshView.onHeaderRefreshComplete();
 	}
 }

@@ -74,12 +74,12 @@ public class MsgSelectBrowseHistoryActivity extends Activity implements PullToRe
     
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new BrowseHistoryLoadRunnable(this), 2000);
+        refreshView.postDelayed(new BrowseHistoryRefreshRunnable(this), 2000);
     }
     
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new BrowseHistoryRefreshRunnable(this), 2000);
+        refreshView.postDelayed(new BrowseHistoryLoadRunnable(this), 2000);
     }
     
     public class BrowseHistoryItemClickListener implements AdapterView.OnItemClickListener {

@@ -77,12 +77,12 @@ public class MsgSelectOrderActivity extends Activity implements PullToRefreshVie
     
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new OrderLoadRunnable(this), 2000);
+        refreshView.postDelayed(new OrderRefreshRunnable(this), 2000);
     }
     
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new OrderRefreshRunnable(this), 2000);
+        refreshView.postDelayed(new OrderLoadRunnable(this), 2000);
     }
     
     public class OrderItemClickListener implements AdapterView.OnItemClickListener {

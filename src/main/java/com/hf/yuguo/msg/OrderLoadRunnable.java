@@ -14,6 +14,6 @@ class OrderLoadRunnable implements Runnable {
 		if(NetworkUtils.isNetworkAvailable(activity, true)){
 			activity.loadOrders();
 		}
-		activity.refreshView.onLoadMoreComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 }

@@ -13,6 +13,6 @@ class OrderRefreshRunnable implements Runnable {
 		activity.orderItems.clear();
 		activity.hasMore = true;
 		activity.loadOrders();
-		activity.refreshView.onRefreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 	}
 }

@@ -9,6 +9,8 @@ public class PayInfo implements Serializable {
 	private double amount;
 	private int payType;
 	private int orderType;
+	private String subject;
+	private int quantity;
 
 	public String getOrderNo() {
 		return orderNo;
@@ -49,6 +51,18 @@ public class PayInfo implements Serializable {
 
 	public void setOrderType(int orderType) {
 		this.orderType = orderType;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 
 }

@@ -14,7 +14,6 @@ import com.hf.yuguo.view.CycleViewpager.ADInfo;
 import com.hf.yuguo.view.CycleViewpager.AdImageViewFactory;
 import com.hf.yuguo.view.CycleViewpager.CycleViewConfig;
 import com.hf.yuguo.view.CycleViewpager.CycleViewPager;
-import com.hf.yuguo.view.CycleViewpager.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class GoodsAlbumActivity extends Activity {
 			ImageView imageView_1 = AdImageViewFactory.createImageView(GoodsAlbumActivity.this, adInfos.get(0).getImageUrl());
 			imageViews.add(imageView_1);
 			cycleViewPager.setCycle(true);
-			cycleViewPager.setData(imageViews, adInfos, pageListener,currentPosition, true, new ImageLoader2());
+			cycleViewPager.setData(imageViews, adInfos, pageListener, currentPosition);
 			cycleViewPager.setAutoScroll(false);
 			cycleViewPager.hideIndicator();
 			cycleViewPager.setPagerLayoutParams(params);

@@ -259,7 +259,7 @@ public class GoodsCartPopup {
                 net.sf.json.JSONObject attrObj = arr.getJSONObject(j);
                 SaleAttributeVo attrVo = new SaleAttributeVo();
                 attrVo.setGoods(attrObj.getString("goods"));
-                attrVo.setValue(attrObj.getString("value"));
+                attrVo.setName(attrObj.getString("value"));
                 attrVo.setGoodsAndValId(attrObj.getString("goodsAndValId"));
                 if ("1".equals(attrObj.getString("checkStatus"))) {
                     attrVo.setChecked(true);
@@ -269,7 +269,7 @@ public class GoodsCartPopup {
                 }
                 attrList.add(attrVo);
             }
-            vo.setSaleVoList(attrList);
+            vo.setAttributeList(attrList);
             attrNames.add(vo);
         }
         // AttrLoadCallback sets these fields before calling this method.

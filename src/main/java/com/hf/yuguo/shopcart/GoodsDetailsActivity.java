@@ -135,7 +135,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 		moreDetailsTextView = (TextView) findViewById(R.id.goods_more_details_tv);
 		commentTextView = (TextView) findViewById(R.id.goods_comment_tv);
 		setupFragments();
-		cartRedPoint = new RedPointView(this, shopcartView, true, true);
+		cartRedPoint = new RedPointView(this, shopcartView);
 		cartRedPoint.show();
 	}
 
@@ -481,7 +481,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 			// The empty and null checks both mean not logged in; either sends the user to
 			// LoginActivity instead of opening the cart popup.
 			if ("".equals(userId) || userId == null) {
-				toast.showToast("请先登录");
+				toast.show("请先登录");
 				Intent intent = new Intent(GoodsDetailsActivity.this, LoginActivity.class);
 				startActivity(intent);
 			} else {

@@ -90,7 +90,7 @@ class ReceiverListCallback implements HttpRequestUtils.ResponseCallback {
                     // "name(a),name(b),name(c)"; with fewer parts the index throws, the catch
                     // below ends the loop, and later slots stay null.
                     String[] areaIds = activity.areaIds[i].split(",");
-                    activity.areas[i] = activity.areaHelper.getAreaName(areaIds[0]) + "," + activity.areaHelper.getAreaName(areaIds[1]) + "," + activity.areaHelper.getAreaName(areaIds[2]);
+                    activity.areas[i] = activity.areaHelper.queryAreaName(areaIds[0]) + "," + activity.areaHelper.queryAreaName(areaIds[1]) + "," + activity.areaHelper.queryAreaName(areaIds[2]);
                 }
             }
         } catch (Exception e) {

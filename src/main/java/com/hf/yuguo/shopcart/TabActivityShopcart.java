@@ -314,7 +314,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 	final void requestCartInfo() {
         Map<String,String> params = HttpRequestUtils.buildSignedParams();
         params.put("userId",userId);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/getUserCarInfoToIos.do", (HashMap) params, new CartInfoListener(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/getUserCarInfoToIos.do", (HashMap) params, new CartLoadCallback(this));
 	}
 	
 	final void requestUpdateStatus() {
@@ -324,7 +324,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
         params.put("goodsId", "");
         //1 全选中; 0没全选中
 		params.put("allChecked",allCheckedFlag);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/updateUserCarGoodsStatus.do", (HashMap) params, new CartStatusListener(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/updateUserCarGoodsStatus.do", (HashMap) params, new CartRefreshCallback(this));
 	}
 
     /** 刷新购物车登录状态 */

@@ -202,7 +202,7 @@ public class TabActivityShopcartEdit extends Activity implements ScrollListener{
         params.put("changeType",changeType + "");
         params.put("goodsId",jsonArray.toString());
 
-        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/delGoodsToCar.do",(HashMap) params, new CartDeleteListener(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/delGoodsToCar.do",(HashMap) params, new CartEditStatusCallback(this));
 	}
 	
 	/**
@@ -260,7 +260,7 @@ public class TabActivityShopcartEdit extends Activity implements ScrollListener{
 		loadingDialog.show();
         Map<String,String> params = HttpRequestUtils.buildSignedParams();
         params.put("userId",userId);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/getUserCarInfoToIos.do", (HashMap) params, new CartEditInfoListener(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/userCar/getUserCarInfoToIos.do", (HashMap) params, new CartEditLoadCallback(this));
 	}
 	
 	@Override

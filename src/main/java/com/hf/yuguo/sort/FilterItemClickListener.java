@@ -44,7 +44,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener
 
 	// Shows the clicked label whether the click selected or deselected it.
 	Toast.makeText(activity,
-		((SaleAttributeNameVo) attributes.get(position)).getLabel(),
+		((SaleAttributeNameVo) attributes.get(position)).getName(),
 		Toast.LENGTH_SHORT).show();
 
 	// Rebinds the adapter to the constructor's list so the grid redraws the new selection.

@@ -89,7 +89,7 @@ public class FilterPopupWindow extends PopupWindow {
 		attributeValues = new ArrayList<SaleAttributeVo>();
 		for (int i = 0; i < filterLabels.length; i++) {
 			SaleAttributeVo vo = new SaleAttributeVo();
-			vo.setClassName(filterLabels[i]);
+			vo.setName(filterLabels[i]);
 			attributeValues.add(vo);
 		}
 		attributeNames = new ArrayList<SaleAttributeNameVo>();
@@ -123,14 +123,14 @@ public class FilterPopupWindow extends PopupWindow {
 			JSONObject classJson = (JSONObject) classList.opt(i);
 			if (1 == classJson.getInt("isExitList")) {
 				SaleAttributeNameVo nameVo = new SaleAttributeNameVo();
-				nameVo.setClassName(classJson.getString("className"));
+				nameVo.setName(classJson.getString("className"));
 				List<SaleAttributeVo> valueVos = new ArrayList<SaleAttributeVo>();
 				net.sf.json.JSONArray classArray = net.sf.json.JSONArray.fromObject(classJson.getString("screenClassList"));
 				for (int j = 0; j < classArray.size(); j++) {
 					net.sf.json.JSONObject json = classArray.getJSONObject(j);
 					SaleAttributeVo vo = new SaleAttributeVo();
 					vo.setParentId(json.getString("parentId"));
-					vo.setClassName(json.getString("className"));
+					vo.setName(json.getString("className"));
 					vo.setId(json.getString("id"));
 					if (1 == json.getInt("isChecked")) {
 						vo.setChecked(true);

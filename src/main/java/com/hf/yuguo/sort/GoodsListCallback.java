@@ -31,7 +31,7 @@ class GoodsListCallback implements HttpRequestUtils.ResponseCallback
 		    activity.noGoodsLayout.setVisibility(View.VISIBLE);
 		    activity.networkErrorLayout.setVisibility(View.GONE);
 		} else {
-		    activity.activityHelper.showMessage("已加载完毕");
+		    activity.activityHelper.show("已加载完毕");
 		}
 	    } else if (result.equals("true")) {
 		activity.noGoodsLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ class GoodsReloadCallback implements HttpRequestUtils.ResponseCallback
 		    activity.noGoodsLayout.setVisibility(View.VISIBLE);
 		    activity.networkErrorLayout.setVisibility(View.GONE);
 		} else {
-		    activity.activityHelper.showMessage("已加载完毕");
+		    activity.activityHelper.show("已加载完毕");
 		}
 		// Redraws through the adapter directly, since refreshGoodsList is not called on this path.
 		activity.goodsAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class RecommendResponseListener implements HttpRequestUtils.ResponseCallback{
 	@Override public void onSuccess(String result) {
 		// Only the first reply is cached. Later replies are parsed without overwriting the cached
 		// copy.
-		if (activity.cacheManager.get("recommendData") == null) {
+		if (activity.cacheManager.getString("recommendData") == null) {
 			activity.cacheManager.put("recommendData", result);
 		}
         activity.parseResult(result);

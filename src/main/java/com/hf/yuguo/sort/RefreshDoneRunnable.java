@@ -12,13 +12,13 @@ class RefreshDoneRunnable implements Runnable {
 
 	@Override public void run() {
 		if (NetworkUtils.isNetworkAvailable(activity, true)) {
-			// Loads the next batch of recommendations. finishLoadMore is called on both branches
+			// Loads the next batch of recommendations. onFooterRefreshComplete is called on both branches
 			// so the indicator always stops.
 			activity.loadRecommendations();
 			activity.recommendAdapter.notifyDataSetChanged();
-			activity.refreshView.finishLoadMore();
+			activity.refreshView.onFooterRefreshComplete();
 		} else {
-			activity.refreshView.finishLoadMore();
+			activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 }

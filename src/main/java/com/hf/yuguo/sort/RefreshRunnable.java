@@ -24,11 +24,11 @@ class RefreshRunnable implements Runnable {
 			activity.recommendGoods.clear();
 			activity.loadContent();
 			activity.initWebView();
-			activity.refreshView.finishRefresh();
+			activity.refreshView.onHeaderRefreshComplete();
 			activity.titleLayout.setVisibility(View.VISIBLE);
 		} else {
-			// finishRefresh is called on both branches so the indicator stops even offline.
-			activity.refreshView.finishRefresh();
+			// onHeaderRefreshComplete is called on both branches so the indicator stops even offline.
+			activity.refreshView.onHeaderRefreshComplete();
 		}
 
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.adapter.HotWordAdapter;
+import com.hf.yuguo.home.adapter.CityGridAdapter;
 import com.hf.yuguo.adapter.ShopSearchAdapter;
 import com.hf.yuguo.home.HomeDetailsActivity;
 import com.hf.yuguo.home.PayOnlineActivity;
@@ -47,7 +47,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	private LinearLayout resultLayout;
 	private LinearLayout totalLayout;
 	private RequestQueue requestQueue;
-	private HotWordAdapter hotWordAdapter;
+	private CityGridAdapter hotWordAdapter;
 	List<LsesShops> shopList;
 	List<LsesShops> searchShopList;
 	// 1：商品，2：店铺，5：外卖，9：活动
@@ -178,7 +178,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	 * the adapter must keep the same order. Clicks are only handled once this has run.
 	 */
 	final void showHotWords() {
-		hotWordAdapter = new HotWordAdapter(this, hotWordNames, "2");
+		hotWordAdapter = new CityGridAdapter(this, hotWordNames, "2");
 		hotSearchGrid.setAdapter(hotWordAdapter);
 		hotSearchGrid.setOnItemClickListener(new HotItemClickListener());
 	}

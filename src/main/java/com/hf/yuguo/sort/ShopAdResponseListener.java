@@ -14,7 +14,7 @@ class ShopAdResponseListener implements HttpRequestUtils.ResponseCallback{
 	@Override public void onSuccess(String result) {
 		// Only the first reply is cached. Later replies are still parsed but leave the cached copy
 		// unchanged.
-		if (activity.cacheManager.get("shopAdData")==null ) {
+		if (activity.cacheManager.getString("shopAdData")==null ) {
 			activity.cacheManager.put("shopAdData", result);
 		}
 		activity.parseAdResult(result);

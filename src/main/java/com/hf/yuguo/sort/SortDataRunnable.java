@@ -22,7 +22,7 @@ class SortDataRunnable implements Runnable {
 		}else{ //跳转
 			activity.loadClassGoods(activity.sortId);
 		}
-		activity.refreshView.finishRefresh();
+		activity.refreshView.onHeaderRefreshComplete();
     }
 
 

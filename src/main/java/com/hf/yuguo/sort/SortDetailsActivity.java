@@ -398,7 +398,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // The reload is posted 2 seconds later rather than run at once.
-        refreshView.postDelayed(new SortLoadRunnable(this), 2 * 1000);
+        refreshView.postDelayed(new SortDataRunnable(this), 2 * 1000);
     }
 
     /**
@@ -406,7 +406,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new SortDataRunnable(this), 2 * 1000);
+        refreshView.postDelayed(new SortLoadRunnable(this), 2 * 1000);
     }
 
     /**

@@ -14,7 +14,7 @@ class SortLoadRunnable implements Runnable
     @Override
     public void run() {
 	// sourceType 1 repeats the keyword or barcode search; any other value reloads the category.
-	// stopRefresh runs even when there is no network.
+	// onFooterRefreshComplete runs even when there is no network.
 	if ((NetworkUtils.isNetworkAvailable(activity, true))) {
 	    if (1 == activity.sourceType) {
 		activity.searchByKeyWords(activity.keyWords,
@@ -23,6 +23,6 @@ class SortLoadRunnable implements Runnable
 		activity.getGoodsList(activity.sortId);
 	    }
 	}
-	activity.refreshView.stopRefresh();
+	activity.refreshView.onFooterRefreshComplete();
     }
 }

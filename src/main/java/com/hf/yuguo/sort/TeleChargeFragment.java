@@ -130,7 +130,7 @@ public class TeleChargeFragment extends Fragment implements
 			// price request.
 			requestPrice();
 		} else {
-			toastUtil.showToast("请输入正确的号码");
+			toastUtil.show("请输入正确的号码");
 		}
 	}
 
@@ -201,7 +201,7 @@ public class TeleChargeFragment extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (e.getMessage().contains("0")) {
-					toastUtil.showToast("请允许青禾读取您的联系人以免对充值造成影响", 1);
+					toastUtil.show("请允许青禾读取您的联系人以免对充值造成影响", 1);
 				}
 			}
 
@@ -251,7 +251,7 @@ public class TeleChargeFragment extends Fragment implements
 			if (11 == numberInput.getText().toString().length()) {
 				submitRecharge();
 			} else {
-				toastUtil.showToast("请输入正确的号码");
+				toastUtil.show("请输入正确的号码");
 			}
 		}
 

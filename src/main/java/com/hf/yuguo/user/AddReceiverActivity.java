@@ -358,7 +358,7 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
     }
 
     private void setupSpinner(List<String> list, Spinner spinner) {
-        areaAdapter = new ReceiverSpinnerAdapter(this, this, R.layout.spinner_checked_text, list, list, spinner);
+        areaAdapter = new SpinnerTextAdapter(this, this, R.layout.spinner_checked_text, list, list, spinner);
         areaAdapter.setDropDownViewResource(R.layout.spinner_select_text);
         spinner.setAdapter(areaAdapter);
     }

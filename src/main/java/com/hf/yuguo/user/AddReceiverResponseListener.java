@@ -24,9 +24,10 @@ class AddReceiverResponseListener implements HttpRequestUtils.ResponseCallback {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			activity.receiverTag = jsonObject.getString("success");
+			activity.loadingDialog.dismiss();
 			// On "true" the entered name, phone and address go back to the starting activity with
-			// result code 2. Any other value or a parse error leaves the screen and dialog as they
-			// are.
+			// result code 2. Any other value or a parse error leaves the screen as it is, with the
+			// dialog closed.
 			if ("true".equals(activity.receiverTag)) {
 
 				Intent intent = new Intent();
@@ -34,7 +35,6 @@ class AddReceiverResponseListener implements HttpRequestUtils.ResponseCallback {
 				intent.putExtra("receiverMobilPhone", TextFieldUtils.getText(activity.numberEdit));
 				intent.putExtra("receiverAreaDetail", TextFieldUtils.getText(activity.addressEdit));
 				activity.setResult(2, intent);
-				activity.loadingDialog.dismiss();
 				activity.finish();
 			}
 		} catch (JSONException e) {}
@@ -45,5 +45,6 @@ class AddReceiverResponseListener implements HttpRequestUtils.ResponseCallback {
 
 		// A network error re-enables submit so the user can try again.
 		activity.submitButton.setEnabled(true);
+		activity.loadingDialog.dismiss();
 	}
 }

@@ -411,7 +411,7 @@ public class ApplyAfterSaleActivity extends Activity {
 					.findViewById(R.id.item_popupwindows_cancel);
 			bt1.setOnClickListener(new ConfirmDialogListener(this, ApplyAfterSaleActivity.this));
 			bt2.setOnClickListener(new OpenImagePickListener(this, ApplyAfterSaleActivity.this));
-			bt3.setOnClickListener(new DismissDialogListener(this,ApplyAfterSaleActivity.this));
+			bt3.setOnClickListener(new GoAssessDismissListener(this,ApplyAfterSaleActivity.this));
 
 		}
 

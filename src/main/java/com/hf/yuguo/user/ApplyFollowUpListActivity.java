@@ -152,18 +152,19 @@ public class ApplyFollowUpListActivity extends Activity implements PullToRefresh
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         loadUserId();
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The refresh runs 2000 ms later on the view's thread, in FollowUpListRefreshTask.
-        pullToRefreshView.postDelayed(new FollowUpListRefreshTask(this), 2000);
+        // The refresh runs 2000 ms later on the view's thread, in FollowUpListResetTask.
+        pullToRefreshView.postDelayed(new FollowUpListResetTask(this), 2000);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        pullToRefreshView.postDelayed(new FollowUpListResetTask(this), 2000);
+        pullToRefreshView.postDelayed(new FollowUpListRefreshTask(this), 2000);
 
     }
 

@@ -115,7 +115,7 @@ public class AssessedActivity extends Activity {
         // The shop endpoint receives goodsId under the key "shopsId".
         params.put("shopsId", goodsId);
         HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/mall/lsesComment/getMyLsesCommentContent.do", (HashMap<String, String>) params,
-                new AssessedCommentCallback(this));
+                new AssessedLoadCallback(this));
     }
 
     private void loadGoodsComment() {
@@ -134,8 +134,8 @@ public class AssessedActivity extends Activity {
             Intent intent = new Intent(AssessedActivity.this, GoodsAlbumActivity.class);
             // Passes the tapped image's URL as "currIndex", not its position.
             intent.putExtra("currIndex", imageUrls.get(position));
-            // The cast works because LinkedList is Serializable.
-            intent.putExtra("goodsImgs", (Serializable) imageUrls);
+            // GoodsAlbumActivity reads this with getStringArrayListExtra.
+            intent.putStringArrayListExtra("goodsImgs", new java.util.ArrayList<>(imageUrls));
             startActivity(intent);
         }
     }

@@ -246,14 +246,14 @@ public class BrowseHistoryActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The refresh runs 2000 ms later in BrowseHistoryRefreshTask.
-        pullToRefreshView.postDelayed(new BrowseHistoryRefreshTask(this), 2000);
+        // The refresh runs 2000 ms later in BrowseHistoryReloadTask.
+        pullToRefreshView.postDelayed(new BrowseHistoryReloadTask(this), 2000);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Loading more runs 2000 ms later in BrowseHistoryReloadTask.
-        pullToRefreshView.postDelayed(new BrowseHistoryReloadTask(this), 2000);
+        // Loading more runs 2000 ms later in BrowseHistoryRefreshTask.
+        pullToRefreshView.postDelayed(new BrowseHistoryRefreshTask(this), 2000);
     }
 
     @Override

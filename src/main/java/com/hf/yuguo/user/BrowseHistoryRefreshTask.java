@@ -13,7 +13,7 @@ class BrowseHistoryRefreshTask implements Runnable {
 		// Loads more without resetting page or lists, then ends the load-more state.
 		activity.loadUserId();
 		activity.historyAdapter.notifyDataSetChanged();
-		activity.pullToRefreshView.onLoadMoreComplete();
+		activity.pullToRefreshView.onFooterRefreshComplete();
 	}
 
 }

@@ -17,7 +17,7 @@ class BrowseHistoryReloadTask implements Runnable {
 		activity.historyRecords.clear();
 		activity.loadUserId();
 		activity.historyAdapter.notifyDataSetChanged();
-		activity.pullToRefreshView.onRefreshComplete();
+		activity.pullToRefreshView.onHeaderRefreshComplete();
 	}
 
 }

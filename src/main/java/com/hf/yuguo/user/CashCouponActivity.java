@@ -208,12 +208,12 @@ public class CashCouponActivity extends FragmentActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The task runs 2000 ms later on the refresh view's handler, not immediately.
-		mRefreshView.postDelayed(new CashCouponLoadMoreTask(this), 2000);
+		mRefreshView.postDelayed(new CashCouponReloadTask(this), 2000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		mRefreshView.postDelayed(new CashCouponReloadTask(this), 2000);
+		mRefreshView.postDelayed(new CashCouponLoadMoreTask(this), 2000);
 	}
 
 	public class CouponItemClickListener implements AdapterView.OnItemClickListener {

@@ -28,7 +28,7 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 			JSONObject jsonObj = new JSONObject(json);
 			String flag = jsonObj.getString("success");
 			if ("true".equals(flag)) {
-				activity.emptyLayout.setVisibility(View.GONE);
+				activity.rlNoCuop.setVisibility(View.GONE);
 				JSONArray couponList = jsonObj.getJSONArray("couponList");
 				// Items are appended, not replaced; a pull-down reload clears couponList before
 				// its request.
@@ -51,24 +51,24 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 					couponVo.setProvideId(obj.getString("provideId"));
 					couponVo.setProvideName(obj.getString("provideName"));
 					couponVo.setAppOnly(obj.getString("appOnly"));
-					activity.couponList.add(couponVo);
+					activity.coupons.add(couponVo);
 				}
-				activity.firstTab.setText("未使用（" + jsonObj.getString("canCount")
+				activity.coupon1.setText("未使用（" + jsonObj.getString("canCount")
 						+ "）");
-				activity.secondTab.setText("已过期（"
+				activity.coupon2.setText("已过期（"
 						+ jsonObj.getString("expireCount") + "）");
-				activity.thirdTab.setText("已使用（"
+				activity.coupon3.setText("已使用（"
 						+ jsonObj.getString("usedCount") + "）");
 				activity.refreshList();
 				// page advances only after the whole reply parses, so a JSONException leaves the
 				// same page to be asked for again.
-				activity.page++;
+				activity.defaultPage++;
 			} else if ("false".equals(flag)) {
 				// "false" on page 1 means there are no coupons at all; on a later page it means
 				// the end was reached.
-				if (1 == activity.page) {
-					activity.couponListView.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
+				if (1 == activity.defaultPage) {
+					activity.lv.setVisibility(View.GONE);
+					activity.rlNoCuop.setVisibility(View.VISIBLE);
 				} else {
 					Toast.makeText(activity, "已加载完毕", Toast.LENGTH_SHORT).show();
 				}
@@ -81,8 +81,8 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 	@Override
 	public void onError(VolleyError error) {
 		// Any network error shows the empty layout, even when earlier pages are already listed.
-		activity.couponListView.setVisibility(View.GONE);
-		activity.emptyLayout.setVisibility(View.VISIBLE);
+		activity.lv.setVisibility(View.GONE);
+		activity.rlNoCuop.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -11,8 +11,8 @@ class CashCouponLoadMoreTask implements Runnable {
 	@Override
 	public void run() {
 		// Requests the next page for the current status; page is not reset here.
-		activity.loadCoupons(activity.status);
-		activity.refreshView.onLoadMoreComplete();
+		activity.loadCoupons(activity.states);
+		activity.mRefreshView.onFooterRefreshComplete();
 	}
 
 }

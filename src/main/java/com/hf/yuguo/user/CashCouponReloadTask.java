@@ -12,10 +12,10 @@ class CashCouponReloadTask implements Runnable {
 	@Override
 	public void run() {
 		// Reset before loading so the callback treats the reply as page 1.
-		activity.page = 1;
-		activity.couponList.clear();
-		activity.loadCoupons(activity.status);
-		activity.refreshView.onRefreshComplete();
+		activity.defaultPage = 1;
+		activity.coupons.clear();
+		activity.loadCoupons(activity.states);
+		activity.mRefreshView.onHeaderRefreshComplete();
 	}
 
 }

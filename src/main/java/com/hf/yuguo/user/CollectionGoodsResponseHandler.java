@@ -27,8 +27,8 @@ class CollectionGoodsResponseHandler implements HttpRequestUtils.ResponseCallbac
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.unusedText = jsonObject.getString("success");
-            if ("false".equals(activity.unusedText)) {
+            activity.urlString = jsonObject.getString("success");
+            if ("false".equals(activity.urlString)) {
                 // The arrays are reset to length 0 so that a list fill never reuses the previous
                 // page.
                 activity.goodsIds = new String[0];
@@ -39,13 +39,13 @@ class CollectionGoodsResponseHandler implements HttpRequestUtils.ResponseCallbac
                 // "false" after page 1 means there are no more pages. On page 1 it means the user
                 // has no collected goods.
                 if (activity.pageIndex != 1) {
-                    activity.loadingDialog.showMessage("已加载完毕");
+                    activity.loadingDialog.show("已加载完毕");
                 } else {
                     activity.noNetLayout.setVisibility(View.GONE);
                     activity.emptyGoodsLayout.setVisibility(View.VISIBLE);
-                    activity.goShoppingButton.setOnClickListener(activity.new GoShoppingClickListener());
+                    activity.goShoppingButton.setOnClickListener(activity.new BackToMainClickListener());
                 }
-            } else if ("true".equals(activity.unusedText)) {
+            } else if ("true".equals(activity.urlString)) {
                 activity.noNetLayout.setVisibility(View.GONE);
                 activity.emptyGoodsLayout.setVisibility(View.GONE);
                 JSONArray goodsArray = jsonObject.getJSONArray("collectList");
@@ -58,16 +58,16 @@ class CollectionGoodsResponseHandler implements HttpRequestUtils.ResponseCallbac
                 for (int i = 0; i < len; i++) {
                     OrderDetails goods = new OrderDetails();
                     JSONObject item = (JSONObject) goodsArray.opt(i);
-                    goods.setGoodsId(item.getString("id"));
-                    goods.setGoodsName(item.getString("name"));
+                    goods.setId(item.getString("id"));
+                    goods.setName(item.getString("name"));
                     goods.setAppPrice(item.getString("appPrice"));
-                    goods.setImage(item.getString("img"));
+                    goods.setImg(item.getString("img"));
                     goods.setCollectTime(item.getString("collectTime"));
-                    activity.goodsIds[i] = goods.getGoodsId();
-                    activity.goodsNames[i] = goods.getGoodsName();
+                    activity.goodsIds[i] = goods.getId();
+                    activity.goodsNames[i] = goods.getName();
                     activity.goodsPrices[i] = goods.getAppPrice();
                     // Image paths from the server are relative and get the CDN prefix.
-                    activity.goodsImageUrls[i] = "https://cdn.example/" + goods.getImage();
+                    activity.goodsImageUrls[i] = "https://cdn.example/" + goods.getImg();
                     // goodsExtras holds the collect time.
                     activity.goodsExtras[i] = goods.getCollectTime();
                 }

@@ -20,8 +20,8 @@ import com.hf.yuguo.model.HuntVo;
 import com.hf.yuguo.user.adapter.HuntAdapter;
 import com.hf.yuguo.utils.DoubleClickGuard;
 import com.hf.yuguo.utils.EmptyViewHelper;
-import com.hf.yuguo.view.xlistview.OnFooterRefreshListener;
-import com.hf.yuguo.view.xlistview.OnHeaderRefreshListener;
+import com.hf.yuguo.view.xlistview.PullToRefreshView.OnFooterRefreshListener;
+import com.hf.yuguo.view.xlistview.PullToRefreshView.OnHeaderRefreshListener;
 import com.hf.yuguo.view.xlistview.PullToRefreshView;
 
 import java.util.ArrayList;

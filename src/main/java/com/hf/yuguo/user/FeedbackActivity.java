@@ -137,7 +137,7 @@ public class FeedbackActivity extends Activity {
 		selectionPopup.setBackgroundDrawable(new BitmapDrawable());
 		// 在指定的view之下 弹出一个view
 		selectionPopup.showAsDropDown(selectionLayout);
-		blank.setOnClickListener(new FeedbackPopupBlankClickListener(this));
+		blank.setOnClickListener(new FeedbackDismissListener(this));
 		// 刷新状态
 		selectionPopup.update();
 	}
@@ -254,7 +254,7 @@ public class FeedbackActivity extends Activity {
 					feedbackSureLayout.setEnabled(false);
 				} else {
 					feedbackSureLayout.setEnabled(true);
-					mToastHelper.showToast("请检查输入，不可为空");
+					mToastHelper.show("请检查输入，不可为空");
 				}
 			}
 		}

@@ -45,7 +45,7 @@ class FeedbackDictionaryCallback implements HttpRequestUtils.ResponseCallback {
 				}
 				activity.suggestRadio.setChecked(true);
 			} else {
-				activity.toaster.show("网络错误");
+				activity.mToastHelper.show("网络错误");
 			}
 			// Submit is enabled after any parsed reply, including one whose flag is not "true".
 			activity.feedbackSureLayout.setEnabled(true);

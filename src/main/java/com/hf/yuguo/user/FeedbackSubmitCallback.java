@@ -22,7 +22,7 @@ class FeedbackSubmitCallback implements HttpRequestUtils.ResponseCallback {
 			// Only "true" closes the screen; any other flag or an error leaves the form open for
 			// another attempt.
 			if("true".equals(flag)){
-				activity.toaster.show("提交成功");
+				activity.mToastHelper.show("提交成功");
 				activity.finish();
 			}
 		} catch (JSONException e) {

@@ -61,7 +61,7 @@ public class GoAssessActivity extends Activity {
 	private ImageView goodsImage;
 	private RatingBar ratingBar;
 	private TextView imageTipsView;
-	private GridView imageGrid;
+	GridView imageGrid;
 	EditText contentEdit;
 	TextView countView;
 	private Button submitButton;
@@ -361,9 +361,9 @@ public class GoAssessActivity extends Activity {
 			Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
 			Button photoButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
 			Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-			cameraButton.setOnClickListener(new GoAssessCameraClickListener(this, GoAssessActivity.this));
-			photoButton.setOnClickListener(new GoAssessPhotoClickListener(this, GoAssessActivity.this));
-			cancelButton.setOnClickListener(new GoAssessCancelClickListener(this, GoAssessActivity.this));
+			cameraButton.setOnClickListener(new GoAssessClearPhotosListener(this, GoAssessActivity.this));
+			photoButton.setOnClickListener(new GoAssessPickPhotoListener(this, GoAssessActivity.this));
+			cancelButton.setOnClickListener(new GoAssessDismissListener(this, GoAssessActivity.this));
 		}
 
 		/** 调用相机拍照，图片保存到SD卡 */

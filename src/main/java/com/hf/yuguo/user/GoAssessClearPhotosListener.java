@@ -14,8 +14,8 @@ class GoAssessClearPhotosListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The image list is emptied before the camera opens, so earlier picks are discarded.
-		popup.activity.imageItems.clear();
-		popup.openCamera();
+		activity.imageItems.clear();
+		popup.takePhoto();
 		popup.dismiss();
 	}
 }

@@ -1,12 +1,14 @@
 package com.hf.yuguo.user;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 class GoAssessDismissListener implements View.OnClickListener {
-	private final GoAssessActivity.PhotoPopupWindow popup;
-	private final GoAssessActivity activity;
+	private final PopupWindow popup;
+	private final Activity activity;
 
-	GoAssessDismissListener(GoAssessActivity.PhotoPopupWindow popup, GoAssessActivity activity) {
+	GoAssessDismissListener(PopupWindow popup, Activity activity) {
 		this.popup = popup;
 		this.activity = activity;
 	}

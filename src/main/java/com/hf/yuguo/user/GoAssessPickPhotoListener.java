@@ -16,11 +16,11 @@ class GoAssessPickPhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	Intent intent = new Intent(popup.activity, PhotoSelectImageActivity.class);
+    	Intent intent = new Intent(activity, PhotoSelectImageActivity.class);
 		// Existing images are cleared before the picker opens; the result returns under request
 		// code defaultMode.
-		popup.activity.imageItems.clear();
-        popup.activity.startActivityForResult(intent, GoAssessActivity.defaultMode);
+		activity.imageItems.clear();
+        activity.startActivityForResult(intent, GoAssessActivity.defaultMode);
         popup.dismiss();
     }
 

@@ -96,12 +96,12 @@ public class InquiryMoreActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onHeaderRefresh(final PullToRefreshView view) {
 		// Both pull directions wait 2000 ms, then run their task on the UI thread.
-		refreshView.postDelayed(new InquiryMoreAppendTask(this), 2000);
+		refreshView.postDelayed(new InquiryMoreReloadTask(this), 2000);
 	}
 
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
-		refreshView.postDelayed(new InquiryMoreReloadTask(this),
+		refreshView.postDelayed(new InquiryMoreAppendTask(this),
 				2000);
 	}
 

@@ -12,7 +12,7 @@ class InquiryMoreAppendTask implements Runnable {
 	public void run() {
 		// Fetches pageNo as it stands; the callback advances it on success.
 		activity.loadIntegral();
-		activity.refreshView.onLoadMoreComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 
 }

@@ -15,7 +15,7 @@ class InquiryMoreReloadTask implements Runnable {
 		activity.pageNo = 1;
 		activity.coupons.clear();
 		activity.loadIntegral();
-		activity.refreshView.onRefreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 	}
 
 }

@@ -12,10 +12,10 @@ class LifeServiceOrderNextPageTask implements Runnable {
 	@Override
 	public void run() {
 
-		// The page is advanced before loading, and finishLoadMore is called right after loadOrders
+		// The page is advanced before loading, and onFooterRefreshComplete is called right after loadOrders
 		// returns.
 		activity.pageNumber ++;
 		activity.loadOrders();
-		activity.pullToRefreshView.finishLoadMore();
+		activity.pullToRefreshView.onFooterRefreshComplete();
 	}
 }

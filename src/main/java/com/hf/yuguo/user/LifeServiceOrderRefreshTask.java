@@ -16,6 +16,6 @@ class LifeServiceOrderRefreshTask implements Runnable {
 		activity.pageNumber = 1;
 		activity.orderList.clear();
 		activity.loadOrders();
-		activity.pullToRefreshView.finishRefresh();
+		activity.pullToRefreshView.onHeaderRefreshComplete();
 	}
 }

@@ -139,7 +139,7 @@ public class ModReceiverActivity extends Activity implements OnItemSelectedListe
 		areaList.clear();
 		// Each row is copied into a map with the keys areaName, parentId and areaId, which
 		// buildAreaTree and onItemSelected read.
-		List<AreaList> areaLists=areaDbHelper.getAllAreas();
+		List<AreaList> areaLists=areaDbHelper.queryAreas();
 		for(int i=0;i<areaLists.size();i++){
 			AreaList area=areaLists.get(i);
 			Map<String, Object> map=new HashMap<String, Object>();

@@ -210,7 +210,7 @@ public class MyCollectionGoodsActivity extends Activity implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // The refresh task runs on the UI thread 2000 ms after the pull.
-        refreshView.postDelayed(new RefreshCollectionTask(this),
+        refreshView.postDelayed(new ResetCollectionTask(this),
                 2000);
     }
 
@@ -219,7 +219,7 @@ public class MyCollectionGoodsActivity extends Activity implements
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new ResetCollectionTask(this), 2000);
+        refreshView.postDelayed(new RefreshCollectionTask(this), 2000);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class MyOrderAllActivity extends Activity implements View.OnClickListener
      */
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new RefreshOrderTask(this),
+        refreshView.postDelayed(new ResetOrderTask(this),
                 2000);
     }
     
@@ -184,7 +184,7 @@ public class MyOrderAllActivity extends Activity implements View.OnClickListener
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.postDelayed(new ResetOrderTask(this),
+        refreshView.postDelayed(new RefreshOrderTask(this),
                 2000);
     }
     

@@ -21,8 +21,8 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("receiverName", ((Receiver) activity.receivers.get(position)).getReceiverName());
-        intent.putExtra("receiverMobilPhone", ((Receiver) activity.receivers.get(position)).getMobilePhone());
+        intent.putExtra("receiverName", ((Receiver) activity.receivers.get(position)).getReceiver());
+        intent.putExtra("receiverMobilPhone", ((Receiver) activity.receivers.get(position)).getPhone());
         intent.putExtra("receiverId", ((Receiver) activity.receivers.get(position)).getReceiverId());
         // Area names and the detail address are joined with no separator, e.g. "P,C,D" + "No. 5"
         // gives "P,C,DNo. 5".

@@ -49,16 +49,16 @@ class ReceiverListResponseHandler implements HttpRequestUtils.ResponseCallback {
                         receiver.setIsDefault("false");
                     }
                     receiver.setReceiverId(item.getString("receiverId"));
-                    receiver.setReceiverName(item.getString("receiver"));
+                    receiver.setReceiver(item.getString("receiver"));
                     // The mobile number is preferred. An empty mobile falls back to telePhone.
                     if (item.getString("mobilPhone") != null) {
                         if (!"".equals(item.getString("mobilPhone"))) {
-                            receiver.setMobilePhone(item.getString("mobilPhone"));
+                            receiver.setPhone(item.getString("mobilPhone"));
                         } else {
-                            receiver.setMobilePhone(item.getString("telePhone"));
+                            receiver.setPhone(item.getString("telePhone"));
                         }
                     } else {
-                        receiver.setMobilePhone(item.getString("telePhone"));
+                        receiver.setPhone(item.getString("telePhone"));
                     }
                     receiver.setArea(item.getString("area"));
                     receiver.setDetailAddress(item.getString("detailAddress"));

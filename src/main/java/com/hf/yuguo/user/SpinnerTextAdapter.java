@@ -1,5 +1,6 @@
 package com.hf.yuguo.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.List;
 /** 下拉列表适配器 */
 class SpinnerTextAdapter extends ArrayAdapter<String> {
 
-    final ModReceiverActivity activity;
+    final Activity activity;
     /**
      * Drop-down text comes from items, not from the objects given to super, so both lists must
      * match by position.
@@ -22,7 +23,7 @@ class SpinnerTextAdapter extends ArrayAdapter<String> {
     final List items;
     final Spinner spinner;
 
-    SpinnerTextAdapter(ModReceiverActivity activity, Context context, int textViewResourceId, List objects, List items, Spinner spinner) {
+    SpinnerTextAdapter(Activity activity, Context context, int textViewResourceId, List objects, List items, Spinner spinner) {
         super(context, textViewResourceId, objects);
         this.activity = activity;
         this.items = items;

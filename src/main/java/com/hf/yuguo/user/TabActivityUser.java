@@ -181,7 +181,7 @@ public class TabActivityUser extends Activity implements View.OnClickListener{
         assessBadge.hide();
         returnBadge.hide();
 
-        msgBadge = new RedPointView(this, userMsgIcon, true);
+        msgBadge = new RedPointView(this, userMsgIcon);
         msgBadge.hide();
     }
 

@@ -65,7 +65,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 	private RelativeLayout passwordLayout ;
 	private Uri photoUri ;
 	
-	private RequestQueue requestQueue;
+	RequestQueue requestQueue;
 	
 	private String userName ;
 	private String userId ;
@@ -148,7 +148,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		HttpRequestUtils.postRequest(requestQueue, url, params, new UserInfoResponseListener(this));
 	}
 	
-	private void loadHeadIcon(RequestQueue requestQueue){
+	void loadHeadIcon(RequestQueue requestQueue){
 		LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 		ImageCache imageCache = new UserInfoImageCache(this, cache);
 		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
@@ -294,7 +294,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 	 * Sends the bitmap as a Base64 form field. The HttpClient call blocks, so this must run off
 	 * the main thread.
 	 */
-	private void uploadHeadIcon(Bitmap bitmap){
+	void uploadHeadIcon(Bitmap bitmap){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// JPEG quality 60 of 100 keeps the encoded field smaller.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);

@@ -285,12 +285,12 @@ public class UserLifeServiceOrderActivity extends Activity implements PullToRefr
 	public void onHeaderRefresh(PullToRefreshView view)
 	{
 		// Both refresh tasks run 2000 ms later on the UI thread through the view's handler.
-		pullToRefreshView.postDelayed(new LifeServiceOrderNextPageTask(UserLifeServiceOrderActivity.this), 2000);
+		pullToRefreshView.postDelayed(new LifeServiceOrderRefreshTask(UserLifeServiceOrderActivity.this), 2000);
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view)
 	{
-		pullToRefreshView.postDelayed(new LifeServiceOrderRefreshTask(this), 2000);
+		pullToRefreshView.postDelayed(new LifeServiceOrderNextPageTask(this), 2000);
 	}
 	@Override
 	protected void onDestroy()

@@ -67,18 +67,18 @@ class AddSubTextWatcher implements TextWatcher
             {
             	if("".equals(str)||str.length()==0)
             	{
-            		view.numChangeListener.onNumChange(1);
+            		view.numChangeListener.onIndexSelected(1);
             		return;
             	}
             	if(Integer.parseInt(str)==0)//等于0的时候
             	{
-            		view.numChangeListener.onNumChange(1);
+            		view.numChangeListener.onIndexSelected(1);
             	}else if(Integer.parseInt(str)>view.maxNum)//如果大于最大值
             	{
-            		view.numChangeListener.onNumChange(view.maxNum);
+            		view.numChangeListener.onIndexSelected(view.maxNum);
             	}else
             	{
-            		view.numChangeListener.onNumChange(Integer.parseInt(str));
+            		view.numChangeListener.onIndexSelected(Integer.parseInt(str));
             	}
             }
     }

@@ -15,6 +15,6 @@ class FrameRunnable implements Runnable{
     @Override
     public void run() {
         // 通过外部的 DragImageView 设置位置
-        holder.this$0.setFrame(frameValues[0].intValue(), frameValues[1].intValue(), frameValues[2].intValue(), frameValues[3].intValue());
+        holder.view.setFrame(frameValues[0].intValue(), frameValues[1].intValue(), frameValues[2].intValue(), frameValues[3].intValue());
     }
 }

@@ -61,18 +61,18 @@ class OrderNumTextWatcher implements TextWatcher
             	// Clearing the field reports 0, and values above maxNum report maxNum.
             	if("".equals(str)||str.length()==0)//删除的时候 
             	{
-            		num.numChangeListener.onNumChange(0);
+            		num.numChangeListener.onIndexSelected(0);
             		return;
             	}
             	if(Integer.parseInt(str)==0)//等于0的时候 
             	{
-            		num.numChangeListener.onNumChange(0);
+            		num.numChangeListener.onIndexSelected(0);
             	}else if(Integer.parseInt(str)>num.maxNum)//如果大于最大值
             	{
-            		num.numChangeListener.onNumChange(num.maxNum);
+            		num.numChangeListener.onIndexSelected(num.maxNum);
             	}else
             	{
-            		num.numChangeListener.onNumChange(Integer.parseInt(str));
+            		num.numChangeListener.onIndexSelected(Integer.parseInt(str));
             	}
             }
     }

@@ -63,10 +63,10 @@ public class ActivityTagAdapter extends BaseAdapter{
         // non-null, because equals is called on it.
         if(activities!= null && activities.size()>0){
             //配置活动类型标签
-            if(activities.get(position).getActivityType().equals("0")){
+            if(activities.get(position).getDescription().equals("0")){
                 activityViewHolder.activityImage.setBackgroundResource(R.drawable.ic_discount);
             }
-            activityViewHolder.activityText.setText(activities.get(position).getActivityContent());
+            activityViewHolder.activityText.setText(activities.get(position).getSubtitle());
         }
         
         return convertView;

@@ -75,16 +75,16 @@ public class CartAdapter extends BaseAdapter {
 		} else {
 			cartViewHolder = (CartViewHolder) convertView.getTag();
 		}
-		cartViewHolder.nameText.setText(cartItems.get(position).getGoodsName());
+		cartViewHolder.nameText.setText(cartItems.get(position).getActivityContent());
 		cartViewHolder.priceText.setText("￥"
-				+ cartItems.get(position).getPrice());
+				+ cartItems.get(position).getActivityPrice());
 		imageLoader.display(cartViewHolder.shopImage,
 				"https://cdn.example/"
-						+ cartItems.get(position).getImage());
+						+ cartItems.get(position).getShopImage());
 		// The OrderNum view is set to the item's current count on every bind, so a recycled row
 		// never keeps an old count.
 		cartViewHolder.orderNumView.setNum(cartItems.get(position)
-				.getNum());
+				.getShopNum());
 		// The item's selected flag picks the icon: right_orange when selected, ic_no_selected
 		// otherwise. Each branch writes back the same value it read, so the flag does not change.
 		if (cartItems.get(position).isSelected()) {

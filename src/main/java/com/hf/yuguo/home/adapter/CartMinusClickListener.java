@@ -35,23 +35,23 @@ class CartMinusClickListener implements View.OnClickListener {
         int j = goods.getMoney();
         // unitPrice is a string and must parse as an int, or this throws NumberFormatException.
         // E.g. "12" takes 12 off money.
-        int price = Integer.parseInt( goods.getUnitPrice() );
+        int price = Integer.parseInt( goods.getGoodsPrice() );
         goods.setMoney( j - price * 1 );//set money 
         // E.g. with 2 in the bag and num 5, it adds 5-2-1 = 2, giving 4, which is the new num.
-        if( adapter.cartBag.getCount( goods ) < goods.getNum() ){
-            adapter.cartBag.add( goods, goods.getNum() - adapter.cartBag.getCount( goods ) - 1 );
+        if( adapter.cartBag.getCount( goods ) < goods.getCount() ){
+            adapter.cartBag.add( goods, goods.getCount() - adapter.cartBag.getCount( goods ) - 1 );
         }
-        else if( adapter.cartBag.getCount( goods ) > goods.getNum() ){
-        	adapter.cartBag.remove( goods, adapter.cartBag.getCount( goods ) - goods.getNum() - 1 );
+        else if( adapter.cartBag.getCount( goods ) > goods.getCount() ){
+        	adapter.cartBag.remove( goods, adapter.cartBag.getCount( goods ) - goods.getCount() - 1 );
         
         } else{
             adapter.cartBag.remove( goods, 1 );
         } 
         // There is no floor here. The minus button is hidden at zero in ShopOrderAdapter, which
         // keeps taps from reaching this at zero.
-        goods.setNum( goods.getNum() - 1 );//set num 
+        goods.setCount( goods.getCount() - 1 );//set num 
         if( adapter.listener != null ){
-        	adapter.listener.onCoordinatesChanged( groupPosition, childPosition, goods.getNum() ); 
+        	adapter.listener.onCoordinatesChanged( groupPosition, childPosition, goods.getCount() ); 
         } 
         adapter.notifyDataSetChanged(); 
     }

@@ -27,26 +27,26 @@ class CartPlusClickListener implements View.OnClickListener {
 	public void onClick( View view )
     {
 		// A goods count is capped at 99. Taps at the cap change nothing and start no animation.
-		if( goods.getNum() >= 99 )
+		if( goods.getCount() >= 99 )
         {
             return;
         }
         // E.g. with 2 in the bag and num 5, it adds (5-2)+1 = 4, giving 6, which is the new num.
-        if( adapter.cartBag.getCount( goods ) < goods.getNum() )
+        if( adapter.cartBag.getCount( goods ) < goods.getCount() )
         {
-        	adapter.cartBag.add( goods, ( goods.getNum() - adapter.cartBag.getCount( goods ) ) + 1 );
+        	adapter.cartBag.add( goods, ( goods.getCount() - adapter.cartBag.getCount( goods ) ) + 1 );
         } else
-        if( adapter.cartBag.getCount( goods ) > goods.getNum() )
+        if( adapter.cartBag.getCount( goods ) > goods.getCount() )
         {
-        	adapter.cartBag.remove( goods, ( adapter.cartBag.getCount( goods ) - goods.getNum() ) + 1 );
+        	adapter.cartBag.remove( goods, ( adapter.cartBag.getCount( goods ) - goods.getCount() ) + 1 );
         } else
         {
         	adapter.cartBag.add( goods );
         }
-        goods.setNum( goods.getNum() + 1 );
+        goods.setCount( goods.getCount() + 1 );
 
         // Called without a null check, so setListener must run before any add tap.
-        adapter.listener.onCoordinatesChanged( groupPosition, childPosition, goods.getNum() );
+        adapter.listener.onCoordinatesChanged( groupPosition, childPosition, goods.getCount() );
         
         adapter.notifyDataSetChanged();
         int location[] = new int[2];

@@ -52,9 +52,9 @@ public class CityGridAdapter extends BaseAdapter {
         CityViewHolder holder = null;
         if (convertView == null) {
             holder = new CityViewHolder();
-            // layoutType must be "1" or "2". Any other value leaves convertView null, and
-            // findViewById throws. Both layouts need an R.id.city view.
-            if ("1".equals(layoutType)) {
+            // layoutType must be "1", "2" or "3" (the service grid, in the "1" cell). Any other
+            // value leaves convertView null, and findViewById throws. Both layouts need R.id.city.
+            if ("1".equals(layoutType) || "3".equals(layoutType)) {
                 convertView = inflater.inflate(
                         R.layout.item_fragment_gridview, null);
             }

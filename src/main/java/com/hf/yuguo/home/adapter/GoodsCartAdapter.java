@@ -63,14 +63,14 @@ import java.util.List;
 			holder = (CartItemHolder) convertView.getTag();
 		}
 		if (goods != null && goods.size() > 0) {
-			holder.nameText.setText(goods.get(position).getName());
+			holder.nameText.setText(goods.get(position).getGoodsName());
 			// The price is shown with a ￥ prefix, e.g. 12 becomes "￥12".
-			holder.priceText.setText("￥"+goods.get(position).getPrice());
+			holder.priceText.setText("￥"+goods.get(position).getGoodsPrice());
 			holder.addSubView.setAutoChangeNumber(true);
 			// A negative count leaves the recycled control showing whatever it last held, with its
 			// old listener.
-			if (goods.get(position).getNum() >=0 ) {
-				holder.addSubView.setNum(goods.get(position).getNum());
+			if (goods.get(position).getCount() >=0 ) {
+				holder.addSubView.setNum(goods.get(position).getCount());
 				// A new listener is attached on every bind so a recycled row reports its current
 				// position, not the one it was first built for.
 				holder.addSubView.setOnNumChangeListener(new CartNumChangeListener2(this,position));

@@ -81,7 +81,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
 			// Only the first entry of the ';'-separated goodsImages is shown: "x.jpg;y.jpg" loads
 			// x.jpg.
 			imageLoader.display(viewHolder.image, "https://cdn.example/"
-					+ goods.getGoodsImages().split(";")[0]);
+					+ goods.getImageUrl().split(";")[0]);
 
 		}
 		return convertView;

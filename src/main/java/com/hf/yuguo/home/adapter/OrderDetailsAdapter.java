@@ -108,8 +108,8 @@ public class OrderDetailsAdapter extends BaseAdapter {
 				orderDetailsViewHolder.deliveryModeLayout
 						.setVisibility(View.VISIBLE);
 				// Start "A" and end "B" give "A到B".
-				orderDetailsViewHolder.startEnd.setText(goods.get(position).getStartPlace()
-						+ "到" + goods.get(position).getEndPlace());
+				orderDetailsViewHolder.startEnd.setText(goods.get(position).getStartTime()
+						+ "到" + goods.get(position).getEndTime());
 				orderDetailsViewHolder.deliveryMode.setText(goods.get(position)
 						.getDeliveryMode());
 				orderDetailsViewHolder.deliveryTime.setText(goods.get(position)
@@ -118,7 +118,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 			orderDetailsViewHolder.name.setText(goods.get(position).getGoodsName());
 			// goodsNum 3 shows "×3", and goodsPrice 12.5 shows "￥12.5".
 			orderDetailsViewHolder.num
-					.setText("×" + goods.get(position).getGoodsNum());
+					.setText("×" + goods.get(position).getCount());
 			orderDetailsViewHolder.price.setText("￥"
 					+ goods.get(position).getGoodsPrice());
 		}

@@ -62,10 +62,10 @@ public class OrderFoodAdapter extends BaseAdapter {
 		}else{
 			holder = (OrderFoodViewHolder)convertView.getTag();
 		}
-		holder.name.setText(goods.get(position).getName());
+		holder.name.setText(goods.get(position).getGoodsName());
 		// For example, number 3 and price 12.5 show "x3" and "￥12.5".
-		holder.number.setText("x"+goods.get(position).getNumber());
-		holder.price.setText("￥"+goods.get(position).getPrice());
+		holder.number.setText("x"+goods.get(position).getCount());
+		holder.price.setText("￥"+goods.get(position).getGoodsPrice());
 		return convertView;
 	}
 	

@@ -101,10 +101,10 @@ public class ShopListAdapter4 extends BaseAdapter {
                 // Only the first activity in the array is read. Missing keys throw net.sf.json's
                 // unchecked JSONException, which is not caught here.
                 JSONObject object = (JSONObject) activityArr.opt(0);
-                activity.setActivityContent(object.getString("activityContent"));
-                activity.setActivityPrice(object.getString("activityPrice").toString());
-                activity.setPrice(object.getString("price"));
-                activity.setSaleCount(object.getString("saleCount"));
+                activity.setSubtitle(object.getString("activityContent"));
+                activity.setDetailUrl(object.getString("activityPrice").toString());
+                activity.setTag(object.getString("price"));
+                activity.setSummary(object.getString("saleCount"));
                 holder.typePrice.setText("￥" + activity.getDetailUrl());
 
                 holder.introduction.setText(activity.getSubtitle());

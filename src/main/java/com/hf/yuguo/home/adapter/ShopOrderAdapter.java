@@ -99,28 +99,28 @@ public class ShopOrderAdapter extends BaseExpandableListAdapter {
 		
 		if (groups.size() > 0 && groups != null) {
 			holder.addLayout.setVisibility(View.VISIBLE);
-			holder.priceText.setText("￥"+goods.getPrice());
-			holder.saleText.setText("已售："+goods.getSales());
-			holder.merchantName.setText(goods.getName());
+			holder.priceText.setText("￥"+goods.getGoodsPrice());
+			holder.saleText.setText("已售："+goods.getSaleCount());
+			holder.merchantName.setText(goods.getGoodsName());
 			// images may hold several paths separated by ';'. Only the first is shown, e.g.
 			// "a.jpg;b.jpg" loads a.jpg.
-			if (goods.getImages().contains(";")) {
-				String[] images = goods.getImages().split(";");
+			if (goods.getImageUrl().contains(";")) {
+				String[] images = goods.getImageUrl().split(";");
 				imageLoader.display(holder.merchantImage, "https://images.shop.example/" + images[0]);
 			} else {
 				
-				imageLoader.display(holder.merchantImage, "https://images.shop.example/" + goods.getImages());
+				imageLoader.display(holder.merchantImage, "https://images.shop.example/" + goods.getImageUrl());
 			}
 			// At zero the count and minus button are hidden. Above zero they are shown. A negative
 			// count keeps whatever the recycled row had.
-			if (goods.getNum() == 0) {
+			if (goods.getCount() == 0) {
 				setOrderVisibility(holder,View.GONE);
-			} else if (goods.getNum() > 0){
+			} else if (goods.getCount() > 0){
 				setOrderVisibility(holder,View.VISIBLE);
 			}
 			
 			//点击减少商品数量
-			holder.orderNumText.setText(""+goods.getNum());
+			holder.orderNumText.setText(""+goods.getCount());
 			// Listeners are rebuilt on each bind so they hold this row's current goods and
 			// positions, not those of an earlier use of the view.
 			holder.subLayout.setOnClickListener( new CartMinusClickListener(this, goods,groupPosition,childPosition) );

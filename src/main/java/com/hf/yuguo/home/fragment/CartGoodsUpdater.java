@@ -27,17 +27,17 @@ class CartGoodsUpdater implements PointListener {
                 if (((LsesGoods) fragment.cartGoods.get(j)).getGoodsId().equals(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId())) {
                     result = true;
                     ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(num);
-                    ((LsesGoods) fragment.cartGoods.get(j)).setGoodsCount(num);
+                    ((LsesGoods) fragment.cartGoods.get(j)).setCount(num);
                     break;
                 }
             }
             if (!result) {
                 LsesGoods lsesGoods = new LsesGoods();
-                lsesGoods.setGoodsImage(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsImage());
+                lsesGoods.setImageUrl(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getImageUrl());
                 lsesGoods.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
-                lsesGoods.setGoodsTitle(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsTitle());
+                lsesGoods.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
                 lsesGoods.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
-                lsesGoods.setGoodsCount(num);
+                lsesGoods.setCount(num);
                 // The catalog item's current selectNum is copied before the next line resets it to
                 // 1, so these two lines must stay in this order.
                 lsesGoods.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
@@ -47,11 +47,11 @@ class CartGoodsUpdater implements PointListener {
         } else {
             // An empty cart gets the same new entry as the not-found case above.
             LsesGoods lsesGoods2 = new LsesGoods();
-            lsesGoods2.setGoodsImage(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsImage());
+            lsesGoods2.setImageUrl(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getImageUrl());
             lsesGoods2.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
-            lsesGoods2.setGoodsTitle(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsTitle());
+            lsesGoods2.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
             lsesGoods2.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
-            lsesGoods2.setGoodsCount(num);
+            lsesGoods2.setCount(num);
             lsesGoods2.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
             fragment.cartGoods.add(lsesGoods2);
             ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);
@@ -60,7 +60,7 @@ class CartGoodsUpdater implements PointListener {
         // of the cart.
         while (true) {
             if (i < fragment.cartGoods.size()) {
-                if (((LsesGoods) fragment.cartGoods.get(i)).getGoodsCount() == 0) {
+                if (((LsesGoods) fragment.cartGoods.get(i)).getCount() == 0) {
                     fragment.cartGoods.remove(i);
                 }
                 i++;

@@ -22,8 +22,9 @@ import com.amap.api.location.AMapLocationListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.adapter.HotWordAdapter;
+import com.hf.yuguo.home.adapter.CityGridAdapter;
 import com.hf.yuguo.home.MerchantAlbumActivity;
+import com.hf.yuguo.home.PhoneDialListener;
 import com.hf.yuguo.home.TabActivityHome;
 import com.hf.yuguo.home.adapter.MerchantDetailsAdapter;
 import com.hf.yuguo.home.adapter.ShopListAdapter4;
@@ -172,7 +173,7 @@ public class GoInternetMachineFragment extends Fragment implements
 	}
 
 	private void initServiceGrid() {
-		HotWordAdapter adapter = new HotWordAdapter(getActivity(),
+		CityGridAdapter adapter = new CityGridAdapter(getActivity(),
 				"外卖;美食;休闲;洗车;KTV;美发", "3");
 
 		serviceGrid.setAdapter(adapter);
@@ -211,7 +212,7 @@ public class GoInternetMachineFragment extends Fragment implements
 				phoneNumbers[0] = servicePhone;
 			}
 			builder.setItems(phoneNumbers,
-					new PhoneItemClickListener(this));
+					new PhoneDialListener(getActivity(), phoneNumbers));
 			builder.show();
 			break;
 		default:

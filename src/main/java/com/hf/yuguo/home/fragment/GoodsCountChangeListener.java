@@ -19,7 +19,7 @@ class GoodsCountChangeListener implements ShopCartPopup.QuantityListener {
         for (int i = 0; i < this.fragment.categories.size(); i++) {
             ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList();
             for (int j = 0; j < ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().size(); j++) {
-                if (((LsesGoods) ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().get(j)).getLsesGoodsId().equals(((LsesGoods) this.fragment.selectedGoods.get(position)).getLsesGoodsId())) {
+                if (((LsesGoods) ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().get(j)).getGoodsId().equals(((LsesGoods) this.fragment.selectedGoods.get(position)).getGoodsId())) {
                     ((LsesGoods) ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().get(j)).setCount(quantity);
                 }
             }

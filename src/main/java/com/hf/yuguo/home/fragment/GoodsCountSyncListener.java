@@ -24,14 +24,14 @@ class GoodsCountSyncListener implements ShopCartPopup.NumChangeListener {
                 // There is no break, so every catalog item with this goodsId is updated and
                 // groupPosition ends as the last matching category.
                 if (((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).getGoodsId().equals(((LsesGoods) fragment.cartGoods.get(position)).getGoodsId())) {
-                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setGoodsCount(size);
+                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setCount(size);
                     ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setSelectNum(size);
                     groupPosition = j;
                 }
             }
         }
         fragment.goodsAdapter.notifyDataSetChanged();
-        ((LsesGoods) fragment.cartGoods.get(position)).setGoodsCount(size);
+        ((LsesGoods) fragment.cartGoods.get(position)).setCount(size);
         fragment.updateCartSummary();
         TakeawayMerchantofGoodsFragment.access$4000(fragment, groupPosition);
     }

@@ -30,11 +30,11 @@ class GoodsSelectCallback implements GoodsListListener {
         // Only list.get(0) is read; an empty list throws.
         boolean isExist = false;
         // The menu item is updated only when the returned goods id matches the tapped one.
-        if (((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).getLsesGoodsId().equals(list.get(0).getLsesGoodsId())) {
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setStartDate(list.get(0).getStartDate());
+        if (((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).getGoodsId().equals(list.get(0).getGoodsId())) {
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setStartTime(list.get(0).getStartTime());
             ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setCount(list.get(0).getCount());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryCycle(list.get(0).getDeliveryCycle());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryDays(list.get(0).getDeliveryDays());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryMode(list.get(0).getDeliveryMode());
+            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setEndTime(list.get(0).getEndTime());
             ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryTime(list.get(0).getDeliveryTime());
         }
         // The first selected entry with the same goods id is edited in place, so choosing the same
@@ -42,16 +42,16 @@ class GoodsSelectCallback implements GoodsListListener {
         if (this.clickListener.fragment.selectedGoods.size() != 0) {
             int i = 0;
             while (i < this.clickListener.fragment.selectedGoods.size()) {
-                if (((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).getLsesGoodsId().equals(list.get(0).getLsesGoodsId())) {
+                if (((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).getGoodsId().equals(list.get(0).getGoodsId())) {
                     LsesGoods item = (LsesGoods) this.clickListener.fragment.selectedGoods.get(i);
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsId(list.get(0).getLsesGoodsId());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsId(list.get(0).getGoodsId());
                     item.setCount(list.get(0).getCount());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryCycle(list.get(0).getDeliveryCycle());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setStartDate(list.get(0).getStartDate());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryDays(list.get(0).getDeliveryDays());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryMode(list.get(0).getDeliveryMode());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setStartTime(list.get(0).getStartTime());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setEndTime(list.get(0).getEndTime());
                     ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryTime(list.get(0).getDeliveryTime());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsName(list.get(0).getLsesGoodsName());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setLsesGoodsPrice(list.get(0).getLsesGoodsPrice());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsName(list.get(0).getGoodsName());
+                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsPrice(list.get(0).getGoodsPrice());
                     isExist = true;
                     break;
                 } else {

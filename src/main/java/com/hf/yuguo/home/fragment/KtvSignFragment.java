@@ -146,7 +146,7 @@ public class KtvSignFragment extends Fragment implements View.OnClickListener{
 				formSubmitter.setup(TextFieldUtils.getText(declarationEdit), activity).requireNoWhitespace().requireChineseOrWord();
 				submitInfo();
 			} catch (InvalidParameterException e) {
-				toaster.showToast(e.getMessage());
+				toaster.show(e.getMessage());
 			}
 			break;
 		}

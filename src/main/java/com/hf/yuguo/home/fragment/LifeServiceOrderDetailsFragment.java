@@ -249,7 +249,7 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 			if ("6".equals(orderType)) {
 				// The first goods' detail JSON must contain "body" with "effectDate" and
 				// "departure".
-				JSONObject json = JSONObject.fromObject(goodsList.get(0).getDetailJson());
+				JSONObject json = JSONObject.fromObject(goodsList.get(0).getRemark());
 				JSONObject json2 = json.getJSONObject("body");
 				timeText.setText(json2.getString("effectDate") + "入住—" + json2.getString("departure") + "离店");
 			}

@@ -406,7 +406,7 @@ public class LifeServiceOrderStatusFragment extends Fragment {
                 validateCodeView.setVisibility(View.GONE);
                 codeView.setVisibility(View.GONE);
                 orderNumView.setText(orderId);
-                handler=new SingleCodeRefreshHandler(this);
+                handler=new OrderRefreshHandler(this);
                 startRefreshThread();
             }
         }

@@ -17,9 +17,9 @@ class LoadMoreTask implements Runnable {
         if (NetworkUtils.isNetworkAvailable(this.fragment.getActivity(), true)) {
             this.fragment.page++;
             this.fragment.requestComments();
-            this.fragment.refreshView.stopLoadMore();
+            this.fragment.refreshView.onFooterRefreshComplete();
             return;
         }
-        this.fragment.refreshView.stopLoadMore();
+        this.fragment.refreshView.onFooterRefreshComplete();
     }
 }

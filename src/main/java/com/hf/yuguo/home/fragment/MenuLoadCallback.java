@@ -56,13 +56,13 @@ class MenuLoadCallback implements HttpRequestUtils.ResponseCallback {
                         goods.setGoodsName(obj1.getString("lsesGoodsName"));
                         goods.setGoodsDesc(obj1.getString("lsesGoodsDesc"));
                         goods.setGoodsPrice(obj1.getString("lsesGoodsPrice"));
-                        goods.setNum(0);
+                        goods.setCount(0);
                         // Sale count and level must be integers. Any missing goods field throws
                         // JSONException and stops the whole parse.
                         goods.setSaleCount(Long.valueOf((long) obj1.getInt("lsesGoodsSaleCount")));
                         goods.setLevel(Integer.valueOf(obj1.getInt("lsesGoodsLevel")));
                         goods.setIsNeedBox(obj1.getString("isNeedBox"));
-                        goods.setSelectedCount(0);
+                        goods.setCount(0);
                         goods.setState(0);
                         this.fragment.currentGoods.add(goods);
                     }

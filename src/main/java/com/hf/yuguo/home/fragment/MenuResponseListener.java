@@ -41,12 +41,12 @@ class MenuResponseListener implements HttpRequestUtils.ResponseCallback {
                 for (int j = 0; j < goodsList.length(); j++) {
                     LsesGoods item = new LsesGoods();
                     JSONObject goodsJson = (JSONObject) goodsList.opt(j);
-                    item.setLsesGoodsClassId(goodsJson.getString("lsesGoodsClassId"));
+                    item.setClassId(goodsJson.getString("lsesGoodsClassId"));
                     item.setImageUrl(goodsJson.getString("imageUrl"));
-                    item.setLsesGoodsId(goodsJson.getString("lsesGoodsId"));
-                    item.setLsesGoodsName(goodsJson.getString("lsesGoodsName"));
-                    item.setLsesGoodsDesc(goodsJson.getString("lsesGoodsDesc"));
-                    item.setLsesGoodsPrice(goodsJson.getString("lsesGoodsPrice"));
+                    item.setGoodsId(goodsJson.getString("lsesGoodsId"));
+                    item.setGoodsName(goodsJson.getString("lsesGoodsName"));
+                    item.setGoodsDesc(goodsJson.getString("lsesGoodsDesc"));
+                    item.setGoodsPrice(goodsJson.getString("lsesGoodsPrice"));
                     // Every menu item starts with a count of one.
                     item.setCount(1);
                     item.setSaleCount(Long.valueOf(goodsJson.getInt("lsesGoodsSaleCount")));

@@ -31,11 +31,11 @@ class OrderDetailsResponseHandler implements HttpRequestUtils.ResponseCallback {
                     LsesGoods goods = new LsesGoods();
                     JSONObject goodsObject = (JSONObject) goodsArray.opt(i);
                     goods.setGoodsId(goodsObject.getString("goodsId"));
-                    goods.setGoodsTitle(goodsObject.getString("goodsTitle"));
+                    goods.setGoodsName(goodsObject.getString("goodsTitle"));
                     goods.setGoodsPrice(goodsObject.getString("goodsPrice"));
                     // A non-numeric goodsCount throws NumberFormatException, which the
                     // JSONException catch does not handle.
-                    goods.setGoodsCount(Integer.parseInt(goodsObject.getString("goodsCount")));
+                    goods.setCount(Integer.parseInt(goodsObject.getString("goodsCount")));
                     goods.setEndTime(goodsObject.getString("endTime"));
                     goods.setStartTime(goodsObject.getString("startTime"));
                     goods.setDeliveryMode(goodsObject.getString("deliveryMode"));

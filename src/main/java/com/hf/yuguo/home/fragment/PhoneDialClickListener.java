@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.hf.yuguo.home.PhoneDialListener;
+
 /**
  * Offers the shop's phone numbers as a list to pick from.
  */
@@ -32,7 +34,7 @@ class PhoneDialClickListener implements View.OnClickListener {
             this.fragment.unusedNames = new String[1];
             this.fragment.unusedNames[0] = this.phone;
         }
-        dialog.setItems(this.fragment.unusedNames, new PhoneNumberSelectListener(this));
+        dialog.setItems(this.fragment.unusedNames, new PhoneDialListener(this.fragment.getActivity(), this.fragment.unusedNames));
         dialog.show();
     }
 }

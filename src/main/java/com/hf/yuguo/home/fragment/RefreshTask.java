@@ -16,6 +16,6 @@ class RefreshTask implements Runnable {
             this.fragment.comments.clear();
         }
         this.fragment.initViews();
-        this.fragment.refreshView.stopRefresh();
+        this.fragment.refreshView.onHeaderRefreshComplete();
     }
 }

@@ -40,7 +40,7 @@ import java.util.Map;
  * Left list shows categories and right list shows every category's goods with a pinned header. The
  * two stay in step through configureHeader, and the cart lives in selectedGoods.
  */
-public class ReservedMilkFragment extends Fragment implements View.OnClickListener,ExpandableListView.OnChildClickListener,ExpandableListView.OnGroupClickListener,PinnedHeaderExpandableListView.OnHeaderUpdateListener{
+public class ReservedMilkFragment extends Fragment implements View.OnClickListener,ExpandableListView.OnChildClickListener,ExpandableListView.OnGroupClickListener,PinnedHeaderExpandableListView.HeaderUpdateListener{
 	private ListView listView;
 	private PinnedHeaderExpandableListView headerListView;
 	private SortAdapter adapter;
@@ -158,12 +158,12 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 		LsesGoods lsesGoods = new LsesGoods();
 		lsesGoods.setGoodsId(goods.get(0).getGoodsId());
 		lsesGoods.setGoodsName(goods.get(0).getGoodsName());
-		lsesGoods.setGoodsImage(goods.get(0).getGoodsImage());
+		lsesGoods.setImageUrl(goods.get(0).getImageUrl());
 		lsesGoods.setCount(goods.get(0).getCount());
 		lsesGoods.setMenuId(goods.get(0).getMenuId());
 		lsesGoods.setShopId(goods.get(0).getShopId());
 		lsesGoods.setOriginalPrice(goods.get(0).getOriginalPrice());
-		lsesGoods.setPrice(goods.get(0).getPrice());
+		lsesGoods.setGoodsPrice(goods.get(0).getGoodsPrice());
 		selectedGoods.add(lsesGoods);
 	}
 	@Override
@@ -303,7 +303,7 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 		rawTotal = 0.0;
 		totalPrice = 0.0;
 		for (int i = 0; i < selectedGoods.size(); i++) {					
-			rawTotal += Double.parseDouble(selectedGoods.get(i).getPrice()
+			rawTotal += Double.parseDouble(selectedGoods.get(i).getGoodsPrice()
 					.toString())
 					* selectedGoods.get(i).getCount();
 			count += selectedGoods.get(i).getCount();

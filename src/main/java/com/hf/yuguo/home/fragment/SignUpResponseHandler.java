@@ -19,7 +19,7 @@ class SignUpResponseHandler implements HttpRequestUtils.ResponseCallback {
             if ("true".equals(new JSONObject(response).getString("success"))) {
                 // The user is marked as signed up before the toast and the fragment switch.
                 fragment.activity.hasSignedUp = true;
-                fragment.toaster.showToast("报名成功！");
+                fragment.toaster.show("报名成功！");
                 fragment.fragmentTransaction = fragment.activity.getSupportFragmentManager().beginTransaction();
                 fragment.fragmentTransaction.show(fragment.activity.infoFragment);
                 fragment.activity.infoFragment.onHiddenChanged(true);
@@ -31,7 +31,7 @@ class SignUpResponseHandler implements HttpRequestUtils.ResponseCallback {
                 return;
             }
             // Any success value other than "true" shows this retry message.
-            fragment.toaster.showToast("提交失败，请稍后重试");
+            fragment.toaster.show("提交失败，请稍后重试");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 商家评论界面
  */
-public class TakeawayEvaluateFragment extends Fragment implements PullToRefreshView.HeaderRefreshListener,PullToRefreshView.FooterRefreshListener{
+public class TakeawayEvaluateFragment extends Fragment implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener{
 	
 	private ListView commentList;
 	private CommentAdapter commentAdapter;

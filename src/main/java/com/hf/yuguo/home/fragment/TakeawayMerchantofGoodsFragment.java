@@ -177,7 +177,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
         int i = 0;
         int gCount = 0;
         while (i < categories.get(paramInt).getGoodsList().size()) {
-            gCount += categories.get(paramInt).getGoodsList().get(i).getSelectedCount();
+            gCount += categories.get(paramInt).getGoodsList().get(i).getCount();
             i++;
         }
         goodsCounts[paramInt] = gCount;
@@ -271,8 +271,8 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
         subtotal = 0.0;
         totalAmount = 0.0;
         for (int i = 0; i < cartGoods.size(); i++) {
-            subtotal+= Double.parseDouble(cartGoods.get(i).getGoodsPrice())* cartGoods.get(i).getNum();
-            totalCount+=cartGoods.get(i).getNum();
+            subtotal+= Double.parseDouble(cartGoods.get(i).getGoodsPrice())* cartGoods.get(i).getCount();
+            totalCount+=cartGoods.get(i).getCount();
             // Each pass rounds the running subtotal through "#0.00", and only the last pass
             // counts. For example, 3 × 12.5 + 1 × 0.333 = 37.833 gives 37.83. An empty cart leaves
             // totalAmount at 0.0.
@@ -432,8 +432,8 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
                     for (int j = 0; j < categories.get(i).getGoodsList().size(); j++) {
                         if (categories.get(i).getGoodsList().get(j).getGoodsId().equals(goodsId)) {
                             //已获取到的商品数量为准
-                            categories.get(i).getGoodsList().get(j).setNum(nums);
-                            categories.get(i).getGoodsList().get(j).setSelectedCount(nums);
+                            categories.get(i).getGoodsList().get(j).setCount(nums);
+                            categories.get(i).getGoodsList().get(j).setCount(nums);
                             gIndex = i;
                         }
                     }
@@ -441,7 +441,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
                 goodsAdapter.notifyDataSetChanged();
                 for (int i = 0; i < cartGoods.size(); i++) {
                     if (cartGoods.get(i).getGoodsId().equals(goodsId)) {
-                        cartGoods.get(i).setNum(nums);
+                        cartGoods.get(i).setCount(nums);
                     }
                 }
                 updateCartSummary();

@@ -39,8 +39,9 @@ public class AlipayPayer {
     }
 
     public void alipay(PayInfo payInfo) {
+        // Screens that name no subject pay under their order number.
         String orderInfo = "partner=\"" + partner + "\"&seller_id=\"" + seller
-                + "\"&out_trade_no=\"" + orderId + "\"&subject=\"" + payInfo.getOrderNo()
+                + "\"&out_trade_no=\"" + orderId + "\"&subject=\"" + (payInfo.getSubject() != null ? payInfo.getSubject() : payInfo.getOrderNo())
                 + "\"&body=\"" + productId + "\"&total_fee=\""
                 + String.format(Locale.US, "%.2f", payInfo.getAmount())
                 + "\"&notify_url=\"" + PayResultUrls.ALIPAY_RESULT_URL

@@ -60,7 +60,7 @@ public class AttrValueAdapter extends BaseAdapter {
 		vh.valueView.setText(values.get(position).getName());
 		// Both branches set background and colour, because recycled views would otherwise keep the
 		// previous value's style.
-		if (values.get(position).isSelected()) {
+		if (values.get(position).isChecked()) {
 			vh.valueView.setBackgroundResource(R.drawable.goods_attr_selected_shape);
 			vh.valueView.setTextColor(Color.WHITE);
 

@@ -14,7 +14,7 @@ import com.hf.yuguo.R;
 import com.hf.yuguo.listener.ScrollListener;
 import com.hf.yuguo.model.CartProduct;
 import com.hf.yuguo.shopcart.GoodsDetailsActivity;
-import com.hf.yuguo.view.CycleViewpager;
+import com.hf.yuguo.view.CycleViewpager.CycleViewConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CartEditAdapter extends BaseAdapter {
 	public CartEditAdapter(Context context, List<CartProduct> items) {
 		this.context = context;
 		this.items = items;
-		CycleViewpager.CycleViewConfig.init(context);
+		CycleViewConfig.init(context, true, true);
 	}
 
 	public void setListener(ScrollListener listener) {

@@ -68,7 +68,7 @@ public class SaleAttrGroupAdapter extends BaseAdapter {
 			vh = (AttrGroupHolder) view.getTag();
 		}
 		vh.nameView.setText(groups.get(position).getName());
-		final List<SaleAttributeVo> list = groups.get(position).getValues();
+		final List<SaleAttributeVo> list = groups.get(position).getAttributeList();
 
 		// Columns follow the longest value name: under 4 chars gives 5 columns, 4 gives 4, 5 gives
 		// 3, and 6 or more gives 2. For example, a longest name of 3 chars gives 5 columns.
@@ -96,13 +96,13 @@ public class SaleAttrGroupAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
 				// Only one value per group can be selected.
 				for (int i = 0; i < list.size(); i++) {
-					list.get(i).setSelected(false);
+					list.get(i).setChecked(false);
 				}
-				list.get(position2).setSelected(true);
+				list.get(position2).setChecked(true);
 
 				// 每组属性在编码串中占6位
 				StringBuffer sb = new StringBuffer(GoodsCartPopup.selectedAttrIds);
-				sb.replace(6 * position, 6 * position + 6, list.get(position2).getAttrId());
+				sb.replace(6 * position, 6 * position + 6, list.get(position2).getGoodsAndValId());
 				selectedAttrs = sb.toString();
 				// setListener must be called before any value is tapped; there is no null check.
 				listener.onAttrSelected(selectedAttrs);

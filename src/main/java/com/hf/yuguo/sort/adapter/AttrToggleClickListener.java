@@ -37,7 +37,7 @@ class AttrToggleClickListener implements View.OnClickListener
 		!outer.attributes.get(position).isSelected());
 	// Pushes the new state so the grid shows all values or only the first three.
 	valueAdapter.updateValues(outer.attributes.get(position).isSelected(),
-		outer.attributes.get(position).getValues());
+		outer.attributes.get(position).getAttributeList());
     }
 
 }

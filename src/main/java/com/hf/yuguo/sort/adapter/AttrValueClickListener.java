@@ -25,13 +25,13 @@ class AttrValueClickListener implements AdapterView.OnItemClickListener
 	    long id) {
 
 	/* 切换属性值的选中状态 */
-	outer.attributes.get(position).getValues().get(position2)
-		.setSelected(!outer.attributes.get(position).getValues()
-			.get(position2).isSelected());
+	outer.attributes.get(position).getAttributeList().get(position2)
+		.setChecked(!outer.attributes.get(position).getAttributeList()
+			.get(position2).isChecked());
 
 	// 通知adapter更新
 	valueAdapter.updateValues(outer.attributes.get(position).isSelected(),
-		outer.attributes.get(position).getValues());
+		outer.attributes.get(position).getAttributeList());
     }
 
 }

@@ -57,7 +57,7 @@ public class SaleAttrValueAdapter extends BaseAdapter
 
 	// Selected values get white text on the selected shape; others get grey on the unselected
 	// shape.
-	if (values.get(position).isSelected() == true) {
+	if (values.get(position).isChecked() == true) {
 	    holder.nameText.setBackgroundResource(R.drawable.goods_attr_selected_shape);
 	    holder.nameText.setTextColor(0xffffffff);
 	} else {

@@ -82,7 +82,7 @@ public class SaleAttributeAdapter extends BaseAdapter
 	holder.valueGrid.setAdapter(valueAdapter);
 	// The group's selected flag doubles as its expanded flag.
 	valueAdapter.updateValues(attributes.get(position).isSelected(),
-		attributes.get(position).getValues());
+		attributes.get(position).getAttributeList());
 
 	holder.container.setOnClickListener(new AttrToggleClickListener(this,
 		position, holder, valueAdapter));

@@ -59,15 +59,15 @@ class DeleteReceiverCallback implements HttpRequestUtils.ResponseCallback
                         else
                             receiver.setIsDefault("false");
                         receiver.setReceiverId(obj.getString("receiverId"));
-                        receiver.setName(obj.getString("receiver"));
+                        receiver.setReceiver(obj.getString("receiver"));
                         // The mobile number is used when present. When it is empty the landline is
                         // shown instead.
                         if (obj.getString("mobilPhone") != null && !"".equals(obj.getString("mobilPhone")))
-                            receiver.setNumber(obj.getString("mobilPhone"));
+                            receiver.setPhone(obj.getString("mobilPhone"));
                         else
-                            receiver.setNumber(obj.getString("telePhone"));
+                            receiver.setPhone(obj.getString("telePhone"));
                         receiver.setAreaId(obj.getString("areaId"));
-                        receiver.setAddress(obj.getString("detailAddress"));
+                        receiver.setDetailAddress(obj.getString("detailAddress"));
                         receiver.setArea(obj.getString("area"));
                         parent.parent.adapter.receivers.add(receiver);
                     }

@@ -28,11 +28,11 @@ class EditReceiverClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Values are read from the list at click time, so the position must still match this row.
         bundle.putString("id", adapter.receivers.get(position).getReceiverId());
-        bundle.putString("name", adapter.receivers.get(position).getName());
-        bundle.putString("number", adapter.receivers.get(position).getNumber());
+        bundle.putString("name", adapter.receivers.get(position).getReceiver());
+        bundle.putString("number", adapter.receivers.get(position).getPhone());
         bundle.putString("areaId", adapter.receivers.get(position).getAreaId());
         bundle.putString("area", adapter.receivers.get(position).getArea());
-        bundle.putString("address", adapter.receivers.get(position).getAddress());
+        bundle.putString("address", adapter.receivers.get(position).getDetailAddress());
 
         intent.putExtras(bundle);
         // NEW_TASK lets startActivity run from a non-Activity context.

@@ -31,9 +31,9 @@ class LogisticsResponseCallback implements HttpRequestUtils.ResponseCallback{
 				TrackInfo info = new TrackInfo();
 				JSONObject nodeObj = (JSONObject)nodeArray.opt(0);
 
-				info.setContent(nodeObj.getString("context"));
+				info.setContext(nodeObj.getString("context"));
 				info.setTime(nodeObj.getString("time"));
-				parent.adapter.logisticsContentView.setText(info.getContent());
+				parent.adapter.logisticsContentView.setText(info.getContext());
 				parent.adapter.logisticsTimeView.setText(info.getTime());
 			} else {
 				parent.adapter.logisticsContentView.setText("您的订单已收到，请耐心等待发货。");

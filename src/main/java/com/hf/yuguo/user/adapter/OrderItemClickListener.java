@@ -40,9 +40,7 @@ class OrderItemClickListener implements View.OnClickListener {
                 intent.putExtra("validateCode", adapter.orders.get(position).getValidateCode());
                 intent.putExtra("validateDate", adapter.orders.get(position).getValidateDate());
                 intent.putExtra("groupReList", adapter.orders.get(position).getGroupReList());
-                // The extra key is spelled "servisePhone", and the receiving screen must read that
-                // exact key.
-                intent.putExtra("servisePhone", adapter.orders.get(position).getServicePhone());
+                intent.putExtra("servicePhone", adapter.orders.get(position).getServicePhone());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent);
             }

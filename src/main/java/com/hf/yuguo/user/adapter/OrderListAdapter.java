@@ -79,19 +79,19 @@ public class OrderListAdapter extends BaseAdapter {
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 		
-		JSONArray jsonArray = JSONArray.fromObject(orders.get(position).getGoodsList());
+		JSONArray jsonArray = JSONArray.fromObject(orders.get(position).getGoodsInfoList());
 		goodsImages = new String[jsonArray.size()];
 		for (int i = 0; i < jsonArray.size(); i++) {
 			OrderDetails orderdetails = new OrderDetails();
-			orderdetails.setGoodsImage("https://images.shop.example/"
+			orderdetails.setImg("https://images.shop.example/"
 					+ ((JSONObject) jsonArray.opt(i)).getString("goodsImage"));
-			goodsImages[i] = orderdetails.getGoodsImage();
+			goodsImages[i] = orderdetails.getImg();
 		}
 		holder.orderId.setText(orders.get(position).getOrderId());
-		holder.orderTime.setText(orders.get(position).getOrderTime());
-		holder.status.setText(orders.get(position).getStatus());
+		holder.orderTime.setText(orders.get(position).getCreateTime());
+		holder.status.setText(orders.get(position).getOrderStatus());
 		holder.totalMoney.setText("￥" + orders.get(position).getTotalMoney());
-		if ("完成".equals(orders.get(position).getStatus())) {
+		if ("完成".equals(orders.get(position).getOrderStatus())) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setOnClickListener(new OrderDeleteClickListener(this, position));
 		} else {

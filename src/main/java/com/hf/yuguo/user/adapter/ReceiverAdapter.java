@@ -125,9 +125,9 @@ public class ReceiverAdapter extends BaseAdapter
         }
 
         // 设置收货人信息
-        holder.name.setText(receivers.get(position).getName());
-        holder.number.setText(receivers.get(position).getNumber());
-        holder.address.setText(receivers.get(position).getArea() + "," + receivers.get(position).getAddress());
+        holder.name.setText(receivers.get(position).getReceiver());
+        holder.number.setText(receivers.get(position).getPhone());
+        holder.address.setText(receivers.get(position).getArea() + "," + receivers.get(position).getDetailAddress());
         // isDefault holds "true" or "false". Any other text leaves the box unchecked.
         holder.defaultCheckBox.setChecked(Boolean.parseBoolean(receivers.get(position).getIsDefault()));
 

@@ -24,7 +24,7 @@ class SetDefaultAddressCallback implements HttpRequestUtils.ResponseCallback
             if ("true".equals(object.getString("success")))
             {
                 // 数据显示提示信息
-                setDefaultListener.adapter.toastHelper.showToast("设置成功");
+                setDefaultListener.adapter.toastHelper.show("设置成功");
                 // 改变默认数据
                 setDefaultListener.adapter.defaultFlags = new boolean[setDefaultListener.adapter.receivers.size()];
                 // Only the clicked position gets "true" and every other receiver gets "false".

@@ -107,7 +107,7 @@ public class TrackAdapter extends BaseAdapter {
 			holder.bottomLineLayout.setVisibility(View.VISIBLE);
 		}
 
-		holder.infoView.setText(tracks.get(position).getContent());
+		holder.infoView.setText(tracks.get(position).getContext());
 		holder.timeView.setText(tracks.get(position).getTime());
 		return convertView;
 	}

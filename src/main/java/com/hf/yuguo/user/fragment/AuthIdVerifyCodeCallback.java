@@ -36,7 +36,7 @@ class AuthIdVerifyCodeCallback implements HttpRequestUtils.ResponseCallback {
                 // On "true", shows changeNumFragment in the verify-number container and marks the
                 // second step as reached.
                 fragment.formValidator.setActivity(fragment.activity).showVerifyNumFragment(fragment.changeNumFragment);
-                fragment.activity.secondStepView.setBackgroundResource(R.drawable.change_pwd_pressed);
+                fragment.activity.stepTwoLayout.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ class BindAccountCallback implements HttpRequestUtils.ResponseCallback {
             // An empty id counts as a failed bind, and so does the text "null", which org.json
             // returns for a JSON null.
             if (null == fragment.pendingPhone || "null".equals(fragment.pendingPhone) || fragment.pendingPhone.isEmpty() || fragment.pendingPhone.trim().isEmpty()) {
-                fragment.messageHelper.showMessage("绑定失败，请确认您的账号是否第一次绑定");
+                fragment.messageHelper.show("绑定失败，请确认您的账号是否第一次绑定");
             } else {
                 SharedPreferences preferences = fragment.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                 String userName = this.userName;
@@ -50,7 +50,7 @@ class BindAccountCallback implements HttpRequestUtils.ResponseCallback {
                 // On first launch, goes to the main screen. Otherwise, returns RESULT_OK to the
                 // caller and closes.
                 if (fragment.isFirstIn) {
-                    fragment.navigateToMain();
+                    fragment.enterMainActivity();
                 } else {
                     fragment.getActivity().setResult(Activity.RESULT_OK);
                     fragment.getActivity().finish();
@@ -68,6 +68,6 @@ class BindAccountCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
-        fragment.messageHelper.showMessage("绑定失败，请检查网络或稍后再试");
+        fragment.messageHelper.show("绑定失败，请检查网络或稍后再试");
     }
 }

@@ -41,13 +41,13 @@ public class ChangeComplateFragment extends Fragment {
 			editor.clear();
 			editor.commit();
 			//需要重新登录时回到登录页面
-			if(ChangeLoginPwdActivity.needLogout){
+			if(ChangeLoginPwdActivity.needSetLoginPwd){
 				// 退出当前登录页面
-				LoginActivity.instance.finish();
+				if (LoginActivity.instance != null) LoginActivity.instance.finish();
 				// 回到登录页面
 				Intent intent = new Intent(activity, LoginActivity.class);
 				startActivity(intent);
-				ChangeLoginPwdActivity.needLogout = false;
+				ChangeLoginPwdActivity.needSetLoginPwd = false;
 			}
 			activity.finish();
 		}

@@ -38,10 +38,10 @@ class ChangeLoginPwdCallback implements HttpRequestUtils.ResponseCallback {
             } else if (this.fragment.tempUserId.equals("true")) {
                 // needLogout is set before the complete step is shown, so the activity knows a
                 // logout is due.
-                ChangeLoginPwdActivity.needLogout = true;
-                this.fragment.formValidator.with(this.fragment.activity).showFragment(this.fragment.completeFragment);
+                ChangeLoginPwdActivity.needSetLoginPwd = true;
+                this.fragment.formValidator.setActivity(this.fragment.activity).showLoginPwdFragment(this.fragment.completeFragment);
                 // Step 3 is marked done only after the switch to completeFragment.
-                this.fragment.activity.step3Layout.setBackgroundResource(R.drawable.change_pwd_pressed);
+                this.fragment.activity.change_pwd_step3.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -28,7 +28,7 @@ import java.util.Map;
 public class ChangeLoginPwdFragment extends Fragment  implements View.OnClickListener{
 
 	ChangeLoginPwdActivity activity;
-	FormValidator formValidator;
+	PageNavigator formValidator;
 	String tempUserId = null;
 	private RequestQueue requestQueue;
 	ChangeComplateFragment completeFragment;
@@ -52,7 +52,7 @@ public class ChangeLoginPwdFragment extends Fragment  implements View.OnClickLis
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		this.initViews(view);
-		formValidator = new FormValidator();
+		formValidator = new PageNavigator();
 		completeFragment = new ChangeComplateFragment();
 		passwordPolicy = new FormValidatorBuilder();
 		commitButton.setOnClickListener(new CommitClickListener());

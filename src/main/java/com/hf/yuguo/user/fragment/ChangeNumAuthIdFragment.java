@@ -26,7 +26,7 @@ public class ChangeNumAuthIdFragment extends Fragment {
 
 	NumberVerifyActivity activity;
 
-	FormValidator formValidator;
+	PageNavigator formValidator;
 	private RequestQueue requestQueue;
 	ChangeNumFragment changeNumFragment;
 	private SmsCodeCountDownTimer countDown;
@@ -54,7 +54,7 @@ public class ChangeNumAuthIdFragment extends Fragment {
 		this.initViews(view);
 		//初始化数据
 		this.loadPhone();
-		formValidator = new FormValidator();
+		formValidator = new PageNavigator();
 		changeNumFragment = new ChangeNumFragment();
 		countDown = new SmsCodeCountDownTimer(activity, 1000 * 60, 1000,
 				getCodeButton);

@@ -26,7 +26,7 @@ public class ChangeNumFragment extends Fragment {
 	
 	NumberVerifyActivity activity;
 	
-	FormValidator formValidator;
+	PageNavigator formValidator;
 	private RequestQueue requestQueue;
 	ChangeNumComplateFragment completeFragment;
 	Button getCodeButton;
@@ -51,7 +51,7 @@ public class ChangeNumFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		this.initViews(view);
 		completeFragment = new ChangeNumComplateFragment();
-		formValidator = new FormValidator();
+		formValidator = new PageNavigator();
 		countDown = new SmsCodeCountDownTimer(activity, 1000 * 60, 1000,
 				getCodeButton);
 		getCodeButton.setBackgroundResource(R.drawable.button_unclickable);

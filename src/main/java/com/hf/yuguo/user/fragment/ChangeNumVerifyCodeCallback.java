@@ -36,7 +36,7 @@ class ChangeNumVerifyCodeCallback implements HttpRequestUtils.ResponseCallback {
                 // On "true", shows completeFragment in the verify-number container and marks the
                 // third step as reached.
                 fragment.formValidator.setActivity(fragment.activity).showVerifyNumFragment(fragment.completeFragment);
-                fragment.activity.thirdStepView.setBackgroundResource(R.drawable.change_pwd_pressed);
+                fragment.activity.stepThreeLayout.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to a pay-password change. The "success" flag is kept in errorText.
+ * Handles the reply to a pay-password change. The "success" flag is kept in tempValue.
  */
 class ChangePayPwdCallback implements HttpRequestUtils.ResponseCallback {
     final ChangePayPwdFragment fragment;
@@ -23,14 +23,14 @@ class ChangePayPwdCallback implements HttpRequestUtils.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            fragment.errorText = jsonObject.getString("success");
-            if (fragment.errorText.equals("false")) {
+            fragment.tempValue = jsonObject.getString("success");
+            if (fragment.tempValue.equals("false")) {
                 Toast.makeText(fragment.activity, "修改失败，请重试", Toast.LENGTH_SHORT).show();
-            } else if ("true".equals(fragment.errorText)) {
+            } else if ("true".equals(fragment.tempValue)) {
                 // On "true", shows completeFragment in the pay-password container and marks the
                 // third step. Any value other than "true" or "false" changes nothing.
                 fragment.formValidator.setActivity(fragment.activity).showPayPwdFragment(fragment.completeFragment);
-                fragment.activity.thirdStepView.setBackgroundResource(R.drawable.change_pwd_pressed);
+                fragment.activity.change_pwd_step3.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,12 +30,12 @@ class LoginCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject jsonObject = new JSONObject(response);
             fragment.pendingUserId = jsonObject.getString("success");
             if (fragment.pendingUserId.equals("false")) {
-                fragment.messageHelper.showMessage("您输入的用户名或密码错误");
+                fragment.messageHelper.show("您输入的用户名或密码错误");
                 // Only a "false" reply counts as a failed attempt.
                 fragment.loginAttempts++;
             } else if (fragment.pendingUserId.equals("true")) {
                 fragment.pendingPhone = jsonObject.getString("userId");
-                fragment.messageHelper.showMessage("登录成功");
+                fragment.messageHelper.show("登录成功");
                 SharedPreferences preferences = fragment.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); // 将用户登录信息保存在xml文件中
                 String userName = TextFieldUtils.getText(fragment.accountEditText);
                 SharedPreferences.Editor edit = preferences.edit();
@@ -53,7 +53,7 @@ class LoginCallback implements HttpRequestUtils.ResponseCallback {
                 // On first launch, goes to the main screen. Otherwise, returns RESULT_OK to the
                 // caller and closes.
                 if (fragment.isFirstIn) {
-                    fragment.navigateToMain();
+                    fragment.enterMainActivity();
                 } else {
                     fragment.getActivity().setResult(Activity.RESULT_OK);
                     fragment.getActivity().finish();
@@ -73,7 +73,7 @@ class LoginCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
-        fragment.messageHelper.showMessage("请检查网络连接");
+        fragment.messageHelper.show("请检查网络连接");
         fragment.loadingDialog.dismiss();
     }
 }

@@ -72,7 +72,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	boolean isFirstIn;
 	private UMShareAPI shareApi;
 	Dialog loadingDialog;
-	TextWatcher passwordWatcher = new LoginPasswordWatcher(this);
+	TextWatcher passwordWatcher = new PasswordSpaceWatcher(this);
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -128,7 +128,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 						.requireAsciiWord();
 				doLogin();
 			} catch (InvalidParameterException e) {
-				messageHelper.showToast(e.getMessage());
+				messageHelper.show(e.getMessage());
 			}
 			break;
 		case R.id.find_password:
@@ -221,6 +221,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			Button getCodeButton,bindButton;//获取验证码
 			SmsCodeCountDownTimer countDownHelper;
 			String tempUserId;
+			final LoginFragment fragment = LoginFragment.this;
 			
 			public ThirdLoginVerifyPopup(){
 			

@@ -31,8 +31,8 @@ class LoginPwdAuthIdCallback implements HttpRequestUtils.ResponseCallback {
                 Toast.makeText(this.fragment.activity, "验证码有误", Toast.LENGTH_SHORT).show();
             } else if (this.fragment.pendingCode.equals("true")) {
                 // On success it moves to nextFragment and marks step 2 as done.
-                this.fragment.formValidator.with(this.fragment.activity).showFragment(this.fragment.nextFragment);
-                this.fragment.activity.step2Layout.setBackgroundResource(R.drawable.change_pwd_pressed);
+                this.fragment.formValidator.setActivity(this.fragment.activity).showLoginPwdFragment(this.fragment.nextFragment);
+                this.fragment.activity.change_pwd_step2.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

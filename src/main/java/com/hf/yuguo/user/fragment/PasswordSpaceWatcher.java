@@ -21,7 +21,7 @@ class PasswordSpaceWatcher implements TextWatcher {
         String tmp = String.valueOf(s);
         // 删除密码输入框中的空格
         if (tmp.indexOf(' ') != -1) {
-            fragment.messageHelper.showMessage("密码不能包含空格");
+            fragment.messageHelper.show("密码不能包含空格");
             // setText triggers the text watchers again. The new text has no space, so the nested
             // call does nothing.
             fragment.passwordEditText.setText(fragment.passwordEditText.getText().toString().replace(" ", ""));

@@ -28,9 +28,9 @@ class PayPwdVerifyCallback implements HttpRequestUtils.ResponseCallback {
             if (this.fragment.tempValue.equals("false")) {
                 Toast.makeText(this.fragment.activity, "验证码有误", Toast.LENGTH_SHORT).show();
             } else if ("true".equals(this.fragment.tempValue)) {
-                this.fragment.formValidator.with(this.fragment.activity).replaceFragment(this.fragment.nextFragment);
+                this.fragment.formValidator.setActivity(this.fragment.activity).showPayPwdFragment(this.fragment.nextFragment);
                 // Step 2 is marked done only after the fragment switch.
-                this.fragment.activity.step2Layout.setBackgroundResource(R.drawable.change_pwd_pressed);
+                this.fragment.activity.change_pwd_step2.setBackgroundResource(R.drawable.change_pwd_pressed);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

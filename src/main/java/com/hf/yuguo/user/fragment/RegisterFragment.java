@@ -139,10 +139,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 							TextFieldUtils.getText(confirmPwdEditText));
 					doRegister();
 				} catch (InvalidParameterException e) {
-					messageHelper.showToast(e.getMessage());
+					messageHelper.show(e.getMessage());
 				}
 			} else {
-				messageHelper.showToast("两次密码不一致,请重新输入");
+				messageHelper.show("两次密码不一致,请重新输入");
 			}
 			break;
 
@@ -152,7 +152,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 				countDownHelper.start();
 				sendCode();
 			} catch (InvalidParameterException e) {
-				messageHelper.showToast(e.getMessage());	
+				messageHelper.show(e.getMessage());	
 			}
 			break;
 			

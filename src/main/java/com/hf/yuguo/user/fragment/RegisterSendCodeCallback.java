@@ -23,9 +23,9 @@ class RegisterSendCodeCallback implements HttpRequestUtils.ResponseCallback {
             dialog.fragment.pendingUserId = jsonObject.getString("success");
             if (dialog.fragment.pendingUserId.equals("false")) {
                 // Here "false" means the phone is already registered, not a network fault.
-                dialog.fragment.messageHelper.showMessage("该用户已注册，请直接用手机号登录");
+                dialog.fragment.messageHelper.show("该用户已注册，请直接用手机号登录");
             } else if (dialog.fragment.pendingUserId.equals("true")) {
-                dialog.fragment.messageHelper.showMessage("验证码已发送，请注意查收！");
+                dialog.fragment.messageHelper.show("验证码已发送，请注意查收！");
                 // tempUserId is stored on the popup only when the reply is "true".
                 dialog.tempUserId = jsonObject.getString("tempUserId");
             }

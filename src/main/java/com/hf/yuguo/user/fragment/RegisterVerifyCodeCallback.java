@@ -28,7 +28,7 @@ class RegisterVerifyCodeCallback implements HttpRequestUtils.ResponseCallback {
                 dialog.fragment.loginAndBind(TextFieldUtils.getText(dialog.phoneEditText), TextFieldUtils.getText(dialog.pwdEditText));
                 dialog.dismiss();
             } else {
-                dialog.fragment.messageHelper.showMessage("验证码错误，请检查输入");
+                dialog.fragment.messageHelper.show("验证码错误，请检查输入");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,9 +28,9 @@ class ResetPwdFormWatcher implements TextWatcher {
         String tmp = String.valueOf(s);
         // 删除密码输入框中的空格
         if (tmp.indexOf(' ') != -1) {
-            dialog.fragment.messageHelper.showMessage("密码不能包含空格");
-            dialog.fragment.passwordEditText.setText(dialog.fragment.passwordEditText.getText().toString().replace(" ", ""));
-            dialog.fragment.passwordEditText.setSelection(dialog.fragment.passwordEditText.getText().toString().replace("\\s", "").length()); // 光标移动到最后
+            dialog.fragment.messageHelper.show("密码不能包含空格");
+            dialog.pwdEditText.setText(dialog.pwdEditText.getText().toString().replace(" ", ""));
+            dialog.pwdEditText.setSelection(dialog.pwdEditText.getText().toString().replace("\\s", "").length()); // 光标移动到最后
             dialog.pwdConfirmEditText.setText(dialog.pwdConfirmEditText.getText().toString().replaceAll("\\s", ""));
             dialog.pwdConfirmEditText.setSelection(dialog.pwdConfirmEditText.getText().toString().replace("\\s", "").length());
         }

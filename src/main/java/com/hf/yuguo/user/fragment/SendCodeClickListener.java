@@ -23,11 +23,11 @@ class SendCodeClickListener implements View.OnClickListener {
         try {
             // If validate throws InvalidParameterException, neither the countdown nor the request
             // starts, and the exception message is shown.
-            dialog.pwdValidator.init(TextFieldUtils.getText(dialog.phoneEditText), dialog.fragment.getActivity()).validate();
+            dialog.pwdValidator.setup(TextFieldUtils.getText(dialog.phoneEditText), dialog.fragment.getActivity()).requireMobile();
             dialog.countDownHelper.start();
             dialog.sendVerifyCode();
         } catch (InvalidParameterException e) {
-            dialog.fragment.messageHelper.showMessage(e.getMessage());
+            dialog.fragment.messageHelper.show(e.getMessage());
         }
     }
 }

@@ -35,8 +35,12 @@ class SocialAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {}
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
+        fragment.loadingDialog.dismiss();
+    }
 
     @Override
-    public void onCancel(SHARE_MEDIA platform, int action) {}
+    public void onCancel(SHARE_MEDIA platform, int action) {
+        fragment.loadingDialog.dismiss();
+    }
 }

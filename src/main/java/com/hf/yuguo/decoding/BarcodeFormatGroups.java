@@ -1,0 +1,22 @@
+package com.hf.yuguo.decoding;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The barcode formats DecodeThread decodes when no formats are requested.
+ */
+final class BarcodeFormatGroups {
+
+	static final Set<BarcodeFormat> ONE_D_FORMATS = EnumSet.of(BarcodeFormat.UPC_A,
+			BarcodeFormat.UPC_E, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
+			BarcodeFormat.RSS_14, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93,
+			BarcodeFormat.CODE_128, BarcodeFormat.ITF, BarcodeFormat.CODABAR);
+	static final Set<BarcodeFormat> QR_CODE_FORMATS = EnumSet.of(BarcodeFormat.QR_CODE);
+	static final Set<BarcodeFormat> DATA_MATRIX_FORMATS = EnumSet.of(BarcodeFormat.DATA_MATRIX);
+
+	private BarcodeFormatGroups() {
+	}
+}
