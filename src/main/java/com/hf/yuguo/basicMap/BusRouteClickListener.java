@@ -18,8 +18,8 @@ class BusRouteClickListener implements View.OnClickListener {
 		// routeType 1 selects the bus search. Key names, including the lowercase "endlat" and
 		// "endlng", must match what RoutActivity reads.
 		bundle.putInt("routeType", 1);
-		bundle.putDouble("geoLat", parent.activity.currentLatitude);
-		bundle.putDouble("geoLng", parent.activity.currentLongitude);
+		bundle.putDouble("geoLat", parent.activity.geoLat);
+		bundle.putDouble("geoLng", parent.activity.geoLng);
 		bundle.putDouble("endlat", parent.endLat);
 		bundle.putDouble("endlng", parent.endLng);
 		intent.putExtra("bundle", bundle);

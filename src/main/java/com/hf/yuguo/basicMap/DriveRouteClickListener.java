@@ -19,8 +19,8 @@ class DriveRouteClickListener implements View.OnClickListener {
 		// routeType 2 selects the drive search. Key names, including the lowercase "endlat" and
 		// "endlng", must match what RoutActivity reads.
 		bundle.putInt("routeType", 2);
-		bundle.putDouble("geoLat", parent.activity.currentLatitude);
-		bundle.putDouble("geoLng", parent.activity.currentLongitude);
+		bundle.putDouble("geoLat", parent.activity.geoLat);
+		bundle.putDouble("geoLng", parent.activity.geoLng);
 		bundle.putDouble("endlat", parent.endLat);
 		bundle.putDouble("endlng", parent.endLng);
 		intent.putExtra("bundle", bundle);

@@ -215,7 +215,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
         }
 
         emptyView = new RelativeLayout(this);
-        EmptyViewHelper.initEmptyView(this, emptyView, "你附近两公里内暂无商家", R.drawable.ic_no_result);
+        EmptyViewHelper.showEmptyView(this, emptyView, "你附近两公里内暂无商家", R.drawable.ic_no_result);
         emptyView.setVisibility(View.GONE);
 
         bouns.setOnClickListener(this);

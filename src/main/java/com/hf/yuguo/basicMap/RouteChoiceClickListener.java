@@ -48,23 +48,23 @@ class RouteChoiceClickListener implements View.OnClickListener {
 		activity.dialog = new Dialog(activity, R.style.MyDialog);
 		View menuView = View
 				.inflate(activity, R.layout.dialog_route, null);
-		activity.panelLayout = (RelativeLayout) menuView
+		activity.fourth = (RelativeLayout) menuView
 				.findViewById(R.id.bus_layout);
 		activity.secondPanel = (RelativeLayout) menuView
 				.findViewById(R.id.car_layout);
-		activity.thirdPanel = (RelativeLayout) menuView
+		activity.eatPanel = (RelativeLayout) menuView
 				.findViewById(R.id.walk_layout);
-		activity.actionButton = (Button) menuView
+		activity.btn = (Button) menuView
 				.findViewById(R.id.btn_cart_dialog_cancel);
 		activity.dialog.setContentView(menuView);
 		// Tapping outside the dialog closes it the same way the cancel button does.
 		activity.dialog.setCanceledOnTouchOutside(true);
-		activity.actionButton
+		activity.btn
 				.setOnClickListener(new DialogCancelClickListener(this));
-		activity.panelLayout.setOnClickListener(new BusRouteClickListener(this));
+		activity.fourth.setOnClickListener(new BusRouteClickListener(this));
 		activity.secondPanel.setOnClickListener(new DriveRouteClickListener(
 				this));
-		activity.thirdPanel
+		activity.eatPanel
 				.setOnClickListener(new WalkRouteClickListener(this));
 		activity.dialog.show();
 	}

@@ -38,15 +38,15 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if ("true".equals(jsonObject.getString("success"))) {
-				activity.shopsJson = jsonObject.getJSONArray("lsesShops");
+				activity.jsonArray = jsonObject.getJSONArray("lsesShops");
 				activity.dataLoaded = true;
 				activity.shops = new ArrayList<LsesShops>();
 				// getString throws on any missing key. That stops the loop with dataLoaded already
 				// true and shops holding only the earlier entries, and the visibility changes
 				// below are skipped.
-				for (int i = 0; i < activity.shopsJson.length(); i++) {
+				for (int i = 0; i < activity.jsonArray.length(); i++) {
 					LsesShops shop = new LsesShops();
-					JSONObject mapObject = (JSONObject) activity.shopsJson
+					JSONObject mapObject = (JSONObject) activity.jsonArray
 							.opt(i);
 					shop.setId(mapObject.getString("id"));
 					shop.setAddress(mapObject.getString("address"));
@@ -72,16 +72,16 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
 					activity.shops.add(shop);
 				}
 				// initMap runs only after shops is fully built, so it sees the whole list.
-				activity.contentLayout.setVisibility(View.VISIBLE);
+				activity.linear.setVisibility(View.VISIBLE);
 				activity.mapView.setVisibility(View.VISIBLE);
-				activity.bookingButton.setVisibility(View.VISIBLE);
+				activity.bouns.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.GONE);
 				activity.initMap();
 			} else {
-				activity.contentLayout.setVisibility(View.GONE);
+				activity.linear.setVisibility(View.GONE);
 				activity.mapView.setVisibility(View.GONE);
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.bookingButton.setVisibility(View.GONE);
+				activity.bouns.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

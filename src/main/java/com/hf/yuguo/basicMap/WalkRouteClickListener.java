@@ -19,8 +19,8 @@ class WalkRouteClickListener implements View.OnClickListener {
 		// routeType 3 selects the walk search. Key names, including the lowercase "endlat" and
 		// "endlng", must match what RoutActivity reads.
 		bundle.putInt("routeType", 3);
-		bundle.putDouble("geoLat", parent.activity.currentLatitude);
-		bundle.putDouble("geoLng", parent.activity.currentLongitude);
+		bundle.putDouble("geoLat", parent.activity.geoLat);
+		bundle.putDouble("geoLng", parent.activity.geoLng);
 		bundle.putDouble("endlat", parent.endLat);
 		bundle.putDouble("endlng", parent.endLng);
 		intent.putExtra("bundle", bundle);

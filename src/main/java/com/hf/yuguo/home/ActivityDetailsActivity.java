@@ -418,6 +418,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 		}
 	}
 	public class ButtonClickListener implements View.OnClickListener {
+		final ActivityDetailsActivity activity = ActivityDetailsActivity.this;
 		private int action;
 
 		public ButtonClickListener(int action) {

@@ -41,14 +41,14 @@ class ActivityShopCallback implements HttpRequestUtils.ResponseCallback
                     shop.setName(jsonObject2.getString("name"));
                     shop.setShopImages(jsonObject2.getString("shopImages"));
                     shop.setActivity(jsonObject2.getString("activity"));
-                    shop.setDetailAddarss(jsonObject2.getString("detailAddarss"));
+                    shop.setDetailAddress(jsonObject2.getString("detailAddarss"));
                     shop.setAvgPrice(jsonObject2.getString("avgPrice"));
                     shop.setShopType(jsonObject2.getString("shopType"));
                     shop.setLocationLat(jsonObject2.getString("locationLat"));
                     shop.setLocationLng(jsonObject2.getString("locationLng"));
                     shop.setShopPhone(jsonObject2.getString("shopPhone"));
                     shop.setShopMobile(jsonObject2.getString("shopMobile"));
-                    shop.setLocation(jsonObject2.getString("location"));
+                    shop.setDistance(jsonObject2.getString("location"));
                     shop.setServicePhone(jsonObject2.getString("servicePhone"));
                     shop.setCommentScore(jsonObject2.getString("commentScore"));
                     shops.add(shop);

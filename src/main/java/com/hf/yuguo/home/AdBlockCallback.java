@@ -28,8 +28,8 @@ class AdBlockCallback implements HttpRequestUtils.ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            // shopCategories is emptied on every response, including unsuccessful ones.
-            home.shopCategories = new ArrayList<>();
+            // categories is emptied on every response, including unsuccessful ones.
+            home.categories = new ArrayList<>();
             JSONObject json = new JSONObject(response);
             String result = json.getString("success");
             if ("true".equals(result)) {

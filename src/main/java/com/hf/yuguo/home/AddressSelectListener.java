@@ -14,9 +14,9 @@ class AddressSelectListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(); //创建Intent对象
-        intent.putExtra("geoLat",this.adapter.activity.addressList.get(this.position).getLat());
-        intent.putExtra("geoLng",this.adapter.activity.addressList.get(this.position).getLng());
-        intent.putExtra("address",this.adapter.activity.addressList.get(this.position).getAddress());
+        intent.putExtra("geoLat",this.adapter.activity.addressList.get(this.position).getLatitude());
+        intent.putExtra("geoLng",this.adapter.activity.addressList.get(this.position).getLongitude());
+        intent.putExtra("address",this.adapter.activity.addressList.get(this.position).getName());
         this.adapter.activity.setResult(5, intent);
         this.adapter.activity.finish();
     }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
 		public void onSuccess(String response) {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				activity.unusedTextT = jsonObject.getString("partner");
-				activity.unusedTextU = jsonObject.getString("seller");
-				activity.unusedTextV = jsonObject.getString("rsa_private");
+				activity.firstSpareText = jsonObject.getString("partner");
+				activity.secondSpareText = jsonObject.getString("seller");
+				activity.thirdSpareText = jsonObject.getString("rsa_private");
 
-				AlipayPayer payer = new AlipayPayer(activity.handler, activity, activity.orderId, activity.productId, activity.unusedTextT, activity.unusedTextU, activity.unusedTextV);
+				AlipayPayer payer = new AlipayPayer(activity.handler, activity, activity.orderId, activity.productId, activity.firstSpareText, activity.secondSpareText, activity.thirdSpareText);
 				payer.alipay(activity.payInfo);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -51,21 +51,21 @@ class AvailableCouponCallback implements HttpRequestUtils.ResponseCallback{
                     vo.setCouponPrice(item.getString("couponPrice"));
                     vo.setLimitPrice(item.getString("limitPrice"));
                     // Every coupon starts unselected.
-                    vo.setSelected(false);
-                    activity.shopList.add(vo);
+                    vo.setChecked(false);
+                    activity.couponListItems.add(vo);
                 }
-                activity.tabAvailable.setText("可用优惠券(" + canCount + ")");
-                activity.tabUnavailable.setText("不可用优惠券(" + cannotCount + ")");
-                activity.couponAdapter.setData(activity.shopList, this.mode);
+                activity.tabCouPonValid.setText("可用优惠券(" + canCount + ")");
+                activity.tabCouPonInvalid.setText("不可用优惠券(" + cannotCount + ")");
+                activity.couponAdapter.setShops(activity.couponListItems, this.mode);
 
                 // pageIndex advances only after a successful page, so the next load asks for the
                 // page after it.
-                activity.pageIndex++;
+                activity.defaultPage++;
             }else{
                 // pageIndex 1 means nothing is loaded yet, so a failure here means there are no
                 // coupons.
-                if(activity.pageIndex == 1){
-                    activity.shopList.clear();
+                if(activity.defaultPage == 1){
+                    activity.couponListItems.clear();
                     activity.couponAdapter.notifyDataSetChanged();
                     activity.couponList.setVisibility(View.GONE);
                     activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class CartSubmitListener implements DialogInterface.OnClickListener {
 
         // The callback is optional. The popup is dismissed either way.
         if (owner.callback != null) {
-            owner.callback.onSubmit(owner.allGoods);
+            owner.callback.onGoodsLoaded(owner.allGoods);
         }
 
         owner.dismissPopup();

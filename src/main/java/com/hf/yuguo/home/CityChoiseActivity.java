@@ -423,7 +423,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 						.findViewById(R.id.locateHint);
 				final TextView cityView = (TextView) view
 						.findViewById(R.id.lng_city);
-				cityView.setOnClickListener(new CityChoiceClickListener(this,
+				cityView.setOnClickListener(new CityChoiceClickListener(CityChoiseActivity.this,
 						cityView));
 				final ProgressBar pbLocate = (ProgressBar) view
 						.findViewById(R.id.pbLocate);
@@ -452,7 +452,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 						.findViewById(R.id.recent_city);
 				gridView.setAdapter(new CityNameAdapter(context, recentCities));
 				gridView.setOnItemClickListener(new CityToastItemClickListener(
-						this));
+						CityChoiseActivity.this));
 				TextView tvHint = (TextView) view.findViewById(R.id.recentHint);
 				tvHint.setText("最近访问的城市");
 			} else if (type == 2) {
@@ -460,7 +460,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 				GridView gridView = (GridView) view
 						.findViewById(R.id.recent_city);
 				gridView.setOnItemClickListener(new CityResultItemClickListener(
-						this));
+						CityChoiseActivity.this));
 				gridView.setAdapter(new HotCityAdapter(context, hotCities));
 				TextView tvHint = (TextView) view.findViewById(R.id.recentHint);
 				tvHint.setText("热门城市");

@@ -191,7 +191,7 @@ public class CouPonActivity extends Activity implements OnClickListener, OnHeade
 
 	}
 
-	private void getCouPon(int _which) {
+	void getCouPon(int _which) {
 		Map<String, String> param = HttpRequestUtils.buildSignedParams();
 		param.put("userId", userId);
 		param.put("shopId", shopId);
@@ -204,7 +204,7 @@ public class CouPonActivity extends Activity implements OnClickListener, OnHeade
 				new AvailableCouponCallback(this, _which));
 	}
 
-	private void getCouPonByprice(int _which) {
+	void getCouPonByprice(int _which) {
 		Map<String, String> param = HttpRequestUtils.buildSignedParams();
 		param.put("userId", userId);
 		// The shop id is sent under the "goodsId" key for this call. It asks for 5 records per
@@ -232,17 +232,17 @@ public class CouPonActivity extends Activity implements OnClickListener, OnHeade
 		couponIds = "";
 		boolean flag = false;
 		for (int i = 0; i < couponListItems.size(); i++) {
-			if (couponListItems.get(i).isSelected()) {
+			if (couponListItems.get(i).isChecked()) {
 				// The price must parse as a double, or parseDouble throws and the result is never
 				// set.
-				couponMoney = couponMoney + Double.parseDouble(couponListItems.get(i).getPrice());
+				couponMoney = couponMoney + Double.parseDouble(couponListItems.get(i).getCouponPrice());
 				// The first selected id starts the string, so there is no leading ';', e.g. ids 7
 				// and 9 give "7;9".
 				if (!flag) {
 					flag = true;
-					couponIds = couponListItems.get(i).getCouponId();
+					couponIds = couponListItems.get(i).getRecordId();
 				} else {
-					couponIds = couponIds + ";" + couponListItems.get(i).getCouponId();
+					couponIds = couponIds + ";" + couponListItems.get(i).getRecordId();
 				}
 			}
 		}

@@ -750,6 +750,7 @@ public class DetermineHotelOrderActivity extends Activity implements OnClickList
 	}
 
 	public class RoomListAdapter extends BaseAdapter {
+		final DetermineHotelOrderActivity activity = DetermineHotelOrderActivity.this;
 		@Override
 		public int getCount() {
 			return roomNames.size();

@@ -645,7 +645,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 							+ (totalAmount - arg2
 									.getExtras().getDouble("couponMoney")));
 					TextViewUtil
-							.highlight(newPriceText,
+							.highlightText(newPriceText,
 									newPriceText.getText().toString(),
 									"￥"
 											+ (totalAmount - arg2
@@ -657,7 +657,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 
 					newPriceText.setText("实付￥0");
 					orderPriceText.setText("共：￥" + 0 + "元");
-					TextViewUtil.highlight(newPriceText,
+					TextViewUtil.highlightText(newPriceText,
 							newPriceText.getText().toString(), "￥0", null);
 				}
 				// 更新优惠

@@ -1,13 +1,13 @@
 package com.hf.yuguo.home;
 
-class GoodsNumChangeListener implements ShopCartPopup.NumChangeListener {
+class GoodsNumChangeListener implements ShopCartPopup.QuantityListener {
     final TakeawayGoodsDetailsActivity activity;
 
     GoodsNumChangeListener(TakeawayGoodsDetailsActivity takeawayGoodsDetailsActivity) {
         this.activity = takeawayGoodsDetailsActivity;
     }
 
-    public void onRangeChanged(int i, int i2) {
+    public void onQuantityChanged(int i, int i2) {
         for (int i3 = 0; i3 < this.activity.orderGoods.size(); i3++) {
             if (this.activity.orderGoods.get(i).getGoodsId().equals(this.activity.goodsId)) {
                 this.activity.orderNumView.setNum(i2);

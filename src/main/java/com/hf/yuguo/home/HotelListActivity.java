@@ -275,7 +275,7 @@ public class HotelListActivity extends Activity implements OnClickListener, OnHe
 	 * Builds every request from the current filter fields, so filters must be updated before
 	 * calling. The parameter shadows the pageIndex field.
 	 */
-	private void loadHotels(int pageIndex) {
+	void loadHotels(int pageIndex) {
 		Map<String, String> map = HttpRequestUtils.buildSignedParams();
 		if(locationType == 1){
 			map.put("lat", lat);
@@ -314,6 +314,7 @@ public class HotelListActivity extends Activity implements OnClickListener, OnHe
 
 	// 适配器
 	public class SortAdapter extends BaseAdapter {
+		final HotelListActivity activity = HotelListActivity.this;
 		public SortAdapter() {
 		}
 

@@ -47,14 +47,14 @@ class HotelListCallback implements HttpRequestUtils.ResponseCallback
 					shops.setShopImages(jsonObject2.getString("shopImages"));
 					shops.setActivity(jsonObject2.getString("activity"));
 					shops.setCommentScore(jsonObject2.getString("commentScore"));
-					shops.setDetailAddarss(jsonObject2.getString("detailAddarss"));
+					shops.setDetailAddress(jsonObject2.getString("detailAddarss"));
 					shops.setAvgPrice(jsonObject2.getString("avgPrice"));
 					shops.setShopType(jsonObject2.getString("shopType"));
 					shops.setLocationLat(jsonObject2.getString("locationLat"));
 					shops.setLocationLng(jsonObject2.getString("locationLng"));
 					shops.setShopPhone(jsonObject2.getString("shopPhone"));
 					shops.setShopMobile(jsonObject2.getString("shopMobile"));
-					shops.setLocation(jsonObject2.getString("location"));
+					shops.setDistance(jsonObject2.getString("location"));
 					shops.setServicePhone(jsonObject2.getString("servicePhone"));
 					shops.setRemark(jsonObject2.getString("remark"));
 					activity.otherHotels.add(shops);

@@ -51,7 +51,7 @@ class HotelListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     hotel.setLocationLng(hotelObject.getString("locationLng"));
                     hotel.setShopPhone(hotelObject.getString("shopPhone"));
                     hotel.setShopMobile(hotelObject.getString("shopMobile"));
-                    hotel.setLocation(hotelObject.getString("location"));
+                    hotel.setDistance(hotelObject.getString("location"));
                     hotel.setServicePhone(hotelObject.getString("servicePhone"));
                     hotel.setRemark(hotelObject.getString("remark"));
                     activity.hotels.add(hotel);

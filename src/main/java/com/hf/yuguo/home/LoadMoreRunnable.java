@@ -18,10 +18,10 @@ class LoadMoreRunnable implements Runnable{
     @Override
     public void run() {
         if (NetworkUtils.isNetworkAvailable(activity, true)) {
-            if (1 == activity.couponType) {
-                activity.loadUserCoupons(activity.couponStatus);
-            } else if (2 == activity.couponType) {
-                activity.loadCouponsForPrice(activity.couponStatus);
+            if (1 == activity.type) {
+                activity.getCouPon(activity.couponStatus);
+            } else if (2 == activity.type) {
+                activity.getCouPonByprice(activity.couponStatus);
             }
         }
         activity.refreshView.onFooterRefreshComplete();

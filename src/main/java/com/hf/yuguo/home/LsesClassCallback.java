@@ -42,8 +42,8 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 this.activity.rootCategoryList.setAdapter(areaAdapter);
                 // At least two categories are needed. The lfesId of the second becomes
                 // currentParentId, and loading starts from it.
-                this.activity.currentParentId = ((AreaList) this.activity.areaList.get(1)).getCode();
-                this.activity.loadChildCategories(this.activity.currentParentId, 0);
+                this.activity.unusedTextQ = ((AreaList) this.activity.areaList.get(1)).getCode();
+                this.activity.loadChildCategories(this.activity.unusedTextQ, 0);
             }
         } catch (JSONException e) {
         }

@@ -540,7 +540,7 @@ public class MerchantDetailsActivity extends Activity implements
 				// 把商户的经纬度带过去
 				intent.putExtra("shopLocationLat", locationLat);
 				intent.putExtra("shopLocationLng", locationLng);
-				intent.putExtra("commenScore", commentScore);
+				intent.putExtra("commentScore", commentScore);
 				intent.putExtra("tag", 1);
 				startActivity(intent);
 			}

@@ -27,7 +27,7 @@ class OrderCreateCallback implements HttpRequestUtils.ResponseCallback {
 			String code = result.getString("orderId");
 			Intent intent = new Intent(activity,
 					ConfirmationCheckActivity.class);
-			intent.putExtra("actualAmount",activity.actualAmountView.getText());
+			intent.putExtra("actualAmount",activity.actualAmountView.getText().toString());
 			intent.putExtra("orderId",code);
 			intent.putExtra("tag",1);
 			activity.startActivity(intent);

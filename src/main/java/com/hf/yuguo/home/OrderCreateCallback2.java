@@ -22,7 +22,7 @@ import org.json.JSONObject;
 				JSONObject json = new JSONObject(response);
 				String success = json.getString("success");
 				if("true".equals(success)){
-					activity.unusedFlagX = true;
+					activity.resetOrderItems = true;
 					activity.toaster.show("订单生成成功");
 					
 				}

@@ -32,7 +32,7 @@ class OrderPriceCallback implements HttpRequestUtils.ResponseCallback {
                 JSONArray activityList = root.getJSONArray("activityList");
                 String totalPrice = root.getString("totalPirce");
                 String newPrice = root.getString("newPirce");
-                activity.payAmount = Double.parseDouble(newPrice);
+                activity.totalAmount = Double.parseDouble(newPrice);
                 if (!("".equals(activityList)) && activityList != null && activityList.length() > 0) {
                     activity.totalPriceText.setText("总计￥" + activity.orderTotal);
                     activity.newPriceText.setText("实付￥" + newPrice);
@@ -55,21 +55,21 @@ class OrderPriceCallback implements HttpRequestUtils.ResponseCallback {
 
                             TextViewUtil.highlightText(activity.newPriceText, activity.newPriceText.getText().toString(), "￥" + (Double.parseDouble(newPrice) - Integer.parseInt(activity.deliveryFee)), null);
 
-                            activity.payAmount = Double.parseDouble(newPrice) - Integer.parseInt(activity.deliveryFee);
+                            activity.totalAmount = Double.parseDouble(newPrice) - Integer.parseInt(activity.deliveryFee);
                         }
 
                     }
 
                     DiscountAdapter adapter = new DiscountAdapter(activity, adList, activity.deliveryFee);
                     activity.discountListView.setAdapter(adapter);
-                    activity.orderPriceText.setText("共：￥" + activity.payAmount + "元");
+                    activity.orderPriceText.setText("共：￥" + activity.totalAmount + "元");
                 } else {
                     activity.hideDiscountViews();
-                    activity.orderPriceText.setText("共：￥" + activity.payAmount + "元");
+                    activity.orderPriceText.setText("共：￥" + activity.totalAmount + "元");
                 }
             } else if ("false".equals(success)) {
                 activity.hideDiscountViews();
-                activity.payAmount = activity.orderTotal;
+                activity.totalAmount = activity.orderTotal;
             }
 
         } catch (JSONException e) {

@@ -27,11 +27,11 @@ class OrderSubmitCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject root = new JSONObject(response);
             String success = root.getString("success");
             if ("true".equals(success)) {
-                if ((1 == activity.payWay || 4 == activity.payWay) && (activity.payAmount - activity.couponMoney) > 0.00 && 5 != activity.payWay) {
+                if ((1 == activity.payWay || 4 == activity.payWay) && (activity.totalAmount - activity.couponMoney) > 0.00 && 5 != activity.payWay) {
                     Intent intent = new Intent(activity, SelectPayWayActivity.class);
                     intent.putExtra("orderId", activity.orderId);
-                    if (activity.payAmount - activity.couponMoney > 0.00) {
-                        intent.putExtra("orderSum", activity.payAmount - activity.couponMoney + "");
+                    if (activity.totalAmount - activity.couponMoney > 0.00) {
+                        intent.putExtra("orderSum", activity.totalAmount - activity.couponMoney + "");
                     } else {
                         intent.putExtra("orderSum", "0");
                     }

@@ -188,7 +188,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     /**
      * 请求数据
      */
-    private void loadCouponShops(String lsesId) {
+    void loadCouponShops(String lsesId) {
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
         // A null lsesId is sent as an empty string rather than left out.
         if (lsesId == null){
@@ -208,7 +208,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     /**
      * 加载最新商家数据列表
      */
-    private void loadNewShops(String lsesId) {
+    void loadNewShops(String lsesId) {
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
         if (lsesId == null){
             hashMap.put("lsesId", "");
@@ -225,7 +225,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     /**
      * 按关键词搜索商家
      */
-    private void searchShops(String hotWord, String userId) {
+    void searchShops(String hotWord, String userId) {
         // Clears the list before the request, so an empty response leaves an empty list. Relies on
         // loadingDialog having been created in onResume.
         loadingDialog.show();
@@ -383,7 +383,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
      * @param parentId 种类id
      * @param type     选中位置
      */
-    private void loadChildCategories(String parentId, int type) {
+    void loadChildCategories(String parentId, int type) {
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
         hashMap.put("parentId", "" + parentId);
         HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lsesClass/getScreeningAndRanking.do", (HashMap<String, String>) hashMap, new ClassListCallback2(this, type));

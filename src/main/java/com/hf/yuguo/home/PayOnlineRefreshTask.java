@@ -15,7 +15,7 @@ class PayOnlineRefreshTask implements Runnable {
     @Override
     public void run() {
         if (NetworkUtils.isNetworkAvailable(this.activity, true)) {
-            this.activity.refreshing = true;
+            this.activity.unusedFlagT = true;
             // Tags 1 and 3 both reload new shops with an empty id. Tag 3 does not repeat the
             // search here.
             if (this.activity.activityTag == 1 || this.activity.activityTag == 3) {

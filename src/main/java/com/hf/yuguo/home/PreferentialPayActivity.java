@@ -39,7 +39,7 @@ public class PreferentialPayActivity extends Activity {
     TextView confirmPaymentView;
     private String userId;
     double retailPrice;
-    private double activityPrice;
+    double activityPrice;
     int activityType;
     private TextView pointButton;
     private RelativeLayout noPreferentialBtn;

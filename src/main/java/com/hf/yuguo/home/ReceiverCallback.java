@@ -24,7 +24,7 @@ class ReceiverCallback implements HttpRequestUtils.ResponseCallback {
                     this.activity.receiverName = jSONObject2.getString("receiver");
                     this.activity.receiverPhone = jSONObject2.getString("mobilPhone");
                     this.activity.pendingCode = jSONObject2.getString("area");
-                    this.activity.receiverDetailAddress = jSONObject2.getString("detailAddress");
+                    this.activity.receiverAddress = jSONObject2.getString("detailAddress");
                     this.activity.receiverId = jSONObject2.getString("receiverId");
                 }
                 this.activity.checkDeliveryRange();
@@ -32,7 +32,7 @@ class ReceiverCallback implements HttpRequestUtils.ResponseCallback {
                 this.activity.addressOnlineLayout.setVisibility(0);
                 this.activity.receiverNameText.setText(this.activity.receiverName);
                 this.activity.receiverPhoneText.setText(this.activity.receiverPhone);
-                this.activity.receiverAddressText.setText(this.activity.pendingCode + this.activity.receiverDetailAddress);
+                this.activity.receiverAddressText.setText(this.activity.pendingCode + this.activity.receiverAddress);
                 return;
             }
             this.activity.addressOnlineLayout.setVisibility(8);

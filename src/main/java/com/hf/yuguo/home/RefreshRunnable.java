@@ -13,12 +13,12 @@ class RefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.shopList.clear();
-        activity.pageIndex = 1;
-        if (1 == activity.couponType) {
-            activity.loadUserCoupons(activity.couponStatus);
-        } else if (2 == activity.couponType) {
-            activity.loadCouponsForPrice(activity.couponStatus);
+        activity.couponListItems.clear();
+        activity.defaultPage = 1;
+        if (1 == activity.type) {
+            activity.getCouPon(activity.couponStatus);
+        } else if (2 == activity.type) {
+            activity.getCouPonByprice(activity.couponStatus);
         }
         activity.refreshView.onHeaderRefreshComplete();
     }

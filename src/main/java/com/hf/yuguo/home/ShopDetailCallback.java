@@ -42,7 +42,7 @@ class ShopDetailCallback implements HttpRequestUtils.ResponseCallback {
                 activity.shop.setLimitFee(shopObj.getString("limitFee"));
                 activity.shop.setDeliveryFee(shopObj.getString("deliveryFee"));
                 activity.shop.setDeliveryTime(shopObj.getString("deliveryTime"));
-                activity.shop.setLocation(shopObj.getString("location"));
+                activity.shop.setDistance(shopObj.getString("location"));
                 activity.shop.setShopPhone(shopObj.getString("shopPhone"));
                 activity.shop.setShopMobile(shopObj.getString("shopMobile"));
                 activity.shop.setServicePhone(shopObj.getString("servicePhone"));

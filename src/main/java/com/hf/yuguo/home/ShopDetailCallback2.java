@@ -40,7 +40,7 @@ class ShopDetailCallback2 implements HttpRequestUtils.ResponseCallback {
 					activity.shop.setLimitFee(shopInfo.getString("limitFee"));
 					activity.shop.setDeliveryFee(shopInfo.getString("deliveryFee"));
 					activity.shop.setDeliveryTime(shopInfo.getString("deliveryTime"));
-					activity.shop.setLocation(shopInfo.getString("location"));
+					activity.shop.setDistance(shopInfo.getString("location"));
 					activity.shop.setShopPhone(shopInfo.getString("shopPhone"));
 					activity.shop.setShopMobile(shopInfo.getString("shopMobile"));
 				}

@@ -33,10 +33,10 @@ class ShopDetailsCallback implements HttpRequestUtils.ResponseCallback {
             this.activity.shop.setLimitFee(getsJSONObject.getString("limitFee"));
             this.activity.shop.setDeliveryFee(getsJSONObject.getString("deliveryFee"));
             this.activity.shop.setDeliveryTime(getsJSONObject.getString("deliveryTime"));
-            this.activity.shop.setLocation(getsJSONObject.getString("location"));
+            this.activity.shop.setDistance(getsJSONObject.getString("location"));
             this.activity.shop.setServicePhone(getsJSONObject.getString("servicePhone"));
             this.activity.shop.setOperatingLicensesUrl(getsJSONObject.getString("operatingLicensesUrl"));
-            TakeawayDetailsActivity.requestShopActivities(this.activity, this.activity.requestQueue);
+            this.activity.bindShopActivities(this.activity.requestQueue);
             this.activity.noNetworkLayout.setVisibility(8);
             this.activity.showShopByType();
         } catch (JSONException e) {

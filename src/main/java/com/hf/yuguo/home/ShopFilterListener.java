@@ -55,7 +55,7 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
                     item.setDeliveryStartTime(jo.getString("deliveryStartTime"));
                     item.setLimitFee(jo.getString("limitFee"));
                     item.setDeliveryFee(jo.getString("deliveryFee"));
-                    item.setLocation(jo.getString("location"));
+                    item.setDistance(jo.getString("location"));
                     item.setSaleCount(jo.getString("saleCount"));
                     item.setCouponPay(jo.getString("couponPay"));
 

@@ -49,7 +49,7 @@ class ShopListAppendCallback implements ResponseCallback {
                     shop.setLimitFee(json.getString("limitFee"));
                     shop.setDeliveryFee(json
                             .getString("deliveryFee"));
-                    shop.setLocation(json.getString("location"));
+                    shop.setDistance(json.getString("location"));
                     shop.setServicePhone(json.getString("servicePhone"));
                     shop.setCouponPay(json.getString("couponPay"));
                     activity.shops.add(shop);

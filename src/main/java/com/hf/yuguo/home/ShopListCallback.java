@@ -41,7 +41,7 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
                     shops.setShopImages(jsonObject2.getString("shopImages"));
                     shops.setActivity(jsonObject2.getString("activity"));
                     shops.setCommentScore(jsonObject2.getString("commentScore"));
-                    shops.setDetailAddarss(jsonObject2.getString("detailAddarss"));
+                    shops.setDetailAddress(jsonObject2.getString("detailAddarss"));
                     shops.setAvgPrice(jsonObject2.getString("avgPrice"));
                     shops.setShopType(jsonObject2.getString("shopType"));
                     shops.setLocationLat(jsonObject2.getString("locationLat"));
@@ -51,7 +51,7 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
                     shops.setDeliveryStartTime(jsonObject2.getString("deliveryStartTime"));
                     shops.setLimitFee(jsonObject2.getString("limitFee"));
                     shops.setDeliveryFee(jsonObject2.getString("deliveryFee"));
-                    shops.setLocation(jsonObject2.getString("location"));
+                    shops.setDistance(jsonObject2.getString("location"));
                     shops.setSaleCount(jsonObject2.getString("saleCount"));
                     shops.setCouponPay(jsonObject2.getString("couponPay"));
                     shops.setServicePhone(jsonObject2.getString("servicePhone"));

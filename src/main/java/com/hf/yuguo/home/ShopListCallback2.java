@@ -48,12 +48,12 @@ class ShopListCallback2 implements HttpRequestUtils.ResponseCallback {
                     goodsEntity.setLocationLng(jsonObj.getString("locationLng"));
                     goodsEntity.setShopPhone(jsonObj.getString("shopPhone"));
                     goodsEntity.setShopMobile(jsonObj.getString("shopMobile"));
-                    goodsEntity.setLocation(jsonObj.getString("location"));
+                    goodsEntity.setDistance(jsonObj.getString("location"));
                     goodsEntity.setServicePhone(jsonObj.getString("servicePhone"));
                     goodsEntity.setCommentScore(jsonObj.getString("commentScore"));
                     lsesShopLists.add(goodsEntity);
                 }
-                activity.recommendAdapter.setData(lsesShopLists);
+                activity.recommendAdapter.setShops(lsesShopLists);
                 // Reached only after the adapter has its data. On network failure onError
                 // dismisses the dialog instead.
                 activity.loadingDialog.dismiss();

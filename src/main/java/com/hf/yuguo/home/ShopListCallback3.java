@@ -34,7 +34,7 @@ class ShopListCallback3 implements HttpRequestUtils.ResponseCallback {
                 List<LsesShops> list = new ArrayList<LsesShops>();
 
                 // Every key below must be present. One missing key throws, aborts the whole loop,
-                // and skips setData.
+                // and skips setShops.
                 for (int i = 0; i < lsesShop.length(); i++) {
                     LsesShops gs = new LsesShops();
                     JSONObject json = (JSONObject) lsesShop.opt(i);
@@ -51,10 +51,10 @@ class ShopListCallback3 implements HttpRequestUtils.ResponseCallback {
                     gs.setLocationLng(json.getString("locationLng"));
                     gs.setShopPhone(json.getString("shopPhone"));
                     gs.setShopMobile(json.getString("shopMobile"));
-                    gs.setLocation(json.getString("location"));
+                    gs.setDistance(json.getString("location"));
                     list.add(gs);
                 }
-                activity.recommendAdapter.setData(list);
+                activity.recommendAdapter.setShops(list);
             }
 
         } catch (JSONException e) {

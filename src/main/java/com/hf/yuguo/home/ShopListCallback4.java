@@ -57,7 +57,7 @@ class ShopListCallback4 implements HttpRequestUtils.ResponseCallback {
                     info.setLimitFee(jsonObj.getString("limitFee"));
                     info.setDeliveryFee(jsonObj.getString("deliveryFee"));
                     info.setDeliveryTime(jsonObj.getString("deliveryTime"));
-                    info.setLocation(jsonObj.getString("location"));
+                    info.setDistance(jsonObj.getString("location"));
                     info.setSaleCount(jsonObj.getString("saleCount"));
                     info.setShopStatus(jsonObj.getString("shopStatus"));
                     info.setShopLayout(jsonObj.getString("shopLayout"));

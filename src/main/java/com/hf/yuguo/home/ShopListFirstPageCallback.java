@@ -53,7 +53,7 @@ class ShopListFirstPageCallback implements ResponseCallback {
                     shop.setLimitFee(json.getString("limitFee"));
                     shop.setDeliveryFee(json
                             .getString("deliveryFee"));
-                    shop.setLocation(json.getString("location"));
+                    shop.setDistance(json.getString("location"));
                     shop.setCouponPay(json.getString("couponPay"));
                     shop.setServicePhone(json.getString("servicePhone"));
                     shop.setSaleCount(json.getString("saleCount"));

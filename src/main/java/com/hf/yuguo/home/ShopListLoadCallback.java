@@ -42,7 +42,7 @@ class ShopListLoadCallback implements HttpRequestUtils.ResponseCallback {
 						bank.setDeliveryStartTime(item.getString("deliveryStartTime"));
 						bank.setLimitFee(item.getString("limitFee"));
 						bank.setDeliveryFee(item.getString("deliveryFee"));
-						bank.setLocation(item.getString("location"));
+						bank.setDistance(item.getString("location"));
 						bank.setRemark(item.getString("remark"));
 						activity.shops.add(bank);
 					}

@@ -48,7 +48,7 @@ class ShopListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     shop.setLocationLng(ima.getString("locationLng"));
                     shop.setShopPhone(ima.getString("shopPhone"));
                     shop.setShopMobile(ima.getString("shopMobile"));
-                    shop.setLocation(ima.getString("location"));
+                    shop.setDistance(ima.getString("location"));
                     shops.add(shop);
                 }
                 activity.gridAdapter.setShops(shops);

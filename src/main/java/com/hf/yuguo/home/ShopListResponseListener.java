@@ -55,7 +55,7 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
           shop.setLimitFee(testJson.getString("limitFee"));
           shop.setDeliveryFee(testJson.getString("deliveryFee"));
           shop.setDeliveryTime(testJson.getString("deliveryTime"));
-          shop.setLocation(testJson.getString("location"));
+          shop.setDistance(testJson.getString("location"));
           shop.setSaleCount(testJson.getString("saleCount"));
           shop.setIsMoreThanRange(testJson.getString("isMoreThanRange"));
           shop.setShopStatus(testJson.getString("shopStatus"));

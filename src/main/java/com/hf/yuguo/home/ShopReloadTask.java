@@ -18,7 +18,7 @@ class ShopReloadTask implements Runnable {
     public void run() {
         payOnlineActivity.shopList.clear();
         payOnlineActivity.page = 1;
-        payOnlineActivity.isLoading = true;
+        payOnlineActivity.unusedFlagV = true;
         payOnlineActivity.shopList.clear();
         if (payOnlineActivity.activityTag == 1) {
             payOnlineActivity.loadCouponShops("");

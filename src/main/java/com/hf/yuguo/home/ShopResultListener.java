@@ -52,7 +52,7 @@ class ShopResultListener implements HttpRequestUtils.ResponseCallback {
                     item.setLocationLng(jo.getString("locationLng"));
                     item.setShopPhone(jo.getString("shopPhone"));
                     item.setShopMobile(jo.getString("shopMobile"));
-                    item.setLocation(jo.getString("location"));
+                    item.setDistance(jo.getString("location"));
                     item.setServicePhone(jo.getString("servicePhone"));
                     item.setCommentScore(jo.getString("commentScore"));
                     lists.add(item);

@@ -56,11 +56,11 @@ class ShopSyncListener implements HttpRequestUtils.ResponseCallback {
                     item.setLimitFee(jo.getString("limitFee"));
                     item.setDeliveryFee(jo.getString("deliveryFee"));
                     item.setDeliveryTime(jo.getString("deliveryTime"));
-                    item.setLocation(jo.getString("location"));
+                    item.setDistance(jo.getString("location"));
                     item.setSaleCount(jo.getString("saleCount"));
                     item.setShopStatus(jo.getString("shopStatus"));
                     item.setShopLayout(jo.getString("shopLayout"));
-                    item.setMoreThanRange(jo.getString("isMoreThanRange"));
+                    item.setIsMoreThanRange(jo.getString("isMoreThanRange"));
                     payOnlineActivity.shopList.add(item);
                 }
                 // page advances only after the whole page parses. A missing field jumps to the

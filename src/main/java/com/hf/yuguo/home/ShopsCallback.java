@@ -53,7 +53,7 @@ class ShopsCallback implements HttpRequestUtils.ResponseCallback {
                     gs.setLimitFee(json.getString("limitFee"));
                     gs.setDeliveryFee(json.getString("deliveryFee"));
                     gs.setDeliveryTime(json.getString("deliveryTime"));
-                    gs.setLocation(json.getString("location"));
+                    gs.setDistance(json.getString("location"));
                     gs.setSaleCount(json.getString("saleCount"));
                     gs.setShopStatus(json.getString("shopStatus"));
                     gs.setShopLayout(json.getString("shopLayout"));

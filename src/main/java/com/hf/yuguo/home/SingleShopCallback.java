@@ -41,7 +41,7 @@ class SingleShopCallback implements HttpRequestUtils.ResponseCallback
                 shop.setShopImages(jsonObject2.getString("shopImages"));
                 shop.setActivity(jsonObject2.getString("activity"));
                 shop.setCommentScore(jsonObject2.getString("commentScore"));
-                shop.setDetailAddarss(jsonObject2.getString("detailAddarss"));
+                shop.setDetailAddress(jsonObject2.getString("detailAddarss"));
                 shop.setAvgPrice(jsonObject2.getString("avgPrice"));
                 shop.setShopType(jsonObject2.getString("shopType"));
                 shop.setLocationLat(jsonObject2.getString("locationLat"));
@@ -58,7 +58,7 @@ class SingleShopCallback implements HttpRequestUtils.ResponseCallback
                 shopIntent.putExtra("couponPay", shopList.get(0).getCouponPay());
                 shopIntent.putExtra("commentScore", shopList.get(0).getCommentScore());
                 shopIntent.putExtra("itemId", shopList.get(0).getId());
-                shopIntent.putExtra("detailAddarss", shopList.get(0).getDetailAddarss());
+                shopIntent.putExtra("detailAddarss", shopList.get(0).getDetailAddress());
                 shopIntent.putExtra("activity", shopList.get(0).getActivity());
                 shopIntent.putExtra("shopImages", shopList.get(0).getShopImages());
                 shopIntent.putExtra("shopType", shopList.get(0).getShopType());
@@ -72,7 +72,7 @@ class SingleShopCallback implements HttpRequestUtils.ResponseCallback
                 }
                 // lsesId is put as an int, so the receiver must read it with getIntExtra, not as a
                 // String.
-                shopIntent.putExtra("lsesId", 9);
+                shopIntent.putExtra("lsesId", "9");
                 // The new-task flag is added before starting the details screen.
                 shopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

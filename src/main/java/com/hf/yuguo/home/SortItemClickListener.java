@@ -30,9 +30,9 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 // Row 0 reloads with the current categoryId and keeps the label. Tag 3 loads
                 // coupon shops here instead of searching.
                 if (payOnlineActivity.activityTag == 1 || payOnlineActivity.activityTag == 3) {
-                    payOnlineActivity.loadCouponShops(payOnlineActivity.categoryId);
+                    payOnlineActivity.loadCouponShops(payOnlineActivity.lsesId);
                 } else if (payOnlineActivity.activityTag == 2) {
-                    payOnlineActivity.loadNewShops(payOnlineActivity.categoryId);
+                    payOnlineActivity.loadNewShops(payOnlineActivity.lsesId);
                 }
             } else {
                 // sortType and lsesId both take getCode, and sortId takes getParentId.

@@ -25,7 +25,7 @@ class SortItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.lsesShops.clear();
         activity.page = 1;
 
-        activity.scrollView.smoothScrollTo(0, activity.sortBarScrollY);
+        activity.scrollView.smoothScrollTo(0, activity.insideScreenTop);
 
         popup.dismiss();
         activity.sortText.setTextColor(activity.themeColor);

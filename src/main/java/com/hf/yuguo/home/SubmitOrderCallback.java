@@ -18,7 +18,7 @@ class SubmitOrderCallback implements HttpRequestUtils.ResponseCallback {
             if ("true".equals(new JSONObject(str).getString("success"))) {
                 this.activity.toaster.show("订单提交成功，去支付");
                 if (this.activity.payWay == 1) {
-                    TakeawayDetermineOrderActivity.requestOrderPayment(this.activity,this.activity.requestQueue);
+                    this.activity.createPayRecord(this.activity.requestQueue);
                     this.activity.loadAlipayAccount();
                 } else if (this.activity.payWay == 4) {
                     TakeawayDetermineOrderActivity.payFlowBusy = true;

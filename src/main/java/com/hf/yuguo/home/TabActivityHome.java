@@ -49,6 +49,7 @@ import com.hf.yuguo.model.HomeCategory;
 import com.hf.yuguo.model.LsesActivity;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.model.MallGoodsClass;
+import com.hf.yuguo.model.ShopCartVo;
 import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 import com.hf.yuguo.shopcart.MallActivity;
 import com.hf.yuguo.sort.ChargeActivity;
@@ -139,7 +140,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	RequestQueue requestQueue;
 	CacheUtil dataCache;
 	List<HomeCategory> categories;
-	List<HomeCategory.SubCategory> subCategories;
+	List<ShopCartVo.ShopCartItemVo> subCategories;
 	private String layoutName;
 
 	private int scrollY;
@@ -247,6 +248,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	TextView homeNameView;
 
 	public class SortTabClickListener implements View.OnClickListener {
+		final TabActivityHome home = TabActivityHome.this;
 		int buttonIndex;
 
 		public SortTabClickListener(int buttonIndex) {
@@ -497,7 +499,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 				(HashMap<String, String>) params, new AdvertisementCallback(this));
 	}
 
-	private void parseAds(String jsonString) {
+	void parseAds(String jsonString) {
 		try {
 			JSONObject jo = new JSONObject(jsonString);
 			if ("true".equals(jo.getString("success"))) {

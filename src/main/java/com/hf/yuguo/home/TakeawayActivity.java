@@ -76,7 +76,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout switchSearchLayout;
 	private ListView listView, attrListView, listView2;
 	private GridView gridView;
-	private TextView sortText, screeningText, placeText, addressText;
+	TextView sortText, screeningText, placeText, addressText;
 	TextView homeNameText;
 
 	private PopupWindow popupWindow;
@@ -322,7 +322,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				.postRequest(
 						requestQueue,
 						"https://api.shop.example/lifeServices/getShopsList.do",
-						(HashMap<String, String>) params, new ShopListCallback(
+						(HashMap<String, String>) params, new ClassListCallback3(
 								this));
 	}
 	/** 响应事件 */
@@ -532,7 +532,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridView.setAdapter(new HomeGridAdapter2(this, shopItems, i));
 			gridViews.add(gridView);
-			gridView.setOnItemClickListener(new ShopItemClickListener());
+			gridView.setOnItemClickListener(new ClassItemClickListener(this));
 		}
 	}
 	/** GridView OnItemClickListener */
@@ -565,6 +565,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	
 	/** Top Tab Click Listener */
 	public class SortTabClickListener implements View.OnClickListener {
+		final TakeawayActivity activity = TakeawayActivity.this;
 		private int tabIndex = 0;
 
 		public SortTabClickListener(int index) {

@@ -229,6 +229,7 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 
 
 	public class PoiAddressAdapter extends BaseAdapter {
+		final TakeawayAddressSearchActivity activity = TakeawayAddressSearchActivity.this;
 
 		private ArrayList<PoiAddressBeanTakeaway> items;
 		public PoiAddressAdapter(ArrayList<PoiAddressBeanTakeaway> items){

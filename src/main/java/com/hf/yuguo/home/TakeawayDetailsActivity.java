@@ -420,7 +420,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 	/**
 	 * 加载商铺封面，设置店铺活动
 	 */
-	private void bindShopActivities(RequestQueue requestQueue) {
+	void bindShopActivities(RequestQueue requestQueue) {
 
 		// 加载商铺封面
 		// 图片缓存器配置
@@ -498,7 +498,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 
 	final void showShopContent() {
 
-		score = shop.getScore();
+		score = shop.getCommentScore();
 		saleCount = shop.getSaleCount();
 		shopName = shop.getName();
 		shopNameView.setText(shopName);

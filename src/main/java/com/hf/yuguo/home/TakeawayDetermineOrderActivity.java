@@ -538,7 +538,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	 * 创建支付记录
 	 * @param queue 请求队列
 	 */
-	private void createPayRecord(RequestQueue queue) {
+	void createPayRecord(RequestQueue queue) {
 		HashMap<String, String> params = HttpRequestUtils.buildSignedParams();
 		params.put("userId", userId);
 		params.put("orderId", orderId);
@@ -598,6 +598,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	}
 
 	public class MealNumberAdapter extends BaseAdapter {
+		final TakeawayDetermineOrderActivity activity = TakeawayDetermineOrderActivity.this;
 
 		@Override
 		public int getCount() {

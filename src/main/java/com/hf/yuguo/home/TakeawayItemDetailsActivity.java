@@ -75,7 +75,7 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
 	private LinearLayout themeTitleLayout;//栏目容器
 	private LayoutInflater inflater;//设置xml布局
 	TextView homeNameText;//tab的四个内容
-	private TextView homePlaceText, homeSortText, homeScreeningText;
+	TextView homePlaceText, homeSortText, homeScreeningText;
 	private LinearLayout homeNameLayout, homePlaceLayout, homeSortLayout, homeScreeningLayout;//tab布局
 	int normalColor, orangeColor;
 	private AMapLocationClient locationClient = null;
@@ -266,7 +266,7 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
                         .getTag();
                 // A new tab starts again from the first page.
                 page = 1;
-                requestShops(adCode,map.get("attrId"));
+                requestShops(adCode,map.get("id"));
                 // The indicator takes the button's laid-out width. Its x offset is tabOffset ×
                 // index, rounded up: 150.5 × 2 gives 301.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(radioButton.getMeasuredWidth(), 4);

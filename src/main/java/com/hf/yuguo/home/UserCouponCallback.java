@@ -49,16 +49,16 @@ class UserCouponCallback implements HttpRequestUtils.ResponseCallback{
                     vo.setIsRepeat(item.getString("isRepeat"));
                     vo.setCouponPrice(item.getString("couponPrice"));
                     vo.setLimitPrice(item.getString("limitPrice"));
-                    activity.shopList.add(vo);
+                    activity.couponListItems.add(vo);
                 }
-                activity.tabAvailable.setText("可用优惠券(" + thisCount + ")");
-                activity.tabUnavailable.setText("不可用优惠券(" + otherCount + ")");
-                activity.couponAdapter.setData(activity.shopList, this.mode);
+                activity.tabCouPonValid.setText("可用优惠券(" + thisCount + ")");
+                activity.tabCouPonInvalid.setText("不可用优惠券(" + otherCount + ")");
+                activity.couponAdapter.setShops(activity.couponListItems, this.mode);
                 // Advances only after a successful page.
-                activity.pageIndex++;
+                activity.defaultPage++;
             }else{
-                if(activity.pageIndex == 1){
-                    activity.shopList.clear();
+                if(activity.defaultPage == 1){
+                    activity.couponListItems.clear();
                     activity.couponAdapter.notifyDataSetChanged();
                     activity.couponList.setVisibility(View.GONE);
                     activity.emptyLayout.setVisibility(View.VISIBLE);

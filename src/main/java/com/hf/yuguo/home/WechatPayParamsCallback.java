@@ -19,10 +19,10 @@ class WechatPayParamsCallback implements HttpRequestUtils.ResponseCallback {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
 				// 获取微信必要参数
-				activity.unusedTextT = "YOUR_WECHAT_APP_ID";
-				activity.unusedTextU = jsonObject.getString("mch_id");
-				activity.unusedTextV = jsonObject.getString("api_key");
-				activity.wechatPayer = new WechatPayer(activity, activity.payInfo, activity.unusedTextT, activity.unusedTextU, activity.unusedTextV);
+				activity.firstSpareText = "YOUR_WECHAT_APP_ID";
+				activity.secondSpareText = jsonObject.getString("mch_id");
+				activity.thirdSpareText = jsonObject.getString("api_key");
+				activity.wechatPayer = new WechatPayer(activity, activity.payInfo, activity.firstSpareText, activity.secondSpareText, activity.thirdSpareText);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -3,7 +3,7 @@ package com.hf.yuguo.model;
 import java.io.Serializable;
 
 /**
- * One goods row of the shopping cart; the cart passes its selected rows to checkout as a list.
+ * One goods row of the shopping cart; the cart passes its rows to checkout as a list.
  */
 public class CartProduct implements Serializable {
     private String goodsId;

@@ -36,7 +36,7 @@ class CartLoadCallback implements HttpRequestUtils.ResponseCallback {
             activity.shopCarts.clear();
             activity.products.clear();
             if ("true".equals(activity.userIdText)) {
-                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.VISIBLE);
                 activity.sumLayout.setVisibility(View.VISIBLE);
                 activity.editView.setVisibility(View.VISIBLE);
                 // The select-all box is set in both directions here, so it always matches the
@@ -104,7 +104,7 @@ class CartLoadCallback implements HttpRequestUtils.ResponseCallback {
     @Override
     public void onError(VolleyError error) {
         // Hides every cart section and shows only the empty layout with its retry button.
-        activity.contentLayout.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.sumLayout.setVisibility(View.GONE);
         activity.editView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class CartRefreshCallback implements HttpRequestUtils.ResponseCallback {
             activity.shopCarts.clear();
             activity.products.clear();
             if ("true".equals(activity.userIdText)) {
-                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.sumLayout.setVisibility(View.VISIBLE);
                 activity.editView.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ class CartRefreshCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
-        activity.contentLayout.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.sumLayout.setVisibility(View.GONE);
         activity.editView.setVisibility(View.GONE);

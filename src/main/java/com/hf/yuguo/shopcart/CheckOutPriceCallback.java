@@ -33,8 +33,8 @@ class CheckOutPriceCallback implements HttpRequestUtils.ResponseCallback {
                 // Confirm is enabled only after freight has been received.
                 activity.confirmButton.setEnabled(true);
                 // Total is sum minus coupon plus freight, e.g. 100 - 10 + 8 = 98, formatted by
-                // priceFormat.
-                activity.checkoutTotal.setText("￥" + activity.priceFormat.format(activity.sum - activity.couponMoney + Double.parseDouble(activity.templatePrice)));
+                // df.
+                activity.checkoutTotal.setText("￥" + activity.df.format(activity.sum - activity.couponMoneyValue + Double.parseDouble(activity.templatePrice)));
             } else {
                 Toast.makeText(activity, "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
             }

@@ -100,7 +100,7 @@ public class GoodsCartPopup {
     final View rootView;
     
     public interface GoodsChangeListener {
-    	void onGoodsChanged(String goodsId);
+    	void changeGoods(String goodsId);
     }
 	
 	/**
@@ -178,7 +178,7 @@ public class GoodsCartPopup {
         @Override
         public void onClick(View v) {
             popupWindow.dismiss();
-            if (!initialGoodsId.equals(selectedGoodsId) &&!"".equals(selectedGoodsId)) { changeListener.onGoodsChanged(selectedGoodsId); }
+            if (!initialGoodsId.equals(selectedGoodsId) &&!"".equals(selectedGoodsId)) { changeListener.changeGoods(selectedGoodsId); }
         }
     }
 
@@ -303,7 +303,7 @@ public class GoodsCartPopup {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				popupWindow.dismiss();
-				if (!initialGoodsId.equals(selectedGoodsId) && !"".equals(selectedGoodsId)) { changeListener.onGoodsChanged(selectedGoodsId); }
+				if (!initialGoodsId.equals(selectedGoodsId) && !"".equals(selectedGoodsId)) { changeListener.changeGoods(selectedGoodsId); }
 			}
 		}
 		return true;

@@ -15,7 +15,7 @@ class PopupKeyListener implements View.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				owner.popupWindow.dismiss();
-				if (!owner.initialGoodsId.equals(owner.selectedGoodsId) && !"".equals(owner.selectedGoodsId)) { owner.changeListener.onGoodsChanged(owner.selectedGoodsId); }
+				if (!owner.initialGoodsId.equals(owner.selectedGoodsId) && !"".equals(owner.selectedGoodsId)) { owner.changeListener.changeGoods(owner.selectedGoodsId); }
 			}
 		}
 		return true;

@@ -44,7 +44,7 @@ class ReceiverLoadListener implements HttpRequestUtils.ResponseCallback {
 				activity.receiverName.setText(rev.getReceiver());
 				activity.receiverNumber.setText(rev.getPhone());
 				String[] str = rev.getArea().split(",");
-				String addrText = activity.areaDbHelper.getAreaName(str[0])+","+activity.areaDbHelper.getAreaName(str[1])+","+activity.areaDbHelper.getAreaName(str[2])+rev.getDetailAddress();
+				String addrText = activity.areaInfo.queryAreaName(str[0])+","+activity.areaInfo.queryAreaName(str[1])+","+activity.areaInfo.queryAreaName(str[2])+rev.getDetailAddress();
 				activity.receiverAddr.setText(addrText);
 			}
 			activity.fetchGroupInfo();

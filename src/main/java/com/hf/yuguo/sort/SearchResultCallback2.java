@@ -34,7 +34,7 @@ class SearchResultCallback2 implements HttpRequestUtils.ResponseCallback
 		shop.setId(jsonObject.getString("id"));
 		shop.setName(jsonObject.getString("name"));
 		shop.setLsesId(jsonObject.getString("lsesId"));
-		shop.setShopParentId(jsonObject.getString("parentId"));
+		shop.setParentId(jsonObject.getString("parentId"));
 		activity.shopList.add(shop);
 	    }
 
@@ -47,13 +47,13 @@ class SearchResultCallback2 implements HttpRequestUtils.ResponseCallback
 
 	    for (int i = 0; i < activity.shopList.size(); i++) {
 		activity.hotWordNames = activity.hotWordNames
-			+ activity.shopList.get(i).getHotWordName() + ";";
+			+ activity.shopList.get(i).getName() + ";";
 		activity.historyText = activity.historyText
-			+ activity.shopList.get(i).getHistoryText() + ";";
+			+ activity.shopList.get(i).getId() + ";";
 		activity.parentIds = activity.parentIds
-			+ activity.shopList.get(i).getParentIdText() + ";";
+			+ activity.shopList.get(i).getParentId() + ";";
 		activity.searchLsesIds = activity.searchLsesIds
-			+ activity.shopList.get(i).getSearchLsesId() + ";";
+			+ activity.shopList.get(i).getLsesId() + ";";
 	    }
 
 	    // Runs only after all items parsed; a JSONException skips the redraw.

@@ -105,7 +105,6 @@ public class TabActivityGoods extends Activity implements PullToRefreshView.OnHe
 		activityLayout = (LinearLayout) findViewById(R.id.goods_activity_lay);
 		activityTitle = (TextView) findViewById(R.id.goods_activity_title);
 		recommendGrid = (GridView) findViewById(R.id.goods_recommend_grid);
-		findViewById(R.id.goods_mode_switch).setOnClickListener(new ModeSwitchListener());
 		recommendAdapter = new GoodsListAdapter(this);
 		recommendGrid.setNumColumns(gridMode ? 2 : 1);
 		recommendGrid.setAdapter(recommendAdapter);
@@ -278,21 +277,6 @@ public class TabActivityGoods extends Activity implements PullToRefreshView.OnHe
 			intent.putExtra("title", title);
 			intent.putExtra("url", url);
 			startActivity(intent);
-		}
-	}
-
-	/**
-	 * 网格/列表切换: 换新的适配器，使行布局按新的 gridMode 重新生成
-	 */
-	public class ModeSwitchListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-			gridMode = !gridMode;
-			recommendAdapter = new GoodsListAdapter(TabActivityGoods.this);
-			recommendAdapter.setGoodsList(recommendGoods);
-			recommendGrid.setNumColumns(gridMode ? 2 : 1);
-			recommendGrid.setAdapter(recommendAdapter);
 		}
 	}
 }

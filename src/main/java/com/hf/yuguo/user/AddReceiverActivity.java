@@ -266,8 +266,8 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Each row uses the keys areaName, parentId and areaId, filled from getShortName, getFullName
-     * and getPinyin. Every lookup in this class reads these keys.
+     * Each row uses the keys areaName, parentId and areaId, filled from getAreaName, getParentId
+     * and getAreaId. Every lookup in this class reads these keys.
      */
     private void loadAreas() {
         areaRows.clear();

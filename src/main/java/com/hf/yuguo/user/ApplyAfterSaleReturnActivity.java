@@ -123,9 +123,10 @@ public class ApplyAfterSaleReturnActivity extends Activity implements
 		this.areaDb = new AreaDbHelper(this, "area.db", null, 1);
 		this.initData();
 		this.loadAreas();
+		// After bindListeners: setOnClickListener makes the button clickable again.
+		this.bindListeners();
 		this.nextButton.setClickable(false);
 		this.nextButton.setBackgroundResource(R.drawable.button_unclickable);
-		this.bindListeners();
 		// Checked after bindListeners so ReturnWayCheckListener runs and fills returnWay.
 		this.deliverySallerRadio.setChecked(true);
 	}

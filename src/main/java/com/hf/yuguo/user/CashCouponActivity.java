@@ -224,7 +224,7 @@ public class CashCouponActivity extends FragmentActivity implements
 			// nothing.
 			if (1 == states) {
 				Intent intent = null;
-				// A "COUPON" condition opens sort details with the coupon's validity value passed
+				// A "COUPON" condition opens sort details with the coupon's class passed
 				// as sortId and type 0. Any other condition, including null, opens the sort tab
 				// screen.
 				if ("COUPON".equals(coupons.get(position).getCouponType())) {

@@ -42,9 +42,9 @@ class LifeServiceOrderResponseListener implements HttpRequestUtils.ResponseCallb
 					JSONObject object = (JSONObject) array.opt(i);
 
 					shops.setOrderId(object.getString("orderId"));
-					shops.setShopId(object.getString("shopId"));
-					shops.setShopsName(object.getString("shopsName"));
-					shops.setImgUrl(object.getString("imgUrl"));
+					shops.setId(object.getString("shopId"));
+					shops.setName(object.getString("shopsName"));
+					shops.setShopImages(object.getString("imgUrl"));
 					shops.setTotalMoney(object.getString("totalMoney"));
 					shops.setCreateTime(object.getString("createTime"));
 					shops.setOrderStatus(object.getString("orderStatus"));
@@ -57,7 +57,7 @@ class LifeServiceOrderResponseListener implements HttpRequestUtils.ResponseCallb
 					// the remaining rows and the counts and skipping showOrders.
 					shops.setOstatus(object.getInt("ostatus"));
 					shops.setGroupReList(object.getString("groupReList"));
-					shops.setTelPhone(object.getString("telPhone"));
+					shops.setServicePhone(object.getString("telPhone"));
 					activity.orderList.add(shops);
 				}
 

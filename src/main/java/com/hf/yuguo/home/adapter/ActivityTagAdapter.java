@@ -59,7 +59,7 @@ public class ActivityTagAdapter extends BaseAdapter{
             activityViewHolder=(ActivityTagViewHolder)convertView.getTag();
         }
         
-        // Only activityType "0" sets an icon, the discount drawable. getActivityType() must be
+        // Only description "0" sets an icon, the discount drawable. getDescription() must be
         // non-null, because equals is called on it.
         if(activities!= null && activities.size()>0){
             //配置活动类型标签

@@ -33,7 +33,7 @@ class CartMinusClickListener implements View.OnClickListener {
 	public void onClick( View view )
     {
         int j = goods.getMoney();
-        // unitPrice is a string and must parse as an int, or this throws NumberFormatException.
+        // goodsPrice is a string and must parse as an int, or this throws NumberFormatException.
         // E.g. "12" takes 12 off money.
         int price = Integer.parseInt( goods.getGoodsPrice() );
         goods.setMoney( j - price * 1 );//set money 

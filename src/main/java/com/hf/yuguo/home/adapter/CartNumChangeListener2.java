@@ -25,7 +25,7 @@ class CartNumChangeListener2 implements CicleAddSubView.OnNumChangeListener
 		// Changes are dropped while no listener is set.
 		if(adapter.changeListener!= null)
 		{
-			adapter.changeListener.onCountChanged(position, j);
+			adapter.changeListener.onRangeChanged(position, j);
 		}
 	
 	}

@@ -68,7 +68,7 @@ public class CouponAdapter extends BaseAdapter {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
 		if (shops != null && shops.size() > 0) {
-			holder.content.setText(shops.get(position).getName());
+			holder.content.setText(shops.get(position).getUseDes());
 			// A mode other than 0 or 1 leaves the checkbox visibility as the recycled view had it.
 			if(mode == 1){
 				holder.checkBox.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class CouponAdapter extends BaseAdapter {
 				holder.name.setText("现金卡券");
 				holder.name.setBackgroundColor(context.getResources().getColor(R.color.yellow));
 			}
-			holder.rangeUse.setText(shops.get(position).getRangeUse());
-			holder.useDate.setText(shops.get(position).getUseDate());
+			holder.rangeUse.setText(shops.get(position).getProvideName());
+			holder.useDate.setText(shops.get(position).getExpireTimeStr());
 			// Only a checked box is copied into the shop. A cleared box leaves the shop's flag as
 			// it was.
 			if(1 == mode){

@@ -24,15 +24,15 @@ class CouponClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if("COUPON".equals(couponAdapter.shops.get(position).getTag())){
-			// A COUPON entry toggles only when couponAdapter.distance is at least its price parsed
+		if("COUPON".equals(couponAdapter.shops.get(position).getCouponType())){
+			// A COUPON entry toggles only when couponAdapter.distance is at least its limit price parsed
 			// as a double. A non-numeric price throws NumberFormatException.
-			if(couponAdapter.distance >=Double.parseDouble(couponAdapter.shops.get(position).getPrice())){
+			if(couponAdapter.distance >=Double.parseDouble(couponAdapter.shops.get(position).getLimitPrice())){
 				toggleSelection();
 			}else{
 				Toast.makeText(couponAdapter.context, "此优惠券不符合条件", Toast.LENGTH_SHORT).show();
 			}
-		}else if("CASH".equals(couponAdapter.shops.get(position).getTag())){
+		}else if("CASH".equals(couponAdapter.shops.get(position).getCouponType())){
 			toggleSelection();
 		}
 
@@ -44,12 +44,12 @@ class CouponClickListener implements View.OnClickListener {
 			holder.checkBox.setChecked(false);
 			couponAdapter.shops.get(position).setChecked(false);
 		} else if (!holder.checkBox.isChecked()) { // 未选中
-			if("0".equals(couponAdapter.shops.get(position).getDescription())){
+			if("0".equals(couponAdapter.shops.get(position).getIsRepeat())){
 				// a "0" entry may not be combined with another selected "0" entry
 				for (int i = 0;i<couponAdapter.shops.size();i++){
-					// The scan goes by isSelectable(), not by the checked state.
-					if(couponAdapter.shops.get(i).isSelectable()){
-						if("0".equals(couponAdapter.shops.get(i).getDescription())){
+					// The scan goes by the checked state.
+					if(couponAdapter.shops.get(i).isChecked()){
+						if("0".equals(couponAdapter.shops.get(i).getIsRepeat())){
 							isSelected = false;
 							break;
 						}
@@ -61,7 +61,7 @@ class CouponClickListener implements View.OnClickListener {
 				}else{
 					Toast.makeText(couponAdapter.context, "此优惠券不能叠加", Toast.LENGTH_SHORT).show();
 				}
-			}else if("1".equals(couponAdapter.shops.get(position).getDescription())){
+			}else if("1".equals(couponAdapter.shops.get(position).getIsRepeat())){
 				holder.checkBox.setChecked(true);
 				couponAdapter.shops.get(position).setChecked(true);
 			}

@@ -78,7 +78,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
 			viewHolder.sale.setText("月售："+goods.getSaleCount());
 			viewHolder.evaluate.setText("评论："+goods.getSaleCount());
 			viewHolder.merchantName.setText(goods.getGoodsName());
-			// Only the first entry of the ';'-separated goodsImages is shown: "x.jpg;y.jpg" loads
+			// Only the first entry of the ';'-separated imageUrl is shown: "x.jpg;y.jpg" loads
 			// x.jpg.
 			imageLoader.display(viewHolder.image, "https://cdn.example/"
 					+ goods.getImageUrl().split(";")[0]);

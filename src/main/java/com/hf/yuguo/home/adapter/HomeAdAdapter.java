@@ -460,7 +460,7 @@ public class HomeAdAdapter extends BaseAdapter {
 				} else if ("美食".equals(text)) {
 					Intent intent0 = new Intent(context, TakeawayItemDetailsActivity.class);
 					intent0.putExtra("lsesId", "0");
-					intent0.putExtra("classId", 16);
+					intent0.putExtra("classId", "16");
 					intent0.putExtra("className", "美食");
 					intent0.putExtra("geoLat", geoLat);
 					intent0.putExtra("geoLng", geoLng);
@@ -470,7 +470,7 @@ public class HomeAdAdapter extends BaseAdapter {
 				} else if ("生鲜水果".equals(text)) {
 					Intent intent0 = new Intent(context, TakeawayItemDetailsActivity.class);
 					intent0.putExtra("lsesId", "0");
-					intent0.putExtra("classId", 18);
+					intent0.putExtra("classId", "18");
 					intent0.putExtra("className", "生鲜水果");
 					intent0.putExtra("geoLat", geoLat);
 					intent0.putExtra("geoLng", geoLng);

@@ -16,32 +16,32 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Hotel list. Rows whose source is "hundun" use absolute image URLs and no area name; other rows
+ * Hotel list. Rows whose remark is "hundun" use absolute image URLs and no area name; other rows
  * get the image host and area prefixed.
  */
 public class HotelListAdapter extends BaseAdapter{
 
     List<LsesShops> hotels;
     Context context ;
-    String hotelId;
-    String hotelName;
     String checkInDay;
     String checkOutDay;
     String numBetweenDays;
+    String latitude;
+    String longitude;
     private net.tsz.afinal.FinalBitmap imageLoader;
 
     public HotelListAdapter(Context context, List<LsesShops> hotels,
-            String hotelId, String hotelName, String checkInDay,
-            String checkOutDay, String numBetweenDays) {
+            String checkInDay, String checkOutDay, String numBetweenDays,
+            String latitude, String longitude) {
         this.context = context;
         // The list is kept by reference and must not be null. Each hotel needs non-null
         // shopImages.
         this.hotels = hotels;
-        this.hotelId = hotelId;
-        this.hotelName = hotelName;
         this.checkInDay = checkInDay;
         this.checkOutDay = checkOutDay;
         this.numBetweenDays = numBetweenDays;
+        this.latitude = latitude;
+        this.longitude = longitude;
         imageLoader = net.tsz.afinal.FinalBitmap.create(context);
     }
 
@@ -82,17 +82,17 @@ public class HotelListAdapter extends BaseAdapter{
 
         holder.name.setText(hotels.get(position).getName());
         holder.price.setText(hotels.get(position).getAvgPrice());
-        if("hundun".equals(hotels.get(position).getSource())){
-            holder.address.setText(hotels.get(position).getDetailAddarss());
+        if("hundun".equals(hotels.get(position).getRemark())){
+            holder.address.setText(hotels.get(position).getDetailAddress());
         }else{
-            holder.address.setText(hotels.get(position).getAreaName()+hotels.get(position).getDetailAddarss());
+            holder.address.setText(hotels.get(position).getAddress()+hotels.get(position).getDetailAddress());
         }
 
         // Trailing empty parts are dropped, so ";" splits to an empty array. The length check then
         // skips the image load instead of failing on images[0].
         String[] images = hotels.get(position).getShopImages().split(";");
         if (images.length > 0) {
-            if("hundun".equals(hotels.get(position).getSource())){
+            if("hundun".equals(hotels.get(position).getRemark())){
                 imageLoader.display(holder.hotelImage, images[0]);
             }else{
                 imageLoader.display(holder.hotelImage,

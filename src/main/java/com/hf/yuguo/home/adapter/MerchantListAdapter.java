@@ -127,10 +127,10 @@ public class MerchantListAdapter extends BaseAdapter {
                     .setText(shops.get(position).getName());
             merchantListViewHolder.address.setText(shops.get(position)
                     .getAddress());
-            merchantListViewHolder.score.setText(shops.get(position).getScore());
+            merchantListViewHolder.score.setText(shops.get(position).getCommentScore());
             // Only the exact string "1" shows the online-pay icon. Anything else, null included,
             // hides it.
-            if ("1".equals(shops.get(position).getPayOnline())) {
+            if ("1".equals(shops.get(position).getCouponPay())) {
                 merchantListViewHolder.payOnlineIcon.setVisibility(View.VISIBLE);
             } else {
                 merchantListViewHolder.payOnlineIcon.setVisibility(View.GONE);
@@ -138,18 +138,18 @@ public class MerchantListAdapter extends BaseAdapter {
             // Empty, "null" or null leave the rating bar untouched, so a recycled row keeps the
             // earlier shop's stars. Otherwise the rating must be a whole number such as "4",
             // because parseInt rejects "4.5".
-            if(!"".equals(shops.get(position).getRating())&&!"null".equals(shops.get(position).getRating())&&shops.get(position).getRating()!=null)
+            if(!"".equals(shops.get(position).getCommentScore())&&!"null".equals(shops.get(position).getCommentScore())&&shops.get(position).getCommentScore()!=null)
             {
-                merchantListViewHolder.ratingBar.setRating(Integer.parseInt(shops.get(position).getRating()));
+                merchantListViewHolder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
             }
             // Type "3" is labelled 酒店 and any other type shows its raw value. The type must not be
             // null.
-            if(shops.get(position).getType().equals("3"))
+            if(shops.get(position).getShopType().equals("3"))
             {
                 merchantListViewHolder.type.setText("酒店");
             }else
             {
-                merchantListViewHolder.type.setText(shops.get(position).getType());
+                merchantListViewHolder.type.setText(shops.get(position).getShopType());
             }
 
             // Distance is read as metres. Above 500 it shows kilometres with one decimal, e.g.
@@ -168,14 +168,14 @@ public class MerchantListAdapter extends BaseAdapter {
             }else{
                 merchantListViewHolder.distance.setVisibility(View.INVISIBLE);
             }
-            // imageUrls is ';'-separated and only the first name is loaded, e.g. "s1.jpg;s2.jpg"
+            // shopImages is ';'-separated and only the first name is loaded, e.g. "s1.jpg;s2.jpg"
             // loads ".../s1.jpg".
-            String[] currUrlm = shops.get(position).getImageUrls().split(";");
+            String[] currUrlm = shops.get(position).getShopImages().split(";");
             if (currUrlm.length > 0) {
                 imageLoader.display(merchantListViewHolder.image, "https://images.example/" + currUrlm[0]);
             }
 
-            String activityList = shops.get(position).getActivityJson();
+            String activityList = shops.get(position).getActivity();
             // Any of these four markers means no activities: the nested list is cleared and both
             // dividers are hidden.
             if ("".equals(activityList) || "null".equals(activityList)

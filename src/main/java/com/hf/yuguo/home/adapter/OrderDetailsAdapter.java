@@ -116,7 +116,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 						.getDeliveryTime());
 			}
 			orderDetailsViewHolder.name.setText(goods.get(position).getGoodsName());
-			// goodsNum 3 shows "×3", and goodsPrice 12.5 shows "￥12.5".
+			// count 3 shows "×3", and goodsPrice 12.5 shows "￥12.5".
 			orderDetailsViewHolder.num
 					.setText("×" + goods.get(position).getCount());
 			orderDetailsViewHolder.price.setText("￥"

@@ -34,10 +34,10 @@ class PreferentialPayClickListener implements View.OnClickListener {
 					.get(position).getTag()));
 			intent.putExtra("activityPrice", Double.parseDouble(adapter.shopActivities
 					.get(position).getDetailUrl()));
-			intent.putExtra("shopId", adapter.shops.get(position).getShopId());
+			intent.putExtra("shopId", adapter.shops.get(position).getId());
 			intent.putExtra("activityId", adapter.shopActivities
 					.get(position).getActivityId());
-			intent.putExtra("name", adapter.shops.get(position).getShopName());
+			intent.putExtra("name", adapter.shops.get(position).getName());
 			adapter.context.startActivity(intent);
 		}
     }

@@ -22,7 +22,7 @@ class ShopClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(adapter.context, TakeawayDetailsActivity.class);
 		intent.putExtra("shopId",
-				adapter.shops.get(position).getShopId());
+				adapter.shops.get(position).getId());
 		intent.putExtra("id", adapter.userId);
 		intent.putExtra("parentId",
 				adapter.shops.get(position).getParentId());
@@ -31,7 +31,7 @@ class ShopClickListener implements View.OnClickListener {
 		intent.putExtra("shopStatus",
 				adapter.shops.get(position).getShopStatus());
 		intent.putExtra("isMoreThanRange",
-				adapter.shops.get(position).isMoreThanRange());
+				adapter.shops.get(position).getIsMoreThanRange());
 		intent.putExtra("geoLat", adapter.geoLat);
 		intent.putExtra("geoLng", adapter.geoLng);
 		intent.putExtra("address", adapter.address);

@@ -24,13 +24,13 @@ class ShopClickListener2 implements View.OnClickListener {
 		// Only a business type equal to "hundun" opens HotelDetailsActivity; every other type,
 		// including null, opens MerchantDetailsActivity. The two screens read different extra
 		// keys.
-		if ("hundun".equals(adapter.hotels.get(position).getBusinessType())) {
+		if ("hundun".equals(adapter.hotels.get(position).getRemark())) {
 			Intent intent = new Intent(adapter.context,
 					HotelDetailsActivity.class);
 			intent.putExtra("shopLocationLat",
-					adapter.hotels.get(position).getLatitude());
+					adapter.hotels.get(position).getLocationLat());
 			intent.putExtra("shopLocationLng",
-					adapter.hotels.get(position).getLongitude());
+					adapter.hotels.get(position).getLocationLng());
 			intent.putExtra("address", adapter.hotels.get(position)
 					.getAddress()); // 地址
 			intent.putExtra("name", adapter.hotels.get(position).getName()); // 名字
@@ -43,7 +43,7 @@ class ShopClickListener2 implements View.OnClickListener {
 					.getAddress()); // 地址
 			intent.putExtra("distance", adapter.hotels.get(position)
 					.getDistance()); // 距离
-			intent.putExtra("id", adapter.hotels.get(position).getShopId());// id
+			intent.putExtra("id", adapter.hotels.get(position).getId());// id
 			intent.putExtra("servicePhone", adapter.hotels.get(position)
 					.getServicePhone());
 			// These are the adapter's own coordinates, kept apart from the shop's coordinates
@@ -61,7 +61,7 @@ class ShopClickListener2 implements View.OnClickListener {
 					.getCouponPay()); // 购券支付
 			intent.putExtra("commentScore", adapter.hotels.get(position)
 					.getCommentScore()); // 评论分
-			intent.putExtra("itemId", adapter.hotels.get(position).getShopId()); // 商家id
+			intent.putExtra("itemId", adapter.hotels.get(position).getId()); // 商家id
 			intent.putExtra("detailAddarss", adapter.hotels.get(position)
 					.getAddress()); // 地址
 			intent.putExtra("activity", adapter.hotels.get(position)
@@ -72,9 +72,9 @@ class ShopClickListener2 implements View.OnClickListener {
 					.getShopType()); // 商家类型
 			intent.putExtra("name", adapter.hotels.get(position).getName()); // 名字
 			intent.putExtra("locationLat", adapter.hotels.get(position)
-					.getLatitude()); // 商家纬度
+					.getLocationLat()); // 商家纬度
 			intent.putExtra("locationLng", adapter.hotels.get(position)
-					.getLongitude()); // 商家经度
+					.getLocationLng()); // 商家经度
 			intent.putExtra("shopPhone", adapter.hotels.get(position)
 					.getShopPhone());
 			intent.putExtra("shopMobile", adapter.hotels.get(position)

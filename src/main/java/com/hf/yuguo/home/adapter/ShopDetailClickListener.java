@@ -22,7 +22,7 @@ class ShopDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, TakeawayDetailsActivity.class);
-        intent.putExtra("shopId", adapter.shops.get(position).getShopId());
+        intent.putExtra("shopId", adapter.shops.get(position).getId());
         intent.putExtra("lsesId", adapter.lsesId);
         intent.putExtra("id", adapter.lsesId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,7 +44,7 @@ class ShopDetailListener implements HttpRequestUtils.ResponseCallback {
                 shop.setActivity(obj.getString("activity"));
                 shop.setCommentScore(obj.getString("commentScore"));
                 String detailAddarss = obj.getString("detailAddarss");
-                shop.setDetailAddarss(detailAddarss);
+                shop.setDetailAddress(detailAddarss);
                 String avgPrice = obj.getString("avgPrice");
                 shop.setAvgPrice(avgPrice);
                 shop.setShopType(obj.getString("shopType"));
@@ -63,7 +63,7 @@ class ShopDetailListener implements HttpRequestUtils.ResponseCallback {
                 intent.putExtra("couponPay", shops.get(0).getCouponPay());
                 intent.putExtra("commentScore", shops.get(0).getCommentScore());
                 intent.putExtra("itemId", shops.get(0).getId());
-                intent.putExtra("detailAddarss", shops.get(0).getDetailAddarss());
+                intent.putExtra("detailAddarss", shops.get(0).getDetailAddress());
                 intent.putExtra("activity", shops.get(0).getActivity());
                 intent.putExtra("shopImages", shops.get(0).getShopImages());
                 intent.putExtra("shopType", shops.get(0).getShopType());

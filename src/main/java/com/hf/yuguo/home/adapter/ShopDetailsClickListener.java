@@ -27,7 +27,7 @@ class ShopDetailsClickListener implements View.OnClickListener {
     	intent.putExtra("commentScore", adapter.shops
     			.get(position).getCommentScore());
     	intent.putExtra("itemId", adapter.shops
-                .get(position).getShopId());
+                .get(position).getId());
     	intent.putExtra("detailAddarss", adapter.shops
     			.get(position).getDetailAddress());
     	intent.putExtra("activity", adapter.shops
@@ -37,7 +37,7 @@ class ShopDetailsClickListener implements View.OnClickListener {
     	intent.putExtra("shopType", adapter.shops
     			.get(position).getShopType());
     	intent.putExtra("name", adapter.shops
-    			.get(position).getShopName());
+    			.get(position).getName());
     	intent.putExtra("locationLat", adapter.shops
     			.get(position).getLocationLat());
     	intent.putExtra("locationLng", adapter.shops

@@ -34,7 +34,7 @@ class ShopItemClickListener implements View.OnClickListener {
             // e.g. "A&yg&7&yg&x.jpg". It is set on every branch, but only the first branch sends
             // it.
             adapter.filterKey=adapter.shops.get(position).getName()+"&yg&"+
-                    adapter.shops.get(position).getShopId()+"&yg&"+adapter.shops.get(position).getShopImages();
+                    adapter.shops.get(position).getId()+"&yg&"+adapter.shops.get(position).getShopImages();
             // Category "1" can come from either categoryId or keyword. It is tested before "4", so
             // a shop matching both opens this screen.
             if("1".equals(adapter.categoryId) || "1".equals(adapter.keyword)){
@@ -61,7 +61,7 @@ class ShopItemClickListener implements View.OnClickListener {
                 if(adapter.sortType==11) {
                     Intent intent = new Intent(adapter.context, TakeawayDetailsActivity.class);
                     intent.putExtra("name",adapter.shops.get(position).getName());
-                    intent.putExtra("shopId", adapter.shops.get(position).getShopId());
+                    intent.putExtra("shopId", adapter.shops.get(position).getId());
                     intent.putExtra("deliveryFee",adapter.shops.get(position).getDeliveryFee());
                     intent.putExtra("lsesId", adapter.keyword);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -71,7 +71,7 @@ class ShopItemClickListener implements View.OnClickListener {
                     intent.putExtra("avgPrice", adapter.shops.get(position).getAvgPrice());
                     intent.putExtra("couponPay", adapter.shops.get(position).getCouponPay());
                     intent.putExtra("commentScore", adapter.shops.get(position).getCommentScore());
-                    intent.putExtra("itemId", adapter.shops.get(position).getShopId());
+                    intent.putExtra("itemId", adapter.shops.get(position).getId());
                     intent.putExtra("detailAddarss", adapter.shops.get(position).getDetailAddress());
                     intent.putExtra("activity", adapter.shops.get(position).getActivity());
                     intent.putExtra("shopImages", adapter.shops.get(position).getShopImages());

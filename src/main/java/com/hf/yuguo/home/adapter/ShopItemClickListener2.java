@@ -27,7 +27,7 @@ class ShopItemClickListener2 implements View.OnClickListener {
         Intent intent = new Intent(adapter.context,
                 ActivityDetailsActivity.class);
         intent.putExtra("name", adapter.shops.get(position).getName());
-        intent.putExtra("address", adapter.shops.get(position).getDetailAddarss());
+        intent.putExtra("address", adapter.shops.get(position).getDetailAddress());
         intent.putExtra("shopId", adapter.shops.get(position).getId());
         intent.putExtra("servicePhone",
                 adapter.shops.get(position).getServicePhone());

@@ -100,12 +100,12 @@ public class ShopListAdapter extends BaseAdapter{
             String[] shopImageUrl=shops.get(position).getShopImages().split(";");
             imageLoader.display(shopViewHolder.typeIcon, "https://images.example/"+shopImageUrl[0]);
             shopViewHolder.typeName.setText(shops.get(position).getName());
-            shopViewHolder.address.setText(shops.get(position).getShopAddress());
+            shopViewHolder.address.setText(shops.get(position).getAddress());
             shopViewHolder.score.setText(shops.get(position).getCommentScore() + "分");
-            // The sales text is set only when salesCount is not empty and not the literal "null";
+            // The sales text is set only when saleCount is not empty and not the literal "null";
             // otherwise the view's text is left unchanged.
-            if(!"".equals(shops.get(position).getSalesCount()) && !"null".equals(shops.get(position).getSalesCount())){
-                shopViewHolder.saleCount.setText("已售"+shops.get(position).getSalesCount());
+            if(!"".equals(shops.get(position).getSaleCount()) && !"null".equals(shops.get(position).getSaleCount())){
+                shopViewHolder.saleCount.setText("已售"+shops.get(position).getSaleCount());
             }
             
             // commentScore must parse as an integer such as "4". A decimal such as "4.5" throws

@@ -113,8 +113,8 @@ public class ShopListAdapter2 extends BaseAdapter {
 			shopViewHolder = (ShopViewHolder) convertView.getTag();
 		}
 		if (shops != null && shops.size() > 0) {
-			shopViewHolder.sellNum.setText(shops.get(position).getSellNum());
-			shopViewHolder.merchantName.setText(shops.get(position).getShopName());
+			shopViewHolder.sellNum.setText(shops.get(position).getSaleCount());
+			shopViewHolder.merchantName.setText(shops.get(position).getName());
 			// Types 1 and 3 show the pay button and the average price as "￥35/人" for avgPrice
 			// "35". Type 2 hides the button and shows the address, "35元/人" and the distance.
 			if (displayType == 1 || displayType == 3) {

@@ -127,7 +127,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 		if (shops != null && shops.size() > 0) {
 
 			//显示logo或者门店的照片
-			String[] imageUrls = shops.get(position).getImages().split(";");
+			String[] imageUrls = shops.get(position).getShopImages().split(";");
 			// Only the first of the semicolon-separated image names is shown. For example,
 			// "a.jpg;b.jpg" loads a.jpg, and a value with no ';' is used whole.
 			imageLoader.display(holder.typeIcon,
@@ -145,9 +145,9 @@ public class ShopListAdapter3 extends BaseAdapter {
 				holder.shopClose.setVisibility(View.GONE);
 				// An empty score leaves the previous text in place. A non-empty score must be a
 				// whole number, because Integer.parseInt throws on "4.5"; "4" gives four stars.
-				if(!"".equals(shops.get(position).getScore())){
-					holder.score.setText(shops.get(position).getScore() + "分");
-					holder.ratingBar.setRating(Integer.parseInt(shops.get(position).getScore()));
+				if(!"".equals(shops.get(position).getCommentScore())){
+					holder.score.setText(shops.get(position).getCommentScore() + "分");
+					holder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
 				}
 			}
 			if("1".equals(shops.get(position).getPlatformDeliver())){
@@ -157,22 +157,22 @@ public class ShopListAdapter3 extends BaseAdapter {
 			}
 			// An empty start price is shown as ￥0, and an empty delivery fee is treated the same
 			// way below.
-			if(!"".equals(shops.get(position).getStartPrice())){
+			if(!"".equals(shops.get(position).getLimitFee())){
 				holder.startPrice.setText("起送  ￥"
-						+ shops.get(position).getStartPrice() + "  I  ");
+						+ shops.get(position).getLimitFee() + "  I  ");
 			}else{
 				holder.startPrice.setText("起送  ￥0  I  ");
 			}
 
-			if(!"".equals(shops.get(position).getDeliverFee())){
+			if(!"".equals(shops.get(position).getDeliveryFee())){
 				holder.deliverFee.setText("配送  ￥"
-						+ shops.get(position).getDeliverFee());
+						+ shops.get(position).getDeliveryFee());
 			}else{
 				holder.deliverFee.setText("配送  ￥0");
 			}
 
-			if(!"".equals(shops.get(position).getSale())){
-				holder.sale.setText("已售:" + shops.get(position).getSale());
+			if(!"".equals(shops.get(position).getSaleCount())){
+				holder.sale.setText("已售:" + shops.get(position).getSaleCount());
 			}
 			// Distance arrives as text. Null, empty and the literal "null" all skip both the
 			// distance and the delivery time.
@@ -202,30 +202,30 @@ public class ShopListAdapter3 extends BaseAdapter {
 
 			// Open time must look like "HH:mm". A value without ':' throws at openTime[1], and
 			// non-numeric parts throw in parseInt.
-			if(shops.get(position).getOpenTime() != null &&
-					!"".equals(shops.get(position).getOpenTime()) &&
-					!"null".equals(shops.get(position).getOpenTime())){
-				String[]  openTime = shops.get(position).getOpenTime().split(":");
+			if(shops.get(position).getDeliveryStartTime() != null &&
+					!"".equals(shops.get(position).getDeliveryStartTime()) &&
+					!"null".equals(shops.get(position).getDeliveryStartTime())){
+				String[]  openTime = shops.get(position).getDeliveryStartTime().split(":");
 				openHour = openTime[0];
 				openMin = openTime[1];
 				Integer.parseInt(openHour);
 				Integer.parseInt(openMin);
 			}
 
-			if ("[]".equals(shops.get(position).getActivitiesJson())) {
+			if ("[]".equals(shops.get(position).getActivity())) {
 				holder.lineView.setVisibility(View.GONE);
 			}
 
 			// The null check comes after the equals calls, but equals on a string literal returns
 			// false for null, so a null value is rejected without an exception.
-			if (!("".equals(shops.get(position).getActivitiesJson()))&&
-					!("null".equals(shops.get(position).getActivitiesJson()))&&
-					shops.get(position).getActivitiesJson()!= null &&
-					!("[]".equals(shops.get(position).getActivitiesJson()))) {
+			if (!("".equals(shops.get(position).getActivity()))&&
+					!("null".equals(shops.get(position).getActivity()))&&
+					shops.get(position).getActivity()!= null &&
+					!("[]".equals(shops.get(position).getActivity()))) {
 				holder.lineView.setVisibility(View.VISIBLE);
 				JSONArray jsonArray = new JSONArray();
 				jsonArray = JSONArray.fromObject(shops.get(position)
-						.getActivitiesJson());
+						.getActivity());
 				activityList = new ArrayList<LsesActivity>();
 				extraActivityList = new ArrayList<LsesActivity>();
 				for (int jj = 0; jj < jsonArray.size(); jj++) {

@@ -37,7 +37,7 @@ public class ShopOrderAdapter extends BaseExpandableListAdapter {
 	PointListener listener; 
 	/**
 	 * Counts each goods object once per unit in the cart. HashBag keys on LsesGoods
-	 * equals/hashCode. The plus and minus listeners move this count relative to getNum.
+	 * equals/hashCode. The plus and minus listeners move this count relative to getCount.
 	 */
 	Bag cartBag = new HashBag();; 
 	 public void setListener(PointListener listener) { 
@@ -102,7 +102,7 @@ public class ShopOrderAdapter extends BaseExpandableListAdapter {
 			holder.priceText.setText("￥"+goods.getGoodsPrice());
 			holder.saleText.setText("已售："+goods.getSaleCount());
 			holder.merchantName.setText(goods.getGoodsName());
-			// images may hold several paths separated by ';'. Only the first is shown, e.g.
+			// imageUrl may hold several paths separated by ';'. Only the first is shown, e.g.
 			// "a.jpg;b.jpg" loads a.jpg.
 			if (goods.getImageUrl().contains(";")) {
 				String[] images = goods.getImageUrl().split(";");

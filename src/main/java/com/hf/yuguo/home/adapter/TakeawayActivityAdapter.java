@@ -58,7 +58,7 @@ public class TakeawayActivityAdapter extends BaseAdapter{
 		// getCount already returns the list size, so a row is only bound when the list is
 		// non-empty.
 		if (activities != null && activities.size() > 0) {
-			// getImage holds a path relative to the image host. The full URL is that fixed prefix
+			// getStatus holds a path relative to the image host. The full URL is that fixed prefix
 			// plus the path, e.g. prefix + "a.jpg".
 			imageLoader.display(holder.image, "https://images.shop.example/" + activities.get(position).getStatus());
 			holder.text.setText(activities.get(position).getSubtitle());

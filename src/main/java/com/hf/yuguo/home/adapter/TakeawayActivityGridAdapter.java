@@ -56,7 +56,7 @@ public class TakeawayActivityGridAdapter extends BaseAdapter{
 		}
 		
 		// position must lie within activities; getCount returns its size. The URL is the fixed
-		// image host prefix plus getImage.
+		// image host prefix plus getStatus.
 		imageLoader.display(holder.image, "https://images.shop.example/" + activities.get(position).getStatus());
 		return convertView;
 	}

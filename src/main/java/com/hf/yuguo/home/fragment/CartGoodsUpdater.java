@@ -68,7 +68,7 @@ class CartGoodsUpdater implements PointListener {
                 // The summary is refreshed after the removals, so removed entries are not counted
                 // in it.
                 fragment.updateCartSummary();
-                TakeawayMerchantofGoodsFragment.access$4000(fragment, groupPosition);
+                fragment.refreshCategoryCount(groupPosition);
                 return;
             }
         }

@@ -10,6 +10,6 @@ class DelayedLoadRunnable implements Runnable {
     @Override
     public void run() {
         // fragment.bitmap is read when this runs, not when the runnable was posted.
-        KtvSignFragment.access$4000(fragment, fragment.bitmap);
+        fragment.uploadHeadIcon(fragment.bitmap);
     }
 }

@@ -7,7 +7,7 @@ import com.hf.yuguo.model.MallGoodsClass;
 /**
  * Pushes a count changed in the cart popup back to both the catalog items and the cart entry.
  */
-class GoodsCountSyncListener implements ShopCartPopup.NumChangeListener {
+class GoodsCountSyncListener implements ShopCartPopup.QuantityListener {
     final TakeawayMerchantofGoodsFragment fragment;
 
     GoodsCountSyncListener(TakeawayMerchantofGoodsFragment fragment2) {
@@ -15,7 +15,7 @@ class GoodsCountSyncListener implements ShopCartPopup.NumChangeListener {
     }
 
     @Override
-    public void onNumChanged(int position, int size) {
+    public void onQuantityChanged(int position, int size) {
         // Stays 0 when no catalog item matches the cart entry's goodsId.
         int groupPosition = 0;
         for (int j = 0; j < fragment.categories.size(); j++) {
@@ -33,6 +33,6 @@ class GoodsCountSyncListener implements ShopCartPopup.NumChangeListener {
         fragment.goodsAdapter.notifyDataSetChanged();
         ((LsesGoods) fragment.cartGoods.get(position)).setCount(size);
         fragment.updateCartSummary();
-        TakeawayMerchantofGoodsFragment.access$4000(fragment, groupPosition);
+        fragment.refreshCategoryCount(groupPosition);
     }
 }

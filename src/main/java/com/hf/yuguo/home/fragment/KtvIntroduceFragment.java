@@ -54,7 +54,7 @@ public class KtvIntroduceFragment extends Fragment implements View.OnClickListen
 		case R.id.ktv_introduce_event:
 			// A new transaction is built on every click. signedUp decides whether
 			// personalInfoFragment or signFragment is passed to it.
-			transaction = promotionActivity.fragmentManager().beginTransaction();
+			transaction = promotionActivity.getSupportFragmentManager().beginTransaction();
 			if (promotionActivity.signedUp) {
 				transaction.show(promotionActivity.personalInfoFragment);
 			} else {

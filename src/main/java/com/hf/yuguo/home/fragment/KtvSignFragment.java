@@ -253,7 +253,7 @@ public class KtvSignFragment extends Fragment implements View.OnClickListener{
 	 * on a background thread. The image is sent as JPEG at quality 60, Base64-encoded into the
 	 * "headIcon" form field.
 	 */
-	private void uploadHeadIcon (Bitmap bp) {
+	void uploadHeadIcon (Bitmap bp) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 		byte[] imagedata = baos.toByteArray();

@@ -188,20 +188,20 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 	 * Fills the takeaway panel. Each shop image value without ';' is used whole.
 	 */
 	final void fillOrderInfo() {
-		shopNameText.setText(shopsList.get(0).getShopName());
+		shopNameText.setText(shopsList.get(0).getName());
 		orderIdText.setText("订单编号：" + orderId);
 		deliveryFeeText.setText("￥" + goodsList.get(0).getDeliveryFee());
-		totalMoneyText.setText("总计￥" +  shopsList.get(0).getTotalPrice());
-		payMoneyText.setText("￥" + shopsList.get(0).getTotalPrice());
-		orderTimeText.setText(shopsList.get(0).getOrderTime());
-		nameAndPhoneText.setText(shopsList.get(0).getReceiverName() + " " + shopsList.get(0).getReceiverPhone());
+		totalMoneyText.setText("总计￥" +  shopsList.get(0).getTotalMoney());
+		payMoneyText.setText("￥" + shopsList.get(0).getTotalMoney());
+		orderTimeText.setText(shopsList.get(0).getCreateTime());
+		nameAndPhoneText.setText(shopsList.get(0).getReceiver() + " " + shopsList.get(0).getMobilePhone());
 		takeawayAddressText.setText(shopsList.get(0).getAddress());
-		boxFeeText.setText("￥" + shopsList.get(0).getBoxFee());
+		boxFeeText.setText("￥" + shopsList.get(0).getLboxFee());
 		payWayText.setText(shopsList.get(0).getPayWay());
 		// The server may send the text "null". Either that or a real null leaves the field at its
 		// layout default.
-		if (!"null".equals(shopsList.get(0).getRemarks()) && null != shopsList.get(0).getRemarks()) {
-			remarksText.setText(shopsList.get(0).getRemarks());
+		if (!"null".equals(shopsList.get(0).getRemarkContent()) && null != shopsList.get(0).getRemarkContent()) {
+			remarksText.setText(shopsList.get(0).getRemarkContent());
 		}
 		if (!"null".equals(shopsList.get(0).getMealNumber()) && null != shopsList.get(0).getMealNumber()) {
 			mealNumberText.setText(shopsList.get(0).getMealNumber() + "人");
@@ -216,16 +216,16 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 
 	final void fillDeliveryInfo() {
 
-		merchantNameText.setText("本单由" + shopsList.get(0).getShopName() + "提供售后服务");
+		merchantNameText.setText("本单由" + shopsList.get(0).getName() + "提供售后服务");
 		// When a contact field is missing, its row and its separator line are both hidden.
-		if (!"null".equals(shopsList.get(0).getContactName()) && null != shopsList.get(0).getContactName()) {
-			nameText.setText(shopsList.get(0).getContactName());
+		if (!"null".equals(shopsList.get(0).getReceiver()) && null != shopsList.get(0).getReceiver()) {
+			nameText.setText(shopsList.get(0).getReceiver());
 		} else {
 			nameLayout.setVisibility(View.GONE);
 			nameLine.setVisibility(View.GONE);
 		}
-		if (!"null".equals(shopsList.get(0).getContactPhone()) && null != shopsList.get(0).getContactPhone()) {
-			phoneText.setText(shopsList.get(0).getContactPhone());
+		if (!"null".equals(shopsList.get(0).getMobilePhone()) && null != shopsList.get(0).getMobilePhone()) {
+			phoneText.setText(shopsList.get(0).getMobilePhone());
 		} else {
 			phoneLayout.setVisibility(View.GONE);
 			phoneLine.setVisibility(View.GONE);
@@ -236,16 +236,16 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 			addressLayout.setVisibility(View.GONE);
 			addressLine.setVisibility(View.GONE);
 		}
-		status = shopsList.get(0).getPayType();
+		status = shopsList.get(0).getPayWay();
 		paymentMethodText.setText(status);
-		priceText.setText("￥" + shopsList.get(0).getTotalPrice());
+		priceText.setText("￥" + shopsList.get(0).getTotalMoney());
 		// Types 2 and 3 have no service time. Type 6 replaces the service time with check-in and
 		// check-out dates, so effectDate A and departure B read "A入住—B离店".
 		if ("3".equals(orderType) || "2".equals(orderType)) {
 			timeLayout.setVisibility(View.GONE);
 			divider.setVisibility(View.GONE);
 		} else {
-			timeText.setText(shopsList.get(0).getServiceTime());
+			timeText.setText(shopsList.get(0).getDeliveryTime());
 			if ("6".equals(orderType)) {
 				// The first goods' detail JSON must contain "body" with "effectDate" and
 				// "departure".
@@ -286,7 +286,7 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 		// Both entries open the same shop page, with lsesId fixed at "0".
 		case R.id.shop_lay :
 			Intent intent1 = new Intent(getActivity(), TakeawayDetailsActivity.class);
-			intent1.putExtra("shopId", shopsList.get(0).getShopId());
+			intent1.putExtra("shopId", shopsList.get(0).getId());
 			intent1.putExtra("lsesId", "0");
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getActivity().startActivity(intent1);
@@ -294,7 +294,7 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 			
 		case R.id.moreOrderLay :
 			Intent intent = new Intent(getActivity(), TakeawayDetailsActivity.class);
-			intent.putExtra("shopId", shopsList.get(0).getShopId());
+			intent.putExtra("shopId", shopsList.get(0).getId());
 			intent.putExtra("lsesId", "0");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getActivity().startActivity(intent);

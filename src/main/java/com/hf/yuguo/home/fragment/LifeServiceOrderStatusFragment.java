@@ -308,15 +308,15 @@ public class LifeServiceOrderStatusFragment extends Fragment {
     final void applyOrderStatus(){
         // Precondition: shopList holds at least one entry, or get(0) throws. Only the first entry
         // drives the whole screen.
-        shopName= shopList.get(0).w();
+        shopName= shopList.get(0).getName();
 
-        shopsJson=shopList.get(0).k();
+        shopsJson=shopList.get(0).getGroupReList();
         if("2".equals(orderType)||"6".equals(orderType)){
-            if("待付款".equals(shopList.get(0).y())||"已取消".equals(shopList.get(0).y())||"已评价".equals(shopList.get(0).y())||"已完成".equals(shopList.get(0).y())){
+            if("待付款".equals(shopList.get(0).getOrderStatus())||"已取消".equals(shopList.get(0).getOrderStatus())||"已评价".equals(shopList.get(0).getOrderStatus())||"已完成".equals(shopList.get(0).getOrderStatus())){
                 validateCodeLayout.setVisibility(View.GONE);
                 qrCodeView.setVisibility(View.GONE);
-                orderStatusView.setText(shopList.get(0).y());
-                hintSuccessView.setText(shopList.get(0).y());
+                orderStatusView.setText(shopList.get(0).getOrderStatus());
+                hintSuccessView.setText(shopList.get(0).getOrderStatus());
                 orderNumView.setText(orderId);
                 // In every caller, handler is assigned before startRefreshThread, so the new
                 // thread always sees the handler for the current branch.
@@ -340,59 +340,59 @@ public class LifeServiceOrderStatusFragment extends Fragment {
         }else if("3".equals(orderType)){
             // Type 3 hides the code for fewer states, leaving out 已完成. It starts no refresh thread
             // and always shows the order number.
-            if("待付款".equals(shopList.get(0).y())||"已取消".equals(shopList.get(0).y())||"已评价".equals(shopList.get(0).y())){
+            if("待付款".equals(shopList.get(0).getOrderStatus())||"已取消".equals(shopList.get(0).getOrderStatus())||"已评价".equals(shopList.get(0).getOrderStatus())){
                 validateCodeLayout.setVisibility(View.GONE);
                 qrCodeView.setVisibility(View.GONE);
-                orderStatusView.setText(shopList.get(0).y());
-                hintSuccessView.setText(shopList.get(0).y());
+                orderStatusView.setText(shopList.get(0).getOrderStatus());
+                hintSuccessView.setText(shopList.get(0).getOrderStatus());
             }
             orderNumView.setText(orderId);
         }else if("1".equals(orderType)){
             orderNumberTexts=new String[]{"订单编号"+orderId,"订单编号"+orderId,"订单编号"+orderId,"订单编号"+orderId, "订单编号" + orderId};
             detailTexts=new String[]{"订单编号"+orderId,"订单编号"+orderId,"等待商家为你准备商品","订单编号"+orderId, "订单编号" + orderId};
-            shopList.get(0).m();
+            shopList.get(0).getOstatus();
             // The status text maps to orderStatus and paymentState as follows. 待付款 gives 1/1, 已取消
             // gives 1/2, 已支付 gives 1/3, 进行中 gives 3, 已完成 or 待评价 gives 6, 配送中 gives 5, and 已评价
             // gives 7. Any other text keeps the previous values and builds no list.
-            if("待付款".equals(shopList.get(0).y())){
+            if("待付款".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=1;
                 paymentState=1;
                 showStatusList();
-            }else if("已取消".equals(shopList.get(0).y())){
+            }else if("已取消".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=1;
                 paymentState=2;
                 showStatusList();
-            }else if("已支付".equals(shopList.get(0).y())){
+            }else if("已支付".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=1;
                 paymentState=3;
                 // Recoloring a button to text_color_back marks the actions OrderActionListener
                 // accepts for this state.
                 refundButton.setTextColor(getResources().getColor(R.color.text_color_back));
                 showStatusList();
-            }else if("进行中".equals(shopList.get(0).y())){
+            }else if("进行中".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=3;
                 urgeButton.setTextColor(getResources().getColor(R.color.text_color_back));
                 refundButton.setTextColor(getResources().getColor(R.color.text_color_back));
                 showStatusList();
-            }else if("已完成".equals(shopList.get(0).y())||"待评价".equals(shopList.get(0).y())){
+            }else if("已完成".equals(shopList.get(0).getOrderStatus())||"待评价".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=6;
                 showStatusList();
-            }else if("配送中".equals(shopList.get(0).y())){
+            }else if("配送中".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=5;
                 urgeButton.setTextColor(getResources().getColor(R.color.text_color_back));
                 loadDeliverInfo();
-            }else if("已评价".equals(shopList.get(0).y())){
+            }else if("已评价".equals(shopList.get(0).getOrderStatus())){
                 orderStatus=7;
                 showStatusList();
             }
             // A zero divider lets the adapter's step rows join without gaps.
             listView.setDividerHeight(0);
         }else{
-            if("待付款".equals(shopList.get(0).y())||"已取消".equals(shopList.get(0).y()) || "已评价".equals(shopList.get(0).y())|| "已完成".equals(shopList.get(0).y())){
+            if("待付款".equals(shopList.get(0).getOrderStatus())||"已取消".equals(shopList.get(0).getOrderStatus()) || "已评价".equals(shopList.get(0).getOrderStatus())|| "已完成".equals(shopList.get(0).getOrderStatus())){
                 validateCodeLayout.setVisibility(View.GONE);
                 qrCodeView.setVisibility(View.GONE);
-                orderStatusView.setText(shopList.get(0).y());
-                hintSuccessView.setText(shopList.get(0).y());
+                orderStatusView.setText(shopList.get(0).getOrderStatus());
+                hintSuccessView.setText(shopList.get(0).getOrderStatus());
                 orderNumView.setText(orderId);
                 handler=new OrderRefreshHandlerThird(this);
                 startRefreshThread();
@@ -439,7 +439,7 @@ public class LifeServiceOrderStatusFragment extends Fragment {
             LsesShops ls=new LsesShops();
             object=(JSONObject)jsonArray.opt(i);
             try {
-                ls.u(object.getString("verifyCode"));
+                ls.setValidateCode(object.getString("verifyCode"));
                 shopsList.add(ls);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds the fragment's categories from "menuGoodsList". Every goods item starts with num,
- * selected count and state at 0.
+ * Builds the fragment's categories from "menuGoodsList". Every goods item starts with count
+ * and state at 0.
  */
 class MenuLoadCallback implements HttpRequestUtils.ResponseCallback {
     final TakeawayMerchantofGoodsFragment fragment;
@@ -62,7 +62,6 @@ class MenuLoadCallback implements HttpRequestUtils.ResponseCallback {
                         goods.setSaleCount(Long.valueOf((long) obj1.getInt("lsesGoodsSaleCount")));
                         goods.setLevel(Integer.valueOf(obj1.getInt("lsesGoodsLevel")));
                         goods.setIsNeedBox(obj1.getString("isNeedBox"));
-                        goods.setCount(0);
                         goods.setState(0);
                         this.fragment.currentGoods.add(goods);
                     }

@@ -54,11 +54,11 @@ class OrderDetailsResponseHandler implements HttpRequestUtils.ResponseCallback {
                     LsesShops shop = new LsesShops();
                     JSONObject shopObject = (JSONObject) deliveryArray.opt(i2);
                     shop.setName(shopObject.getString("shopsName"));
-                    // Shop fields are reused for order data: detailAddress holds the receiver,
-                    // avgPrice holds the total money and shopType holds the pay way.
+                    // Shop fields are reused for order data: detailAddress holds the receiver and
+                    // shopType holds the pay way.
                     shop.setDetailAddress(shopObject.getString("receiver"));
                     shop.setAddress(shopObject.getString("address"));
-                    shop.setAvgPrice(shopObject.getString("totalMoney"));
+                    shop.setTotalMoney(shopObject.getString("totalMoney"));
                     shop.setShopType(shopObject.getString("payWay"));
                     shop.setOrderStatus(shopObject.getString("orderStatus"));
                     shop.setValidateCode(shopObject.getString("validateCode"));

@@ -30,13 +30,12 @@ class OrderStatusResponseHandler implements HttpRequestUtils.ResponseCallback {
                     LsesShops shop = new LsesShops();
                     JSONObject object = (JSONObject) array.opt(i);
                     shop.setOrderStatus(object.getString("orderStatus"));
-                    // shopType carries the pay way and avgPrice carries the total money.
-                    shop.setShopType(object.getString("payWay"));
-                    shop.setAvgPrice(object.getString("totalMoney"));
+                    shop.setPayWay(object.getString("payWay"));
+                    shop.setTotalMoney(object.getString("totalMoney"));
                     shop.setGroupReList(object.getString("groupReList"));
                     // A non-numeric ostatus throws NumberFormatException, which is not caught
                     // here.
-                    shop.setOrderStatusCode(Integer.parseInt(object.getString("ostatus")));
+                    shop.setOstatus(Integer.parseInt(object.getString("ostatus")));
                     fragment.shopList.add(shop);
                 }
                 fragment.applyOrderStatus();

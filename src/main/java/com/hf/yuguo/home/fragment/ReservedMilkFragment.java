@@ -152,7 +152,7 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 	 * 添加至购物车
 	 * @param goods
 	 */
-	private void addSelectedGoods(List<LsesGoods> goods){
+	void addSelectedGoods(List<LsesGoods> goods){
 		// Only the first element is copied, so the list must not be empty. A new object is added,
 		// so later setter calls on the source item do not change the cart entry.
 		LsesGoods lsesGoods = new LsesGoods();

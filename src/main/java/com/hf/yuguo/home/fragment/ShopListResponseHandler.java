@@ -45,10 +45,10 @@ class ShopListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     shop.setLocationLng(object.getString("locationLng"));
                     shop.setShopPhone(object.getString("shopPhone"));
                     shop.setShopMobile(object.getString("shopMobile"));
-                    shop.setLocation(object.getString("location"));
+                    shop.setDistance(object.getString("location"));
                     list.add(shop);
                 }
-                fragment.recommendAdapter.setData(list);
+                fragment.recommendAdapter.setShops(list);
                 // Returns the scroll view to the top once the new list is set.
                 fragment.scrollView.smoothScrollTo(0, 0);
             }

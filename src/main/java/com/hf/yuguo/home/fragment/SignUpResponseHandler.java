@@ -18,13 +18,13 @@ class SignUpResponseHandler implements HttpRequestUtils.ResponseCallback {
         try {
             if ("true".equals(new JSONObject(response).getString("success"))) {
                 // The user is marked as signed up before the toast and the fragment switch.
-                fragment.activity.hasSignedUp = true;
+                fragment.activity.signedUp = true;
                 fragment.toaster.show("报名成功！");
                 fragment.fragmentTransaction = fragment.activity.getSupportFragmentManager().beginTransaction();
-                fragment.fragmentTransaction.show(fragment.activity.infoFragment);
-                fragment.activity.infoFragment.onHiddenChanged(true);
+                fragment.fragmentTransaction.show(fragment.activity.personalInfoFragment);
+                fragment.activity.personalInfoFragment.onHiddenChanged(true);
                 fragment.fragmentTransaction.hide(fragment.activity.signFragment);
-                fragment.fragmentTransaction.hide(fragment.activity.mainFragment);
+                fragment.fragmentTransaction.hide(fragment.activity.introduceFragment);
                 fragment.fragmentTransaction.commit();
                 // Returning here makes sure the failure toast below shows only for a flag that is
                 // not "true".

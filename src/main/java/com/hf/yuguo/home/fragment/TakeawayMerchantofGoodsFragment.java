@@ -173,7 +173,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * Recounts one category's badge from the selected counts of its goods. For example, goods
      * selected 2, 0 and 1 give 3.
      */
-    private void refreshCategoryCount(int paramInt) {
+    void refreshCategoryCount(int paramInt) {
         int i = 0;
         int gCount = 0;
         while (i < categories.get(paramInt).getGoodsList().size()) {
@@ -396,7 +396,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
         intent.putExtra("imageUrl", goods.getImageUrl());
         intent.putExtra("goodsNameIntent", goods.getGoodsName());
         intent.putExtra("goodsPrice", goods.getGoodsPrice());
-        intent.putExtra("goodsLevel", goods.getLevel());
+        intent.putExtra("goodsLevel", String.valueOf(goods.getLevel()));
         intent.putExtra("goodsSaleCount", goods.getSaleCount());
         intent.putExtra("limitFee", limitFee);
         intent.putExtra("deliveryFee", deliveryFee);
@@ -432,7 +432,6 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
                     for (int j = 0; j < categories.get(i).getGoodsList().size(); j++) {
                         if (categories.get(i).getGoodsList().get(j).getGoodsId().equals(goodsId)) {
                             //已获取到的商品数量为准
-                            categories.get(i).getGoodsList().get(j).setCount(nums);
                             categories.get(i).getGoodsList().get(j).setCount(nums);
                             gIndex = i;
                         }

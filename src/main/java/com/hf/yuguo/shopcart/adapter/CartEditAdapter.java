@@ -93,7 +93,7 @@ public class CartEditAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// The image is loaded from the product's getShopId value.
+		// The image is loaded from the product's getImageUrl value.
 		ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(), holder.image);
 		holder.nameView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -23,8 +23,8 @@ class AssessClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, GoAssessActivity.class);
         intent.putExtra("orderId", adapter.orders.get(position).getOrderId());
-        intent.putExtra("goodsId", adapter.orders.get(position).getGoodsId());
-        intent.putExtra("imgUrl", "https://images.example/" + adapter.orders.get(position).getImgUrls());
+        intent.putExtra("goodsId", adapter.orders.get(position).getId());
+        intent.putExtra("imgUrl", "https://images.example/" + adapter.orders.get(position).getShopImages());
         intent.putExtra("type", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);

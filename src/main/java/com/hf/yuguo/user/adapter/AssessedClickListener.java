@@ -22,7 +22,7 @@ class AssessedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, AssessedActivity.class);
         intent.putExtra("orderId", adapter.orders.get(position).getOrderId());
-        intent.putExtra("goodsId", adapter.orders.get(position).getGoodsId());
+        intent.putExtra("goodsId", adapter.orders.get(position).getId());
         intent.putExtra("type", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);

@@ -61,7 +61,7 @@ public class InquiryAdapter extends BaseAdapter {
             holder = (InquiryHolder) convertView.getTag();
         }
 
-        // Four text fields come from each coupon. The code gets a leading "+", so code "5" shows
+        // Four text fields come from each coupon. The price gets a leading "+", so price "5" shows
         // "+5".
         holder.type.setText(coupons.get(position).getCouponType());
         holder.details.setText(coupons.get(position).getUseDes());

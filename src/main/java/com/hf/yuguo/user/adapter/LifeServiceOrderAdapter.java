@@ -92,17 +92,17 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 			// prefixed. Only the first semicolon-separated entry is shown, e.g. "a.jpg;b.jpg"
 			// displays "a.jpg".
 			if ("6".equals(orders.get(position).getOrderType())) {
-				imageLoader.display(holder.imageView, orders.get(position).getImgUrls()
+				imageLoader.display(holder.imageView, orders.get(position).getShopImages()
                     .split(";")[0]);
 			} else {
-				imageLoader.display(holder.imageView, "https://images.example/" + orders.get(position).getImgUrls()
+				imageLoader.display(holder.imageView, "https://images.example/" + orders.get(position).getShopImages()
 						.split(";")[0]);
 			}
 
-			holder.nameText.setText(orders.get(position).getGoodsName());
+			holder.nameText.setText(orders.get(position).getName());
 			holder.priceText.setText("￥" + orders.get(position).getTotalMoney());
 
-			holder.timeText.setText(orders.get(position).getOrderTime());
+			holder.timeText.setText(orders.get(position).getCreateTime());
 
 			holder.stateText.setText(orders.get(position).getOrderStatus());
 

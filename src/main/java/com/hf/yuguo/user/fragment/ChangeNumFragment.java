@@ -57,6 +57,7 @@ public class ChangeNumFragment extends Fragment {
 		getCodeButton.setBackgroundResource(R.drawable.button_unclickable);
 		//获取验证码
 		getCodeButton.setOnClickListener(new GetCodeClickListener());
+		getCodeButton.setClickable(false); // PhoneTextWatcher enables it at 11 digits
 		//校验验证码
 		nextButton.setOnClickListener(new NextClickListener());
 		newNumInput.addTextChangedListener(textWatcher);

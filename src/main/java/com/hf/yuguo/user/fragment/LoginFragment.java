@@ -235,10 +235,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				bindButton = (Button) popupView.findViewById(R.id.btn_binding_phone);//验证绑定
 				pwdValidator = new FormValidatorBuilder();
 
-				getCodeButton.setClickable(false);
-				bindButton.setClickable(false);
-				bindButton.setBackgroundResource(R.drawable.button_unclickable);
-				
 				countDownHelper = new SmsCodeCountDownTimer(getActivity(), 60000, 1000, getCodeButton);
 		 		phoneEditText.addTextChangedListener(new PopupPhoneWatcher(this, LoginFragment.this));
 		 		codeEditText.addTextChangedListener(new PopupCodeWatcher(this, LoginFragment.this));
@@ -247,6 +243,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 				pwdConfirmEditText.addTextChangedListener(new ResetPwdFormWatcher(this, LoginFragment.this));
 				backLayout.setOnClickListener(new DialogDismissListener(this, LoginFragment.this));//返回图标
 				bindButton.setOnClickListener(new DialogSubmitListener(this, LoginFragment.this));	//绑定		
+				// After the listeners: setOnClickListener makes a button clickable again.
+				getCodeButton.setClickable(false);
+				bindButton.setClickable(false);
+				bindButton.setBackgroundResource(R.drawable.button_unclickable);
 				this.setContentView(popupView);
 				View parent = getActivity().getWindow().findViewById(Window.ID_ANDROID_CONTENT);  
 				this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
