@@ -21,11 +21,17 @@ import stubserver.StubServer.Call;
  * register and password changes send Base64 of the password, which is stored as that same double digest.
  */
 final class Account {
+    /** The user the app logged in last: the web pages' user when a page gets no userId; "" after log-out. */
+    static String webUser = "";
+
     static void routes() {
         on("user/applogin.do", c -> {
             JSONObject user = user(c.get("userName"));
-            return user != null && user.getString("password").equals(c.get("password"))
-                    ? ok().element("userId", user.getString("userId")) : fail();
+            if (user == null || !user.getString("password").equals(c.get("password"))) {
+                return fail();
+            }
+            webUser = user.getString("userId");
+            return ok().element("userId", webUser);
         });
         // messageType 1 (register, bind): only for a phone not registered yet.
         on("message/sendMessageByTypeForApp.do", c -> "1".equals(c.get("messageType")) && user(c.get("phone")) != null

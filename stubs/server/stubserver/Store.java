@@ -38,9 +38,19 @@ final class Store {
         return data.getJSONObject(name);
     }
 
-    @SuppressWarnings("unchecked")
     static Stream<JSONObject> all(String list) {
-        return ((List<JSONObject>) (List<?>) list(list)).stream();
+        return rows(list(list));
+    }
+
+    /** The objects of a JSON array (one held in the state, or one from a request). */
+    @SuppressWarnings("unchecked")
+    static Stream<JSONObject> rows(JSONArray array) {
+        return ((List<JSONObject>) (List<?>) array).stream();
+    }
+
+    /** Removes the list's rows that pass the test; whether any did. */
+    static boolean remove(String list, Predicate<JSONObject> test) {
+        return list(list).removeIf(o -> test.test((JSONObject) o));
     }
 
     static List<JSONObject> where(String list, Predicate<JSONObject> test) {
@@ -80,10 +90,34 @@ final class Store {
         return key.startsWith("-") ? c.reversed() : c;
     }
 
+    /** Page number page (from 1; "" reads 1) of size rows, size being the request's text or else fallback. */
+    static List<JSONObject> page(List<JSONObject> rows, String page, String size, int fallback) {
+        int n = StartHome.parseInt(size) > 0 ? StartHome.parseInt(size) : fallback;
+        return rows.stream().skip((Math.max(1, StartHome.parseInt(page)) - 1L) * n).limit(n).collect(Collectors.toList());
+    }
+
+    /** The current time as the shop writes it: yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** A new object with the given keys of o; a key o lacks reads "". */
+    static JSONObject pick(JSONObject o, String... keys) {
+        JSONObject c = new JSONObject();
+        for (String key : keys) {
+            c.element(key, o.has(key) ? o.get(key) : "");
+        }
+        return c;
+    }
+
     /** Sends a 5-digit code to the phone (printed as the phone would show it) and returns its tempUserId. */
     static String sendCode(String phone) {
+        return sendCode(phone, newId());
+    }
+
+    /** Sends a code to the phone, kept under the given tempUserId (calls that check it by userId pass that). */
+    static String sendCode(String phone, String tempUserId) {
         String code = String.valueOf(ThreadLocalRandom.current().nextInt(10000, 100000));
-        String tempUserId = newId();
         CODES.put(tempUserId, new String[] {phone, code});
         StubServer.log("SMS to " + phone + ": 【验证码】" + code + "，5分钟内有效，请勿泄露。");
         return tempUserId;

@@ -37,7 +37,7 @@ import org.eclipse.jetty.websocket.server.WebSocketUpgradeHandler;
  * Serves every call by the last two segments of its path (hosts and prefixes such as app/, yg/, api/ differ between
  * callers of one call), so "lifeServices/getShopsList.do" answers /yg/lifeServices/getShopsList.do and
  * //app/lifeServices/getShopsList.do alike. The area classes register their handlers with {@link #on}; a GET that no
- * handler takes gets a placeholder PNG. Stub-only paths: /stub/push (message to a connected userId), /stub/sms (last code).
+ * handler takes gets a placeholder PNG. Stub-only paths: /stub/push (Messages.send), /stub/sms (last code).
  */
 public class StubServer extends Handler.Abstract {
     static final Path DIR = Paths.get(System.getProperty("stub.dir", "stubs/server"));
@@ -58,6 +58,20 @@ public class StubServer extends Handler.Abstract {
 
     static void on(String path, Function<Call, JSONObject> handler) {
         ROUTES.put(path, handler);
+    }
+
+    /** A reply that is not JSON (a page, an uploaded image, a download): its content type and bytes. */
+    record Raw(String type, byte[] bytes) {
+        static Raw html(String page) {
+            return new Raw("text/html;charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Non-JSON handlers by the same last two path segments as {@link #on}; they are taken before ROUTES. */
+    static final Map<String, Function<Call, Raw>> PAGES = new ConcurrentHashMap<>();
+
+    static void page(String path, Function<Call, Raw> handler) {
+        PAGES.put(path, handler);
     }
 
     static JSONObject ok() {
@@ -84,10 +98,13 @@ public class StubServer extends Handler.Abstract {
             return;
         }
         Store.load(DIR.resolve("seed.json"));
-        on("stub/push", StubServer::push);
         on("stub/sms", c -> ok().element("validateCode", Store.lastCode(c.get("phone"))));
         StartHome.routes();
         Account.routes();
+        Mall.routes();
+        Orders.routes();
+        Profile.routes();
+        Messages.routes();
         server = new Server();
         SslContextFactory.Server ssl = new SslContextFactory.Server();
         ssl.setKeyStorePath(DIR.resolve("keystore.p12").toString());
@@ -127,6 +144,17 @@ public class StubServer extends Handler.Abstract {
         log(request.getMethod() + " " + Request.getServerName(request) + path + " " + call.params);
         String[] seg = Arrays.stream(path.split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);
         String key = seg.length < 2 ? path : seg[seg.length - 2] + "/" + seg[seg.length - 1];
+        Function<Call, Raw> page = PAGES.get(key);
+        if (page != null) {
+            Raw raw;
+            synchronized (Store.class) {
+                raw = page.apply(call);
+            }
+            response.getHeaders().put(HttpHeader.CONTENT_TYPE, raw.type());
+            response.getHeaders().put(HttpHeader.CONTENT_LENGTH, raw.bytes().length);
+            response.write(true, ByteBuffer.wrap(raw.bytes()), callback);
+            return true;
+        }
         Function<Call, JSONObject> route = ROUTES.get(key);
         if (route == null && "GET".equals(request.getMethod())) {
             response.getHeaders().put(HttpHeader.CONTENT_TYPE, "image/png");
@@ -150,20 +178,6 @@ public class StubServer extends Handler.Abstract {
         response.getHeaders().put(HttpHeader.CONTENT_TYPE, "application/json;charset=UTF-8");
         Content.Sink.write(response, true, answer.toString(), callback);
         return true;
-    }
-
-    /** Sends the call's parameters but userId, as one JSON text, to every socket of that userId. */
-    static JSONObject push(Call c) {
-        JSONObject message = new JSONObject();
-        c.params.forEach((k, v) -> {
-            if (!k.equalsIgnoreCase("userId")) {
-                message.element(k, v);
-            }
-        });
-        Set<Session> sessions = SOCKETS.getOrDefault(c.get("userId"), Set.of());
-        sessions.forEach(s -> s.sendText(message.toString(), org.eclipse.jetty.websocket.api.Callback.NOOP));
-        log("PUSH to " + c.get("userId") + " (" + sessions.size() + " sockets): " + message);
-        return ok().element("sent", sessions.size());
     }
 
     /** A 16x16 PNG of one colour taken from the path, so that different images differ. */
