@@ -31,10 +31,10 @@ class ClassListCallback implements HttpRequestUtils.ResponseCallback
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ProductInfo info = new ProductInfo();
                     JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
-                    info.setLfesId(jsonObject2.getString("lfesId"));
-                    info.setLfesIcon(jsonObject2.getString("lfesIcon"));
-                    info.setParentId(jsonObject2.getString("parentId"));
-                    info.setLfesName(jsonObject2.getString("lfesName"));
+                    info.setName(jsonObject2.getString("lfesId"));
+                    info.setImageUrl(jsonObject2.getString("lfesIcon"));
+                    info.setLink(jsonObject2.getString("parentId"));
+                    info.setDescription(jsonObject2.getString("lfesName"));
                     activity.classList.add(info);
                 }
                 // The food sort pages are bound only after every entry has parsed. A JSONException

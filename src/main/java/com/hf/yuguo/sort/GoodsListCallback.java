@@ -28,13 +28,13 @@ class GoodsListCallback implements HttpRequestUtils.ResponseCallback
 	    // loaded-all message appears.
 	    if (result.equals("false")) {
 		if (activity.page == 1) {
-		    activity.noGoodsLayout.setVisibility(View.VISIBLE);
+		    activity.emptyLayout.setVisibility(View.VISIBLE);
 		    activity.networkErrorLayout.setVisibility(View.GONE);
 		} else {
 		    activity.activityHelper.show("已加载完毕");
 		}
 	    } else if (result.equals("true")) {
-		activity.noGoodsLayout.setVisibility(View.GONE);
+		activity.emptyLayout.setVisibility(View.GONE);
 		activity.networkErrorLayout.setVisibility(View.GONE);
 		activity.goodsListView.setVisibility(View.VISIBLE);
 		activity.leftMoney = mjsonObject.getString("leftMoney");
@@ -72,7 +72,7 @@ class GoodsListCallback implements HttpRequestUtils.ResponseCallback
     public void onError(VolleyError error) {
 	activity.networkErrorLayout.setVisibility(View.VISIBLE);
 	activity.goodsListView.setVisibility(View.GONE);
-	activity.noGoodsLayout.setVisibility(View.GONE);
+	activity.emptyLayout.setVisibility(View.GONE);
 	// A new retry listener is bound on each error, replacing the earlier one.
 	activity.retryButton.setOnClickListener(new RetryClickListener(this));
     }

@@ -28,7 +28,7 @@ class GoodsReloadCallback implements HttpRequestUtils.ResponseCallback
 	    // Refresh and page increment happen only on "true"; a "false" response leaves page
 	    // unchanged.
 	    if (result.equals("true")) {
-		activity.noGoodsLayout.setVisibility(View.GONE);
+		activity.emptyLayout.setVisibility(View.GONE);
 		activity.networkErrorLayout.setVisibility(View.GONE);
 		activity.goodsListView.setVisibility(View.VISIBLE);
 		// sortJson holds only this page's raw array, while goodsList grows across pages.
@@ -52,7 +52,7 @@ class GoodsReloadCallback implements HttpRequestUtils.ResponseCallback
 		activity.page++;
 	    } else if (result.equals("false")) {
 		if (activity.page == 1) {
-		    activity.noGoodsLayout.setVisibility(View.VISIBLE);
+		    activity.emptyLayout.setVisibility(View.VISIBLE);
 		    activity.networkErrorLayout.setVisibility(View.GONE);
 		} else {
 		    activity.activityHelper.show("已加载完毕");
@@ -74,7 +74,7 @@ class GoodsReloadCallback implements HttpRequestUtils.ResponseCallback
     public void onError(VolleyError error) {
 	activity.networkErrorLayout.setVisibility(View.VISIBLE);
 	activity.goodsListView.setVisibility(View.GONE);
-	activity.noGoodsLayout.setVisibility(View.GONE);
+	activity.emptyLayout.setVisibility(View.GONE);
 	// A new reload listener is bound on each error, replacing the earlier one.
 	activity.retryButton.setOnClickListener(new ReloadClickListener(this));
     }

@@ -16,7 +16,7 @@ class ReloadClickListener implements View.OnClickListener
 	// Clears results and restarts at page 1 before reloading the same sortId.
 	callback.activity.goodsList.clear();
 	callback.activity.page = 1;
-	callback.activity.getGoodsList(callback.activity.sortId);
+	callback.activity.loadSortGoods(callback.activity.sortId);
     }
 
 };

@@ -20,7 +20,7 @@ class SortDataRunnable implements Runnable {
 		if(1==activity.sourceType){//扫码
 			activity.searchByKeyWords(activity.keyWords, activity.barcodeResult);
 		}else{ //跳转
-			activity.loadClassGoods(activity.sortId);
+			activity.loadSortGoods(activity.sortId);
 		}
 		activity.refreshView.onHeaderRefreshComplete();
     }

@@ -273,7 +273,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
                 (HashMap<String, String>) params, new GoodsListCallback(this));
     }
 
-    private void loadSortGoods(String sortId) {
+    void loadSortGoods(String sortId) {
         requestSortGoods(sortId, "", "", "");
     }
 
@@ -437,6 +437,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
     }
 
     public class SortTabClickListener implements View.OnClickListener {
+        final SortDetailsActivity activity = SortDetailsActivity.this;
         private int tabIndex = 0;
 
         public SortTabClickListener(int index) {

@@ -20,7 +20,7 @@ class SortLoadRunnable implements Runnable
 		activity.searchByKeyWords(activity.keyWords,
 			activity.barcodeResult);
 	    } else {
-		activity.getGoodsList(activity.sortId);
+		activity.loadSortGoods(activity.sortId);
 	    }
 	}
 	activity.refreshView.onFooterRefreshComplete();

@@ -63,10 +63,10 @@ public class HomeGridAdapter extends BaseAdapter{
 		// getCount already returns the list size, so a cell is only bound when the list is
 		// non-empty.
 		if (items != null && items.size() > 0) {
-			holder.titleText.setText(items.get(position).getTitle());
+			holder.titleText.setText(items.get(position).getDescription());
 			// getImage holds a path relative to the image host. The URL is the fixed prefix plus
 			// that path, e.g. prefix + "p.png".
-			imageLoader.display(holder.image, "https://images.shop.example/" + items.get(position).getImage());
+			imageLoader.display(holder.image, "https://images.shop.example/" + items.get(position).getImageUrl());
 		}
 		return convertView;
 	}
