@@ -206,9 +206,18 @@ final class StartHome {
                 .skip((page - 1L) * PAGE_SIZE).limit(PAGE_SIZE).collect(Collectors.toList());
     }
 
-    /** A shop as the lists show it: without menu/rooms/offer, with "location" and "isMoreThanRange" for lat/lng. */
+    /** The shop and deal columns the app reads from a shop row; an unset one reads null. */
+    static final String[] COLUMNS = {"id", "name", "lsesId", "parentId", "shopType", "address", "detailAddarss", "locationLat", "locationLng",
+            "shopImages", "avgPrice", "commentScore", "saleCount", "shopPhone", "shopMobile", "servicePhone", "deliveryStartTime", "deliveryEndTime",
+            "deliveryTime", "limitFee", "deliveryFee", "shopStatus", "shopLayout", "couponPay", "totalPoint", "holdPoint", "remark",
+            "operatingLicensesUrl", "activityId"};
+    static final String[] ACTIVITY_COLUMNS = {"activityId", "activityType", "activityContent", "activityPrice", "price", "activityImages", "icon",
+            "saleCount", "activityBeginDate", "activityEndDate", "activityDesc", "activityRule", "mealDetails", "activityPriceRemark", "priceRemark"};
+
+    /** A shop as the lists show it: every column, without menu/rooms/services/offer, with "location" and "isMoreThanRange" for lat/lng. */
     static JSONObject row(JSONObject shop, String lat, String lng) {
-        JSONObject row = Store.copy(shop, "menu", "rooms", "preferential");
+        JSONObject row = Store.fill(Store.copy(shop, "menu", "rooms", "services", "preferential"), COLUMNS);
+        Store.rows(row.getJSONArray("activity")).forEach(a -> Store.fill(a, ACTIVITY_COLUMNS));
         try {
             long metres = Math.round(distance(Double.parseDouble(lat), Double.parseDouble(lng),
                     Store.num(shop, "locationLat"), Store.num(shop, "locationLng")));

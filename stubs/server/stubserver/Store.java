@@ -110,6 +110,16 @@ final class Store {
         return c;
     }
 
+    /** o with JSON null under each of the keys it lacks, as the shop's database answers an unset column. */
+    static JSONObject fill(JSONObject o, String... keys) {
+        for (String key : keys) {
+            if (!o.has(key)) {
+                o.element(key, net.sf.json.JSONNull.getInstance());
+            }
+        }
+        return o;
+    }
+
     /** Sends a 5-digit code to the phone (printed as the phone would show it) and returns its tempUserId. */
     static String sendCode(String phone) {
         return sendCode(phone, newId());

@@ -105,6 +105,8 @@ public class StubServer extends Handler.Abstract {
         Orders.routes();
         Profile.routes();
         Messages.routes();
+        Life.routes();
+        Hotel.routes();
         server = new Server();
         SslContextFactory.Server ssl = new SslContextFactory.Server();
         ssl.setKeyStorePath(DIR.resolve("keystore.p12").toString());
@@ -124,6 +126,9 @@ public class StubServer extends Handler.Abstract {
 
     private static void connector(String host, int port, SslContextFactory.Server ssl) {
         HttpConnectionFactory http = new HttpConnectionFactory();
+        // Some callers' URLs hold "//" (https://api.shop.example//app/...).
+        http.getHttpConfiguration().setUriCompliance(org.eclipse.jetty.http.UriCompliance.DEFAULT
+                .with("empty segments", org.eclipse.jetty.http.UriCompliance.Violation.AMBIGUOUS_EMPTY_SEGMENT));
         ServerConnector c = ssl == null ? new ServerConnector(server, http)
                 : new ServerConnector(server, new SslConnectionFactory(ssl, http.getProtocol()), http);
         c.setHost(host);
@@ -136,7 +141,9 @@ public class StubServer extends Handler.Abstract {
         Call call = new Call();
         request.getHeaders().forEach(f -> {
             if (f.getHeader() == null) {
-                call.params.put(f.getName(), f.getValue());
+                // the app's header values are UTF-8 bytes, which Jetty reads as ISO-8859-1
+                call.params.put(f.getName(), new String(f.getValue().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
+                        java.nio.charset.StandardCharsets.UTF_8));
             }
         });
         Request.getParameters(request).forEach(f -> call.params.put(f.getName(), f.getValue()));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.TabActivityHome;
@@ -15,15 +14,17 @@ import com.hf.yuguo.user.TabActivityUser;
 import com.hf.yuguo.view.RedPointView;
 
 /**
- * 主界面: 首页、商品、购物车、我的四个标签
+ * 主界面: 首页、商品、购物车、我的四个标签，底部标签栏切换
  */
-public class MainActivity extends TabActivity {
+public class MainActivity extends TabActivity implements TabHost.OnTabChangeListener {
 
 	public static MainActivity instance;
 	public static TabHost tabHost;
 
 	private static final Class<?>[] TAB_ACTIVITIES = { TabActivityHome.class, TabActivityGoods.class,
 			TabActivityShopcart.class, TabActivityUser.class };
+	private static final int[] TAB_BUTTONS = { R.id.main_tab_home, R.id.main_tab_goods, R.id.main_tab_cart,
+			R.id.main_tab_user };
 
 	private RedPointView cartBadge;
 
@@ -33,14 +34,28 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.activity_main_tab);
 		instance = this;
 		tabHost = getTabHost();
-		String[] labels = getResources().getStringArray(R.array.main_tab_labels);
 		for (int i = 0; i < TAB_ACTIVITIES.length; i++) {
-			tabHost.addTab(tabHost.newTabSpec(labels[i]).setIndicator(labels[i])
+			final int index = i;
+			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(String.valueOf(i))
 					.setContent(new Intent(this, TAB_ACTIVITIES[i])));
+			findViewById(TAB_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					tabHost.setCurrentTab(index);
+				}
+			});
 		}
-		TabWidget tabs = tabHost.getTabWidget();
-		cartBadge = new RedPointView(this, tabs.getChildTabViewAt(2));
+		tabHost.setOnTabChangedListener(this);
+		cartBadge = new RedPointView(this, findViewById(R.id.main_tab_cart));
 		tabHost.setCurrentTab(0);
+		onTabChanged(null);
+	}
+
+	@Override
+	public void onTabChanged(String tabId) {
+		for (int i = 0; i < TAB_BUTTONS.length; i++) {
+			findViewById(TAB_BUTTONS[i]).setSelected(i == tabHost.getCurrentTab());
+		}
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class HeaderRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    public Map<String, String> getHeaders() {
         // A null map falls back to freshly signed params, built on each call with a current
         // timestamp.
         return (this.headers != null) ? this.headers

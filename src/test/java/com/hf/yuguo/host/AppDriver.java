@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +18,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Plays the host's part for the app under Robolectric: starts the launcher's activity and the
  * activities that the app starts, runs the main looper and its clock, and reads what a screen shows.
+ * Robolectric's TabHost starts no tab content, so the driver starts a tab's activity itself, as the
+ * phone's LocalActivityManager would, and shows it inside the tab host's content frame.
  */
 public final class AppDriver {
+
+	private static final Map<Class<?>, Activity> TABS = new HashMap<>();
 
 	private AppDriver() {
 	}
@@ -37,17 +44,13 @@ public final class AppDriver {
 
 	/** Starts the activity of the manifest's launcher intent. */
 	public static Activity launch() {
+		TABS.clear();
 		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		return start(intent);
 	}
 
 	public static Activity start(Intent intent) {
-		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup().get();
 	}
 
 	/** Starts the activity that the app asked for last, or returns null when it asked for none. */
@@ -57,6 +60,26 @@ public final class AppDriver {
 			next = i;
 		}
 		return next == null ? null : start(next);
+	}
+
+	/** The activity of a tab host's current tab, started on its first showing. */
+	public static Activity currentTab(Activity host) {
+		Intent intent = shadowOf(shadowOf(((TabActivity) host).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		Class<?> type = classOf(intent);
+		Activity tab = TABS.get(type);
+		if (tab == null) {
+			tab = start(intent);
+			TABS.put(type, tab);
+		}
+		return tab;
+	}
+
+	private static Class<?> classOf(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets the app's clock run for ms milliseconds. */
@@ -82,6 +105,9 @@ public final class AppDriver {
 	/** The texts that the screen shows, in view order. */
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<>();
+		if (activity instanceof TabActivity) {
+			texts.addAll(visibleTexts(currentTab(activity)));
+		}
 		collect(activity.getWindow().getDecorView(), texts);
 		return texts;
 	}
@@ -105,7 +131,16 @@ public final class AppDriver {
 	public static void screenshot(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		if (activity instanceof TabActivity) {
+			View frame = activity.findViewById(android.R.id.tabcontent);
+			int[] at = new int[2];
+			frame.getLocationInWindow(at);
+			canvas.clipRect(at[0], at[1], at[0] + frame.getWidth(), at[1] + frame.getHeight());
+			canvas.translate(at[0], at[1]);
+			currentTab(activity).getWindow().getDecorView().draw(canvas);
+		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
