@@ -99,6 +99,15 @@ public class StubServer extends Handler.Abstract {
         }
         Store.load(DIR.resolve("seed.json"));
         on("stub/sms", c -> ok().element("validateCode", Store.lastCode(c.get("phone"))));
+        // tests start from the seed again
+        on("stub/reset", c -> {
+            try {
+                Store.load(DIR.resolve("seed.json"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return ok();
+        });
         StartHome.routes();
         Account.routes();
         Mall.routes();

@@ -1,8 +1,10 @@
 package com.hf.yuguo.host;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 
 /**
  * Starts the shop's server stand-in (stubs/server, class stubserver.StubServer) as a process of its
@@ -30,6 +32,17 @@ public final class StubServerProcess {
 			}
 			Thread.sleep(100);
 		}
+	}
+
+	/** Starts the server stand-in if needed and puts its state back to its seed. */
+	public static void reset() throws Exception {
+		ensureRunning();
+		HttpURLConnection connection = (HttpURLConnection) new URL("https://www.shop.example/stub/reset").openConnection();
+		connection.setRequestMethod("POST");
+		if (connection.getResponseCode() != 200) {
+			throw new IllegalStateException("the server stand-in did not reset");
+		}
+		connection.disconnect();
 	}
 
 	private static boolean listening() {
