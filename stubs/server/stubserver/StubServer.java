@@ -120,10 +120,12 @@ public class StubServer extends Handler.Abstract {
         SslContextFactory.Server ssl = new SslContextFactory.Server();
         ssl.setKeyStorePath(DIR.resolve("keystore.p12").toString());
         ssl.setKeyStorePassword(PASSWORD);
-        connector("127.0.0.1", 443, ssl);
-        connector("127.0.0.1", 80, null);
-        connector("127.0.0.2", 8082, null);
-        connector("127.0.0.3", 8082, ssl);
+        // the addresses that stubs/hosts gives the shop's hosts
+        String[] at = System.getProperty("stub.addresses", "127.0.0.1,127.0.0.2,127.0.0.3").split(",");
+        connector(at[0], 443, ssl);
+        connector(at[0], 80, null);
+        connector(at[1], 8082, null);
+        connector(at[2], 8082, ssl);
         WebSocketUpgradeHandler ws = WebSocketUpgradeHandler.from(server, container -> {
             container.setIdleTimeout(Duration.ofHours(1));
             container.addMapping("/ws", (rq, rs, cb) -> new PushSocket(Request.extractQueryParameters(rq).getValue("userId")));

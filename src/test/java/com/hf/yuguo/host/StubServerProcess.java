@@ -12,6 +12,9 @@ import java.net.URL;
  */
 public final class StubServerProcess {
 
+	/** The addresses that stubs/hosts gives the shop's hosts: https on the first, the two :8082 hosts on the others. */
+	private static final String ADDRESSES = System.getProperty("stub.addresses", "127.0.0.1,127.0.0.2,127.0.0.3");
+
 	private static Process process;
 
 	private StubServerProcess() {
@@ -23,7 +26,8 @@ public final class StubServerProcess {
 		}
 		File log = new File("target/stub-server.log");
 		String java = System.getProperty("java.home") + "/bin/java";
-		process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "stubserver.StubServer")
+		process = new ProcessBuilder(java, "-Dstub.addresses=" + ADDRESSES, "-cp", System.getProperty("java.class.path"),
+				"stubserver.StubServer")
 				.redirectErrorStream(true).redirectOutput(log).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; i < 300 && !listening(); i++) {
@@ -47,7 +51,7 @@ public final class StubServerProcess {
 
 	private static boolean listening() {
 		try (Socket socket = new Socket()) {
-			socket.connect(new InetSocketAddress("127.0.0.1", 443), 200);
+			socket.connect(new InetSocketAddress(ADDRESSES.split(",")[0], 443), 200);
 			return true;
 		} catch (Exception e) {
 			return false;
