@@ -117,9 +117,12 @@ final class Mall {
                     .element("productId", c.get("productId")).element("orderType", c.get("orderType")).element("createTime", Store.now()).element("paid", "0"));
             return ok();
         });
-        // No merchant keys are handed out, so no payment can start.
-        on("pay/getAlipayAccontInfo.do", c -> fail());
-        on("pay/getWeChatAccontInfo.do", c -> fail());
+        // Plain placeholders, no real merchant keys: with them a payment reaches the payment stand-ins, which answer unpaid.
+        // The mall's WeChat caller reads its merchant id under a blanked key (""), the others under mch_id.
+        on("pay/getAlipayAccontInfo.do", c -> ok().element("partner", "PLACEHOLDER-PARTNER").element("seller", "PLACEHOLDER-SELLER")
+                .element("rsa_private", "PLACEHOLDER-RSA-KEY"));
+        on("pay/getWeChatAccontInfo.do", c -> ok().element("", "PLACEHOLDER-MCH-ID").element("mch_id", "PLACEHOLDER-MCH-ID")
+                .element("api_key", "PLACEHOLDER-API-KEY"));
         on("history/getScanHistory.do", c -> {
             List<JSONObject> rows = Store.page(Store.where("scanHistory", h -> mine(h, c)), c.get("page"), c.get("record"), 20);
             return rows.isEmpty() ? fail() : ok().element("recordsList", rows.stream().map(h -> {

@@ -1,4 +1,4 @@
-// Stands in for the shop's server: the message centre, pushed messages (/stub/push) and phone / Q-coin top-up orders.
+// Stands in for the shop's server: the message centre, pushed messages (/stub/push) and phone / Q-coin top-up orders (/stub/rechargeOrders).
 package stubserver;
 
 import static stubserver.StubServer.fail;
@@ -26,6 +26,8 @@ final class Messages {
     static void routes() {
         on("stub/push", c -> send(c.get("userId"), c.get("messageType"), c.get("messageTitle"), c.get("messageContent"),
                 c.get("target"), c.get("messageUrl")));
+        // stub-only: the user's top-up orders (no screen of the app lists them)
+        on("stub/rechargeOrders", c -> ok().element("orders", Store.where("rechargeOrders", o -> o.getString("userId").equals(c.get("userId")))));
         on("instantMsg/getLastMessageList.do", Messages::overview);
         // One kind, newest first, page defaultPage of defaultR; an empty page answers "false".
         on("instantMsg/getMessageByUserId.do", c -> {

@@ -8,10 +8,12 @@ import static stubserver.StubServer.on;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONNull;
@@ -211,7 +213,10 @@ final class Profile {
         return receiver != null && receiver.getString("userId").equals(c.get("userId")) ? receiver : null;
     }
 
-    /** Removes it (the next one becomes the default if it was); the rest follow, or userReceivers null if none is left. */
+    /**
+     * Removes it (the next one becomes the default if it was); the rest follow (area as the names the list shows, areaId
+     * the ids), or userReceivers null if none is left.
+     */
     static JSONObject deleteReceiver(Call c) {
         JSONObject receiver = receiver(c);
         if (receiver == null) {
@@ -223,6 +228,9 @@ final class Profile {
             left.get(0).element("isDefault", "1");
         }
         JSONArray rows = rows(c.get("userId"), false);
+        JSONObject names = Store.object("areaNames");
+        Store.rows(rows).forEach(r -> r.element("area", Arrays.stream(r.getString("areaId").split(",")).map(id -> names.optString(id, id))
+                .collect(Collectors.joining(","))));
         return ok().element("userReceivers", rows.isEmpty() ? JSONNull.getInstance() : rows);
     }
 

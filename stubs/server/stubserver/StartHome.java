@@ -39,9 +39,9 @@ final class StartHome {
             Account.webUser = "";
             return ok().element("userId", Store.DEVICES.computeIfAbsent(c.get("deviceInfo"), d -> "guest" + Store.newId()));
         });
-        on("lifeServices/getShopsList.do", c -> ok()
-                .element("childLsesClass", Store.where("lsesClasses", o -> o.optString("parentId").equals(c.get("lsesId"))))
-                .element("lsesShops", shops(c)));
+        // An empty page answers "false": the lists read it as "no shops" on page 1 and "no more" later.
+        on("lifeServices/getShopsList.do", c -> Life.answer("lsesShops", shops(c))
+                .element("childLsesClass", Store.where("lsesClasses", o -> o.optString("parentId").equals(c.get("lsesId")))));
         on("lifeServices/getAllServices.do", c -> ok().element("lsesClass", Store.list("lsesClasses")));
         on("advertise/getMobileAdByList.do", c -> {
             JSONObject answer = ok();
@@ -70,7 +70,8 @@ final class StartHome {
         page("sign/toSign.do", StartHome::signPage);
         page("fresh/freshAppIndexPage.do", c -> Mall.html("生鲜水果", Store.where("shops", s -> s.optString("shopType").equals("生鲜水果")).stream()
                 .map(s -> "<p onclick=\"android.onClick('shopId:" + s.getString("id") + "')\">" + Mall.esc(s.getString("name")) + " 人均￥"
-                        + s.getString("avgPrice") + " 已售" + s.getString("saleCount") + "</p>").collect(Collectors.joining())));
+                        + s.getString("avgPrice") + " 已售" + s.getString("saleCount") + "</p>").collect(Collectors.joining())
+                + Store.all("freshDeals").map(StartHome::freshDeal).collect(Collectors.joining())));
         // The goods of a class and its sub-classes (the goods tab's ad block and banner link here).
         page("goods/appGoodsPromotion.do", c -> Mall.html("商城精选", Store.where("goods", g -> Mall.main(g) && Mall.under(g.optString("classId"), c.get("classId")))
                 .stream().map(Mall::link).collect(Collectors.joining()) + "<p onclick=\"android.sort('" + Mall.esc(c.get("classId")) + "','')\">查看全部</p>"));
@@ -104,14 +105,19 @@ final class StartHome {
             return singer == null ? fail().element("headIco", user == null ? "" : user.getString("headIcon")) : ok().element("sUserInfo",
                     Store.pick(singer, "trueName", "singerNum", "singerSlogan").element("mobile", user.getString("phone")).element("headIco", user.getString("headIcon")));
         });
+        // implementType 0 signs a user up once, 1 changes the user's entry.
         on("activitySing/addSingUpInfoForApp.do", c -> {
-            if (Store.find("users", "userId", c.get("userId")) == null || Store.find("singers", "userId", c.get("userId")) != null
-                    || c.get("trueName").isBlank() || !c.get("implementType").matches("[01]") || c.get("singerSlogan").isBlank()) {
+            JSONObject singer = Store.find("singers", "userId", c.get("userId"));
+            if (Store.find("users", "userId", c.get("userId")) == null || (singer == null) != "0".equals(c.get("implementType"))
+                    || !c.get("implementType").matches("[01]") || c.get("trueName").isBlank() || c.get("singerSlogan").isBlank()) {
                 return fail();
             }
-            Store.list("singers").add(new JSONObject().element("userId", c.get("userId")).element("trueName", c.get("trueName").trim())
-                    .element("implementType", c.get("implementType")).element("singerSlogan", c.get("singerSlogan").trim())
-                    .element("singerNum", String.format("%03d", Store.list("singers").size() + 1)));
+            if (singer == null) {
+                singer = new JSONObject().element("userId", c.get("userId")).element("singerNum", String.format("%03d", Store.list("singers").size() + 1));
+                Store.list("singers").add(singer);
+                singer = Store.find("singers", "userId", c.get("userId"));
+            }
+            singer.element("trueName", c.get("trueName").trim()).element("singerSlogan", c.get("singerSlogan").trim());
             return ok();
         });
     }
@@ -126,6 +132,15 @@ final class StartHome {
                 .map(s -> row(s, c.get("lat"), c.get("lng"))).sorted(Store.by(c.get("lat").isEmpty() ? "-saleCount" : "location"))
                 .collect(Collectors.toList()), c.get("page"), "", PAGE_SIZE);
         return (rows.isEmpty() ? fail() : ok()).element("lsesShops", rows);
+    }
+
+    /** A deal of the fresh page, which opens the app's deal details (activityDetails). */
+    static String freshDeal(JSONObject deal) {
+        JSONObject shop = Store.find("shops", "id", deal.getString("shopId"));
+        return "<p onclick=\"android.activityDetails('" + String.join("','", shop.getString("id"), Mall.esc(shop.getString("detailAddarss")),
+                Mall.esc(Store.copy(deal, "shopId").toString()), Mall.esc(shop.getString("name")), shop.getString("servicePhone"),
+                shop.getString("locationLat"), shop.getString("locationLng")) + "')\">" + Mall.esc(deal.getString("activityContent"))
+                + " ￥" + deal.getString("activityPrice") + "</p>";
     }
 
     /** The web pages' user: the userId sent, else the one the app logged in last, or null. */
@@ -222,9 +237,9 @@ final class StartHome {
             long metres = Math.round(distance(Double.parseDouble(lat), Double.parseDouble(lng),
                     Store.num(shop, "locationLat"), Store.num(shop, "locationLng")));
             return row.element("location", String.valueOf(metres))
-                    .element("isMoreThanRange", metres > Store.num(shop, "deliveryRange") ? "1" : "0");
+                    .element("isMoreThanRange", metres > Store.num(shop, "deliveryRange") ? "true" : "false");
         } catch (NumberFormatException e) {
-            return row.element("location", "").element("isMoreThanRange", "0");
+            return row.element("location", "").element("isMoreThanRange", "false");
         }
     }
 

@@ -99,10 +99,21 @@ public class StubServer extends Handler.Abstract {
         }
         Store.load(DIR.resolve("seed.json"));
         on("stub/sms", c -> ok().element("validateCode", Store.lastCode(c.get("phone"))));
+        // tests add rows (JSON array "rows") to a list, each over a copy of the row like=key:value
+        on("stub/add", c -> {
+            String[] like = c.get("like").split(":", 2);
+            Store.rows(net.sf.json.JSONArray.fromObject(c.get("rows"))).forEach(r -> {
+                JSONObject row = like.length < 2 ? new JSONObject() : Store.copy(Store.find(c.get("list"), like[0], like[1]));
+                row.putAll(r);
+                Store.list(c.get("list")).add(row);
+            });
+            return ok();
+        });
         // tests start from the seed again
         on("stub/reset", c -> {
             try {
                 Store.load(DIR.resolve("seed.json"));
+                Account.webUser = "";
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

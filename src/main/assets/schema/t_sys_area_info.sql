@@ -4,6 +4,7 @@ INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (310000
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (320000, 0, '江苏省', 4);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (330000, 0, '浙江省', 5);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (440000, 0, '广东省', 6);
+INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (510000, 0, '四川省', 7);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (340100, 340000, '合肥市', 1);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (340200, 340000, '芜湖市', 2);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (110100, 110000, '北京市', 1);
@@ -44,3 +45,7 @@ INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (440106
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (440303, 440300, '罗湖区', 1);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (440304, 440300, '福田区', 2);
 INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (440305, 440300, '南山区', 3);
+INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (510100, 510000, '成都市', 1);
+INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (510104, 510100, '锦江区', 1);
+INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (510105, 510100, '青羊区', 2);
+INSERT INTO t_sys_area_info (area_id, parent_id, area_name, sort) VALUES (510107, 510100, '武侯区', 3);

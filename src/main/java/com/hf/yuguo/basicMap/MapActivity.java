@@ -388,9 +388,8 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
                             .draggable(true).period(50);
                     markerOptionslist.add(markerOption);
                 }
-                aMap.addMarkers(markerOptionslist, true);
-
             }
+            aMap.addMarkers(markerOptionslist, true);
         }
     }
 

@@ -47,8 +47,8 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
                 // With fewer, get(1) throws IndexOutOfBoundsException, which the JSONException
                 // catch does not handle.
                 activity.parentId = activity.areas.get(1).getCode();
-                // Children of that entry are loaded with 0 passed as the row index.
-                activity.loadChildCategories(activity.parentId, 0);
+                // Children of that entry are loaded with its row index, which AreaClassCallback reads.
+                activity.loadChildCategories(activity.parentId, 1);
                 activity.className = activity.areas.get(1).getName();
             }
         } catch (JSONException e) {

@@ -29,7 +29,7 @@ class CartSubmitListener implements DialogInterface.OnClickListener {
         goods.setDeliveryTime(owner.timeSlot);
         goods.setGoodsId(owner.goodsCode);
         goods.setGoodsName(owner.goodsName);
-        goods.setSubtotal("" + owner.subtotal);
+        goods.setGoodsPrice("" + owner.subtotal);
         owner.allGoods.add(goods);
 
         // The callback is optional. The popup is dismissed either way.

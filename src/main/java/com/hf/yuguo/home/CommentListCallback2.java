@@ -24,9 +24,12 @@ import org.json.JSONObject;
              if("true".equals(success)){
                  JSONArray commentInfo = json.getJSONArray("commentList");
                  activity.extraText=json.getString("totalPages");//总页数
-                 activity.commentComments = new ArrayList<GoodsCommentVo>();
-                 activity.allComments = new ArrayList<GoodsCommentVo>();
-                 activity.picComments = new ArrayList<GoodsCommentVo>();
+                 // a later page is added to the pages shown
+                 if (activity.defaultPage == 1) {
+                     activity.commentComments = new ArrayList<GoodsCommentVo>();
+                     activity.allComments = new ArrayList<GoodsCommentVo>();
+                     activity.picComments = new ArrayList<GoodsCommentVo>();
+                 }
                  for (int i = 0; i < commentInfo.length(); i++) {
                      GoodsCommentVo bank = new GoodsCommentVo();
                      JSONObject item = (JSONObject) commentInfo.opt(i);

@@ -207,6 +207,7 @@ public class DetermineHotelOrderActivity extends Activity implements OnClickList
 		// The cast applies to the parsed price before the multiply, so any fraction is dropped per
 		// night first. For example, "358.5" over 2 nights gives 358 × 2 = 716.
 		totalMoney = (int) Double.parseDouble(pricePerNight) * nights;
+		unitPrice = totalMoney + "";
 
 		hotelNameText.setText(hotelName);
 		checkDayText.setText(checkInDay + "入住，" + checkOutDay + "离店,"

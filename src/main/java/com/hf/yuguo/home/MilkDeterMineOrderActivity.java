@@ -493,6 +493,8 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 				receiverNameView.setText(name);
 				receiverPhoneView.setText(phone);
 				receiverAddressView.setText(locationDetails);
+				receiverId = data.getExtras().getString("receiverId");
+				hasAddress = true;
 				break;
 			case COUPON_REQUEST_CODE:
 				// A zero coupon amount clears the coupon and returns before

@@ -34,7 +34,7 @@ public class OrderNoteActivity extends Activity implements OnClickListener {
 
 	private String selectedNote;
 
-	private int selectedIndex;
+	private int selectedIndex = -1;
 
 	/**
 	 * Presets are separated by semicolons. Their split order must match the grid positions,
@@ -126,7 +126,7 @@ public class OrderNoteActivity extends Activity implements OnClickListener {
 			}
 			noteAdapter.setSelectedPosition(selectedIndex);
 			String[] items = defaultNotes.split(";");
-			selectedNote = items[position];
+			selectedNote = selectedIndex == -1 ? null : items[position];
 		}
 	}
 }

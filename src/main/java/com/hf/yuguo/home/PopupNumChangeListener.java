@@ -27,9 +27,8 @@ class PopupNumChangeListener implements IndexListener {
             popup.shopPriceView.setText("店面价:" + "￥"
                     + Double.parseDouble(popup.priceFormat
                     .format(popup.totalShopPrice)));
-            // The quantity is written to the first entry, while the prices come from entry
-            // `position`.
-            popup.orders.get(0).setMaxCount(index);
+            // The quantity is written to the entry the prices come from.
+            popup.orders.get(popup.position).setMaxCount(index);
         } else if (index == 0) {
             // At 0 the activity total becomes 0, and the shop label shows the unit price;
             // totalShopPrice keeps its last value. Negative values change nothing.
@@ -41,7 +40,7 @@ class PopupNumChangeListener implements IndexListener {
                             .format(popup.totalActivityPrice)));
             popup.shopPriceView.setText("店面价:" + "￥"
                     + Double.valueOf(popup.orders.get(popup.position).getTag()));
-            popup.orders.get(0).setMaxCount(index);
+            popup.orders.get(popup.position).setMaxCount(index);
         }
 
     }

@@ -43,6 +43,7 @@ class ShopDetailCallback2 implements HttpRequestUtils.ResponseCallback {
 					activity.shop.setDistance(shopInfo.getString("location"));
 					activity.shop.setShopPhone(shopInfo.getString("shopPhone"));
 					activity.shop.setShopMobile(shopInfo.getString("shopMobile"));
+					activity.shop.setServicePhone(shopInfo.getString("servicePhone"));
 				}
 				activity.setupViewPager();
 			} catch (JSONException e) {

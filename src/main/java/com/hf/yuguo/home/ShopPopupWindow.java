@@ -23,13 +23,13 @@ import com.hf.yuguo.view.OrderNum;
 
 import net.tsz.afinal.FinalBitmap;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.text.DecimalFormat;
 import java.util.List;
 
 /**
  * Bottom popup for orders.get(position) with a quantity picker. It shows itself as soon as it is
- * constructed, and ordering passes on the whole orders list.
+ * constructed, and ordering passes on that entry.
  */
 public class ShopPopupWindow implements View.OnClickListener {
 	DecimalFormat priceFormat = new DecimalFormat("#0.00");
@@ -163,9 +163,8 @@ public class ShopPopupWindow implements View.OnClickListener {
 					// shows the toast instead.
 					if (totalActivityPrice > 0) {
 						Intent intent = new Intent(context, DetermineOrderActivity.class);
-						// The cast needs the list passed in to be Serializable, such as an
-						// ArrayList. The quantity travels in orders.get(0).maxCount.
-						intent.putExtra("mbundleList", (Serializable) orders);
+						// Only the chosen entry is ordered; the picker keeps its quantity in maxCount.
+						intent.putExtra("mbundleList", new ArrayList<LsesActivity>(orders.subList(position, position + 1)));
 						intent.putExtra("shopId", shopId);
 						intent.putExtra("deliveryFee", "");
 						intent.putExtra("orderType", "2");

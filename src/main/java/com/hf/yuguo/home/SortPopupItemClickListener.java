@@ -47,7 +47,7 @@ class SortPopupItemClickListener implements AdapterView.OnItemClickListener {
             home.homeNameView.setText("距离最近");
             home.loadShops(home.adCode, "", "13");
         } else if (idx == 3) {
-            home.homeNameView.setText("评分最高");
+            home.homeNameView.setText("销量最高");
             home.loadShops(home.adCode, "", "18");
         } else if (idx == 4) {
             home.homeNameView.setText("人均最低");

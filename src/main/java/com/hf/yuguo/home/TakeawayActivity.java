@@ -242,7 +242,17 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		// types sends another loadShops request.
 		updateSortBar();
 		initTabs();
-		loadData();
+		// Other types have no location from the caller: the list loads on the fix.
+		if (1 == type || 5 == type) {
+			loadData();
+		} else {
+			locationClient = new AMapLocationClient(this);
+			locationOption = new AMapLocationClientOption();
+			locationOption.setOnceLocation(true);
+			locationClient.setLocationListener(this);
+			locationClient.setLocationOption(locationOption);
+			locationClient.startLocation();
+		}
 	}
 	private void setListeners() {
 		addressText.setOnClickListener(this);
@@ -330,8 +340,8 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.textView1:
-			startActivity(new Intent(TakeawayActivity.this,
-					TakeawayAddressSearchActivity.class));
+			startActivityForResult(new Intent(TakeawayActivity.this,
+					TakeawayAddressSearchActivity.class), 5);
 			break;
 		case R.id.switchs_searchLay:
 			Intent intent=new Intent(this,SearchActivity.class);
@@ -666,6 +676,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				addressText.setText("" + arg0.getStreet().toString());
 				latitude = arg0.getLatitude();
 				longitude = arg0.getLongitude();
+				loadData();
 			}else{
 				latitude = getIntent().getBundleExtra("lifeBundle").getDouble("geoLat");
 				longitude = getIntent().getBundleExtra("lifeBundle").getDouble("geoLng");
@@ -678,6 +689,19 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/** The location picked in TakeawayAddressSearchActivity (result 5) replaces the fix. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 5) {
+			latitude = data.getDoubleExtra("geoLat", 0);
+			longitude = data.getDoubleExtra("geoLng", 0);
+			address = data.getStringExtra("address");
+			addressText.setText(address);
+			new RefreshRunnable2(this).run();
+		}
 	}
 
 	@Override

@@ -144,6 +144,9 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 			// This is true only when the trimmed keyword is empty.
 			if ("".endsWith(keyword)) {
 				Toast.makeText(this, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
+			} else {
+				loadingDialog.show();
+				searchInputTips();
 			}
 			break;
 		case R.id.locationLay:

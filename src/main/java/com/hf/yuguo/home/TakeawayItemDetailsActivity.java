@@ -61,8 +61,8 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
     private Double geoLng;//经度
     String adCode;//区
     /**
-     * Starts at 1. A new tab, sort or header refresh sets it back to 1. Each footer load adds 1
-     * before it asks for the next page.
+     * Starts at 1. A new tab, sort or header refresh sets it back to 1. Each page shown adds 1,
+     * so a footer load asks for the next page.
      */
     int page=1;//当前请求的页码
 	private String lsesId, className;
@@ -487,7 +487,6 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
         pullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	page = page + 1;
                 requestShops(adCode,"");
                 pullToRefreshView.onFooterRefreshComplete();
             }

@@ -133,6 +133,9 @@ public class lifeGoInternetActivity extends FragmentActivity{
 		bundleGoods.putString("address",shop.getAddress());//地址
 		bundleGoods.putString("shopPhone",shop.getShopPhone());
 		bundleGoods.putString("shopMobile",shop.getShopMobile());
+		bundleGoods.putString("servicePhone",shop.getServicePhone());
+		bundleGoods.putString("locationLat",shop.getLocationLat());
+		bundleGoods.putString("locationLng",shop.getLocationLng());
 		goGoods.setArguments(bundleGoods);		
 		Bundle bundleComment=new Bundle();
 		bundleComment.putString("shopId",shopInfo[1]);

@@ -27,7 +27,6 @@ public class LsesGoods implements Serializable {
     private String remark;
     private String deliveryFee;
     private String goodsRemark;
-    private String subtotal;
     private String menuId;
     private String shopId;
     private String originalPrice;
@@ -191,14 +190,6 @@ public class LsesGoods implements Serializable {
 
     public void setGoodsRemark(String goodsRemark) {
         this.goodsRemark = goodsRemark;
-    }
-
-    public String getSubtotal() {
-        return subtotal;
-    }
-
-    public void setSubtotal(String subtotal) {
-        this.subtotal = subtotal;
     }
 
     public String getMenuId() {

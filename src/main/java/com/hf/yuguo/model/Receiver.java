@@ -9,7 +9,6 @@ public class Receiver {
     private String phone;
     private String area;
     private String areaId;
-    private String areaName;
     private String detailAddress;
     private String isDefault;
 
@@ -51,14 +50,6 @@ public class Receiver {
 
     public void setAreaId(String areaId) {
         this.areaId = areaId;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
     }
 
     public String getDetailAddress() {

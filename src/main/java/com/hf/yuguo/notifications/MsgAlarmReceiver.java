@@ -1,5 +1,6 @@
 package com.hf.yuguo.notifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -35,7 +37,7 @@ public class MsgAlarmReceiver extends BroadcastReceiver {
 		
 		this.context = context;
 		prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		notificationBuilder = new NotificationCompat.Builder(context);
+		notificationBuilder = new NotificationCompat.Builder(context, "push");
 		// Extras are read directly, so the intent must carry them. Unset switches default to true,
 		// and SIGN messages follow the coupon switch.
 		extras = intent.getExtras();
@@ -66,7 +68,7 @@ public class MsgAlarmReceiver extends BroadcastReceiver {
 		}
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
 		// PendingIntent, whose extras are replaced by the latest message.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		notificationBuilder
 				.setContentTitle((CharSequence) extras.getString("messageTitle"))
@@ -81,6 +83,9 @@ public class MsgAlarmReceiver extends BroadcastReceiver {
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notify))
 				.setSmallIcon(R.drawable.ic_launcher_small);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			nm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		nm.notify(notificationId, notificationBuilder.build());
 	}
 

@@ -31,13 +31,13 @@ class PushHandler extends Handler {
 				// A message lacking any required field throws JSONException and is dropped without
 				// notice.
 				JSONObject messageInfo = new JSONObject(message);
-				Intent intent = new Intent("com.hf.MsgAlarmReceiver");
+				Intent intent = new Intent("com.hf.MsgAlarmReceiver").setPackage(service.getPackageName());
 				Bundle param = new Bundle();
 				// 点击消息后的跳转根据类型分别传不同的URL参数
 				param.putString("messageTitle", messageInfo.getString("messageTitle"));
 				param.putString("messageContent", messageInfo.getString("messageContent"));
 				if ("ORDER".equals(messageInfo.getString("messageType")) || 
-					"LOGISTIC".equals(messageInfo.getString("messageType"))) {
+					"LOGISTICT".equals(messageInfo.getString("messageType"))) {
 					param.putString("target", messageInfo.getString("target"));
 				} else if ("COUPON".equals(messageInfo.getString("messageType")) ||
 						   "SIGN".equals(messageInfo.getString("messageType"))) {

@@ -389,7 +389,8 @@ public class CheckOutActivity extends Activity {
                 default:
                     break;
             }
-        } else if (requestCode == REQUEST_COUPON) {
+        } else if (requestCode == REQUEST_COUPON && data != null) {
+            // Back on the coupon screen answers no data: the coupon choice stays as it was.
             if (0.00 == data.getDoubleExtra("couponMoney", 0.00)) {
                 couponValue.setText("0.0");
                 checkoutTotal.setText("￥" + df.format((sum + Double.parseDouble(templatePrice))) + "");

@@ -323,6 +323,8 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 	public void setCollectionStatus(final String status, final String mallUrl) {
 		// Posted with runOnUiThread so the views are touched on the main thread whichever thread
 		// calls this; on the main thread it runs at once.
+		// The page hands over the store's merchantId; the store entry opens that store's page.
+		this.mallUrl = "https://www.mall.example/yg/mallStore/appMallStoreIndex.do?merchantId=" + mallUrl + "&requestType=APP";
 		activity.runOnUiThread(new GoodsDetailsUiUpdater(this, status, mallUrl));
 	}
 

@@ -28,11 +28,11 @@ class DownloadRunnable implements Runnable {
 			int length = connection.getContentLength();
 			InputStream is = connection.getInputStream();
 
-			File fileDir = new File("/sdcard/yuguoApk/");
+			File fileDir = new File(DownloadService.DOWNLOAD_DIR);
 			if (!fileDir.exists()) {
 				fileDir.mkdirs();
 			}
-			String path = "/sdcard/yuguoApk/" + service.fileName;
+			String path = DownloadService.DOWNLOAD_DIR + service.fileName;
 			File file = new File(path);
 			if (!file.getCanonicalPath().startsWith(fileDir.getCanonicalPath() + File.separator)) {
 				is.close();

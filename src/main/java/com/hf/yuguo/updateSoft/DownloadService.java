@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -19,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class DownloadService extends Service {
-	private static final String DOWNLOAD_DIR = "/sdcard/yuguoApk/";
+	static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/yuguoApk/";
 	private DownloadBinder binder;
 
 	String url;
@@ -89,7 +90,7 @@ public class DownloadService extends Service {
 		view.setTextViewText(R.id.name, "");
 		builder.setContent(view);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationUpdateActivity.class),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pendingIntent);
 		notification = builder.getNotification();
 		notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -129,6 +129,9 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
             name = extras.getString("name");
             number = extras.getString("number");
             address = extras.getString("address");
+            // kept as it is unless the map gives a new one (sent as snippet + areaDetail)
+            snippet = "";
+            areaDetail = address;
             nameEdit.setText(name);
             numberEdit.setText(number);
             addressView.setText(address);

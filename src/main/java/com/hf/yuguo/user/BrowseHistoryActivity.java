@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.main.MainActivity;
+import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 import com.hf.yuguo.user.adapter.BrowseHistoryAdapter;
 import com.hf.yuguo.utils.CartEmptyViewHelper;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -179,9 +180,8 @@ public class BrowseHistoryActivity extends Activity implements View.OnClickListe
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Intent intent = new Intent(BrowseHistoryActivity.this, OrderDetailsActivity.class);
-            // Row positions are one ahead of historyRecords, so position 0 has no record.
-            intent.putExtra("goodsId", historyRecords.get(position - 1).get("goodsId").toString());
+            Intent intent = new Intent(BrowseHistoryActivity.this, GoodsDetailsActivity.class);
+            intent.putExtra("goodsId", historyRecords.get(position).get("goodsId").toString());
             startActivity(intent);
         }
     }

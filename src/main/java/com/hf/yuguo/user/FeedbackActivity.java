@@ -85,10 +85,10 @@ public class FeedbackActivity extends Activity {
 		initViews();
 		inflater = LayoutInflater.from(FeedbackActivity.this);
 		mQueue = Volley.newRequestQueue(this);
-		// The submit layout is marked not clickable before its listener is bound.
-		feedbackSureLayout.setClickable(false);
 		loadUserId();
 		bindListeners();
+		// After the listener: setOnClickListener makes the layout clickable again.
+		feedbackSureLayout.setClickable(false);
 	}
 
 	private void initViews() {

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.config.AppConfig;
 import com.hf.yuguo.main.MainActivity;
+import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 import com.hf.yuguo.user.adapter.MyCollectionAdapter;
 import com.hf.yuguo.utils.CartEmptyViewHelper;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -247,12 +248,8 @@ public class MyCollectionGoodsActivity extends Activity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            Intent intent = new Intent(MyCollectionGoodsActivity.this, OrderDetailsActivity.class);
-            if (position < 2) {
-                intent.putExtra("goodsId", collectedGoods.get(1).get("goodsId").toString());
-            } else {
-                intent.putExtra("goodsId", collectedGoods.get(position - 1).get("goodsId").toString());
-            }
+            Intent intent = new Intent(MyCollectionGoodsActivity.this, GoodsDetailsActivity.class);
+            intent.putExtra("goodsId", collectedGoods.get(position).get("goodsId").toString());
             startActivity(intent);
         }
     }

@@ -142,6 +142,7 @@ class OrderDetailResponseHandler implements HttpRequestUtils.ResponseCallback {
         // The goods list comes as a JSON string inside the order and is parsed separately.
         net.sf.json.JSONArray array = net.sf.json.JSONArray.fromObject(ordersJson);
         activity.goodsList.clear();
+        OrderDetailsActivity.selectedGoodsIndex = 0;
         for (int i = 0; i < array.size(); i++) {
             net.sf.json.JSONObject goodsJsonObject = (net.sf.json.JSONObject) array.opt(i);
             MallGoodsVo goods = new MallGoodsVo();

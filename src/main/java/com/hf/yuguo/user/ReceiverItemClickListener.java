@@ -26,7 +26,7 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("receiverId", ((Receiver) activity.receivers.get(position)).getReceiverId());
         // Area names and the detail address are joined with no separator, e.g. "P,C,D" + "No. 5"
         // gives "P,C,DNo. 5".
-        intent.putExtra("receiverAreaDetail", ((Receiver) activity.receivers.get(position)).getAreaName() + ((Receiver) activity.receivers.get(position)).getDetailAddress());
+        intent.putExtra("receiverAreaDetail", ((Receiver) activity.receivers.get(position)).getArea() + ((Receiver) activity.receivers.get(position)).getDetailAddress());
         activity.setResult(2, intent);
         activity.finish();
     }

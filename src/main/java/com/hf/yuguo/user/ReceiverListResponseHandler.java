@@ -60,9 +60,9 @@ class ReceiverListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     } else {
                         receiver.setPhone(item.getString("telePhone"));
                     }
-                    receiver.setArea(item.getString("area"));
+                    receiver.setAreaId(item.getString("area"));
                     receiver.setDetailAddress(item.getString("detailAddress"));
-                    String area = receiver.getArea();
+                    String area = receiver.getAreaId();
                     // area holds three comma-separated codes in province, city, county order. Each
                     // code is looked up in areaDbHelper, and the names are joined again with
                     // commas.
@@ -70,7 +70,7 @@ class ReceiverListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     String provincyName = activity.areaDbHelper.queryAreaName(areas[0]);
                     String cityName = activity.areaDbHelper.queryAreaName(areas[1]);
                     String countName = activity.areaDbHelper.queryAreaName(areas[2]);
-                    receiver.setAreaName(provincyName + "," + cityName + "," + countName);
+                    receiver.setArea(provincyName + "," + cityName + "," + countName);
                     activity.receivers.add(receiver);
                 }
                 // The list is built only after every item has been parsed.

@@ -31,19 +31,12 @@ import com.hf.yuguo.utils.TextFieldUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Profile screen. It shows the stored user name and the server's profile fields, and lets the user
@@ -303,24 +296,17 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		
 		String encodedData = new String(Base64.encode(byteArray));
 		
-		HttpClient client = new DefaultHttpClient();
-		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-		paramList.add(new BasicNameValuePair("headIcon", encodedData));
-		paramList.add(new BasicNameValuePair("userId", userId));
-		paramList.add(new BasicNameValuePair("requestType", requestType));
-		HttpPost post = new HttpPost("https://www.mall.example/yg/user/uploadHeadIcon.do");
+		// The platform no longer carries Apache's HttpClient (and its leftover SSL classes clash with
+		// a bundled one), so the same form is posted with HttpURLConnection.
 		try {
-			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(paramList, "UTF-8");
-			post.addHeader("Accept", "text/javascript, text/html, application/xml, text/xml");  
-			post.addHeader("Accept-Charset", "GBK,utf-8;q=0.7,*;q=0.3"); 
-			post.addHeader("Accept-Encoding", "gzip,deflate,sdch");  
-			post.addHeader("Connection", "Keep-Alive"); 
-			post.addHeader("Cache-Control", "no-cache"); 
-			post.addHeader("Content-Type", "application/x-www-form-urlencoded");
-			post.setEntity(entity);
-			HttpResponse response = client.execute(post);
-			HttpEntity httpEntity = response.getEntity();
-			client.getConnectionManager().shutdown();
+			HttpURLConnection post = (HttpURLConnection) new URL("https://www.mall.example/yg/user/uploadHeadIcon.do").openConnection();
+			post.setDoOutput(true);
+			post.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = post.getOutputStream();
+			out.write(("headIcon=" + URLEncoder.encode(encodedData, "UTF-8") + "&userId=" + userId + "&requestType=" + requestType).getBytes("UTF-8"));
+			out.close();
+			post.getResponseCode();
+			post.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,10 +15,17 @@ final class HeaderRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    protected Map<String, String> getParams() {
         // A null map falls back to freshly signed params, built on each call with a current
         // timestamp.
-        return (this.headers != null) ? this.headers
+        Map<String, String> params = (this.headers != null) ? this.headers
                 : HttpRequestUtils.buildSignedParams();
+        // A form can't encode null (the unsigned token, an absent extra): it goes as "".
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() == null) {
+                e.setValue("");
+            }
+        }
+        return params;
     }
 }

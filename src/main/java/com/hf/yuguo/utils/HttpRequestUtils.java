@@ -61,7 +61,7 @@ public class HttpRequestUtils {
 		// Timeout is 10 s with one retry. Volley grows the retry timeout by the multiplier, to 20
 		// s, so onError can come about 30 s after sending.
 		stringRequest.setRetryPolicy(retryPolicy);
-		// The params map is passed in as the request's headers, not as a body.
+		// The params map is sent as the request's form parameters (HeaderRequest.getParams).
 		queue.add(stringRequest);
 	}
 

@@ -9,18 +9,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,14 +61,18 @@ public final class AppDriver {
 	}
 
 	public static Activity start(Intent intent) {
+		if (TabActivity.class.isAssignableFrom(classOf(intent))) {
+			// a new tab host starts its tabs anew (tests start the main screen without launch())
+			TABS.clear();
+		}
 		return Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup().get();
 	}
 
 	/** Starts the activity that the app asked for last, or returns null when it asked for none. */
 	public static Activity follow() {
-		Intent next = null;
-		for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null;) {
-			next = i;
+		// Robolectric hands out the started intents newest first; the older ones are dropped.
+		Intent next = shadowOf(app()).getNextStartedActivity();
+		while (shadowOf(app()).getNextStartedActivity() != null) {
 		}
 		return next == null ? null : start(next);
 	}
@@ -67,7 +82,8 @@ public final class AppDriver {
 		Intent intent = shadowOf(shadowOf(((TabActivity) host).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		Class<?> type = classOf(intent);
 		Activity tab = TABS.get(type);
-		if (tab == null) {
+		// a tab started in an earlier test belongs to that test's application
+		if (tab == null || tab.getApplication() != app()) {
 			tab = start(intent);
 			TABS.put(type, tab);
 		}
@@ -85,6 +101,16 @@ public final class AppDriver {
 	/** Lets the app's clock run for ms milliseconds. */
 	public static void advance(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Drags a finger dy pixels across view, down (dy > 0) or up, and lifts it: a pull to refresh or to load more. */
+	public static void pull(View view, int dy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		for (int step = 1; step <= 10; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, dy * step / 10f, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, dy, 0));
 	}
 
 	/** Runs the main looper for about ms milliseconds of real time, while the network answers. */
@@ -112,6 +138,13 @@ public final class AppDriver {
 		return texts;
 	}
 
+	/** The texts that a view shows (a popup's content, a dialog's), in view order. */
+	public static List<String> visibleTexts(View view) {
+		List<String> texts = new ArrayList<>();
+		collect(view, texts);
+		return texts;
+	}
+
 	private static void collect(View view, List<String> texts) {
 		if (!view.isShown()) {
 			return;
@@ -123,6 +156,105 @@ public final class AppDriver {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/**
+	 * Taps the shown view whose text is text, as a finger would: a row of a list or grid gets the
+	 * list's item click, anything else the click of the view or of its nearest clickable parent.
+	 */
+	public static void tap(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+	}
+
+	/** Taps the view id of the row (or box) that shows text: its nearest parent that holds an id view. */
+	public static void tap(View root, String text, int id) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		while (view.findViewById(id) == null) {
+			view = (View) view.getParent();
+		}
+		view.findViewById(id).performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Plays the browser for a WebView, which Robolectric lacks: fetches the page the view loaded
+	 * last, tells its WebViewClient that the page started, runs the android.*('...') calls of the
+	 * page's scripts through the view's "android" object and tells the client the page finished.
+	 * Returns the page's HTML.
+	 */
+	public static String loadPage(WebView view) throws Exception {
+		String url = shadowOf(view).getLastLoadedUrl();
+		String html;
+		try (InputStream in = new URL(url).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.onPageStarted(view, url, null);
+		for (Matcher script = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL).matcher(html); script.find();) {
+			callAndroid(view, script.group(1));
+		}
+		client.onPageFinished(view, url);
+		return html;
+	}
+
+	/** Taps the element of the page html that starts with text: runs the android.* calls of its onclick. */
+	public static void tapPage(WebView view, String html, String text) throws Exception {
+		Matcher element = Pattern.compile("onclick=\"([^\"]*)\"[^>]*>" + Pattern.quote(text)).matcher(html);
+		if (!element.find()) {
+			throw new AssertionError("the page shows no " + text);
+		}
+		callAndroid(view, element.group(1));
+	}
+
+	private static void callAndroid(WebView view, String js) throws Exception {
+		Object bridge = shadowOf(view).getJavascriptInterface("android");
+		for (Matcher call = Pattern.compile("android\\.(\\w+)\\(([^)]*)\\)").matcher(js); call.find();) {
+			List<Object> args = new ArrayList<>();
+			// quoted texts, and true/false for boolean parameters (android.noUserId(true))
+			for (Matcher arg = Pattern.compile("'([^']*)'|(true|false)").matcher(call.group(2)); arg.find();) {
+				args.add(arg.group(2) != null ? (Object) Boolean.valueOf(arg.group(2)) : arg.group(1).replace("&amp;", "&")
+						.replace("&#39;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
+			}
+			for (Method method : bridge.getClass().getMethods()) {
+				if (method.getName().equals(call.group(1)) && method.getParameterCount() == args.size()) {
+					method.setAccessible(true);
+					method.invoke(bridge, args.toArray());
+				}
 			}
 		}
 	}

@@ -49,6 +49,18 @@ public final class StubServerProcess {
 		connection.disconnect();
 	}
 
+	/** Adds rows (a JSON array) to the server stand-in's list, each over a copy of the row like ("key:value"). */
+	public static void add(String list, String like, String rows) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("https://www.shop.example/stub/add").openConnection();
+		connection.setDoOutput(true);
+		try (java.io.OutputStream out = connection.getOutputStream()) {
+			out.write(("list=" + list + "&like=" + like + "&rows=" + java.net.URLEncoder.encode(rows, "UTF-8")).getBytes("UTF-8"));
+		}
+		if (connection.getResponseCode() != 200) {
+			throw new IllegalStateException("the server stand-in took no rows");
+		}
+	}
+
 	private static boolean listening() {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress(ADDRESSES.split(",")[0], 443), 200);

@@ -2,15 +2,19 @@ package com.hf.yuguo.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.TabActivityHome;
 import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
 import com.hf.yuguo.main.MainActivity;
+import com.hf.yuguo.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,23 @@ public class StartTest {
 		AppDriver.settle(3000);
 		// the recommended shops come from the server stand-in
 		assertTrue(AppDriver.visibleTexts(main).contains("川味小馆"));
+	}
+
+	@Test
+	public void theGuidesLastPageStartsTheAppOrItsLogIn() {
+		String[][] buttons = { { "start", MainActivity.class.getName() }, { "login", LoginActivity.class.getName() } };
+		for (String[] button : buttons) {
+			AppDriver.launch();
+			AppDriver.advance(3000);
+			Activity guide = AppDriver.follow();
+			ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpager);
+			assertEquals(4, pages.getAdapter().getCount());
+			pages.setCurrentItem(3);
+			assertEquals(View.GONE, guide.findViewById(R.id.guide_skip).getVisibility());
+			guide.findViewById("start".equals(button[0]) ? R.id.iv_start : R.id.iv_login).performClick();
+			assertTrue(guide.isFinishing());
+			assertEquals(button[1], shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

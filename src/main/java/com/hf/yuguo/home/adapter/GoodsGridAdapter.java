@@ -21,7 +21,7 @@ public class GoodsGridAdapter extends BaseAdapter {
     private List<MallGoodsClass> goods;
     private Context context;
 
-    public static final int PAGE_SIZE = 10; // 每页显示的最大的数量
+    public static final int PAGE_SIZE = 8; // 每页显示的最大的数量
 
     private net.tsz.afinal.FinalBitmap imageLoader;
 

@@ -38,6 +38,7 @@ class CartGoodsUpdater implements PointListener {
                 lsesGoods.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
                 lsesGoods.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
                 lsesGoods.setCount(num);
+                lsesGoods.setIsNeedBox(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getIsNeedBox());
                 // The catalog item's current selectNum is copied before the next line resets it to
                 // 1, so these two lines must stay in this order.
                 lsesGoods.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
@@ -52,6 +53,7 @@ class CartGoodsUpdater implements PointListener {
             lsesGoods2.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
             lsesGoods2.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
             lsesGoods2.setCount(num);
+            lsesGoods2.setIsNeedBox(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getIsNeedBox());
             lsesGoods2.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
             fragment.cartGoods.add(lsesGoods2);
             ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);

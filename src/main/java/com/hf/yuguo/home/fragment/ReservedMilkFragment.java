@@ -118,6 +118,7 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 	 * 初始化餐品目录及餐品
 	 */
 	final void setupAdapters(){
+		counts = new int[categories.size()];
 		adapter = new SortAdapter(getActivity(),categories,counts);
 		listView.setAdapter(adapter);
 		groupAdapter = new GoodsCategoryAdapter(getActivity(),categories);
@@ -164,6 +165,10 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 		lsesGoods.setShopId(goods.get(0).getShopId());
 		lsesGoods.setOriginalPrice(goods.get(0).getOriginalPrice());
 		lsesGoods.setGoodsPrice(goods.get(0).getGoodsPrice());
+		lsesGoods.setStartTime(goods.get(0).getStartTime());
+		lsesGoods.setEndTime(goods.get(0).getEndTime());
+		lsesGoods.setDeliveryMode(goods.get(0).getDeliveryMode());
+		lsesGoods.setDeliveryTime(goods.get(0).getDeliveryTime());
 		selectedGoods.add(lsesGoods);
 	}
 	@Override
@@ -187,7 +192,9 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 		} else {
 			pos = groupPosition;
 		}
-		switchGroup(currentGroup,pos);
+		if (pos != currentGroup || selectedGroup != -1) {
+			switchGroup(currentGroup,pos);
+		}
 		currentGroup = pos;
 		selectedGroup = -1;
 	}

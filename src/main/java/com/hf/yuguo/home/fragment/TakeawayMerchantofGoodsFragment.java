@@ -336,7 +336,9 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
         if (groupPosition < this.selectedCategory) {
             groupPosition = this.selectedCategory;
         }
-        highlightCategory(this.lastCategory, groupPosition);
+        if (groupPosition != this.lastCategory || this.selectedCategory != -1) {
+            highlightCategory(this.lastCategory, groupPosition);
+        }
         this.lastCategory = groupPosition;
         this.selectedCategory = -1;
     }

@@ -1,5 +1,6 @@
 package com.hf.yuguo.msg.vo;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -53,8 +54,9 @@ public class ChatMessage {
         this.date = date;
     }
 
+    /** The time as set, or else the date's; rows of the screen's own messages set only the date. */
     public String getDateString() {
-        return dateString;
+        return dateString != null || date == null ? dateString : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     public void setDateString(String dateString) {

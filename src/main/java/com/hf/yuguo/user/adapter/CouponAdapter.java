@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.CouponVo;
+import com.hf.yuguo.utils.DateUtils;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -101,7 +103,8 @@ public class CouponAdapter extends BaseAdapter {
 		holder.moneySumText.setText(coupons.get(position).getCouponPrice());
 		holder.providerText.setText(coupons.get(position).getProvideName());
         holder.providerDescText.setText(coupons.get(position).getUseDes());
-		holder.timeText.setText(coupons.get(position).getStartTime() + "--" + coupons.get(position).getExpireTime());
+		holder.timeText.setText(DateUtils.formatDate(new Date(coupons.get(position).getStartTime())) + "--"
+				+ DateUtils.formatDate(new Date(coupons.get(position).getExpireTime())));
 
 		// A new listener is attached on every bind, so the tap follows the position this view
 		// shows now.

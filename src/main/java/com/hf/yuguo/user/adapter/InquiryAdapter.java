@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.CouponVo;
+import com.hf.yuguo.utils.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -65,7 +67,7 @@ public class InquiryAdapter extends BaseAdapter {
         // "+5".
         holder.type.setText(coupons.get(position).getCouponType());
         holder.details.setText(coupons.get(position).getUseDes());
-        holder.time.setText(coupons.get(position).getGetTime() + "");
+        holder.time.setText(DateUtils.formatDate(new Date(coupons.get(position).getGetTime())));
         holder.num.setText("+" + coupons.get(position).getCouponPrice());
 
         return convertView;

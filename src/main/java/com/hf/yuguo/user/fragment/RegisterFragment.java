@@ -82,9 +82,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		new LoadingDialog();
 		loadingDialog = LoadingDialog.createLoadingDialog(getActivity(),"注册中...");
 		
-		getCodeButton.setClickable(false);
 		getCodeButton.setBackgroundResource(R.drawable.button_unclickable);
-		registerButton.setClickable(false);
 		registerButton.setBackgroundResource(R.drawable.button_unclickable);
 		
 		accountEditText.addTextChangedListener(accountWatcher);
@@ -95,6 +93,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		getCodeButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);		
 		agreementView.setOnClickListener(this);
+		// After the listeners: setOnClickListener makes a button clickable again.
+		getCodeButton.setClickable(false);
+		registerButton.setClickable(false);
 	}
 
 	/**
