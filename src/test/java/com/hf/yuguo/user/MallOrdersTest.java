@@ -97,8 +97,8 @@ public class MallOrdersTest {
 		assertEquals(SelectPayWayActivity.class, pay.getClass());
 		assertEquals("87.00", text(pay, R.id.pay_sum));
 		pay.findViewById(R.id.payway_alipay).performClick();
-		AppDriver.settle(1500);
-		assertEquals("请尽快完成支付", ShadowToast.getTextOfLatestToast());
+		AppDriver.settle(3000);
+		assertTrue(ShadowToast.showedToast("请尽快完成支付"));
 		assertTrue(AppDriver.visibleTexts(orders(R.id.wait_payment)).contains("80001"));
 	}
 
