@@ -35,6 +35,8 @@ class ShopDetailsCallback implements HttpRequestUtils.ResponseCallback {
             this.activity.shop.setDeliveryTime(getsJSONObject.getString("deliveryTime"));
             this.activity.shop.setDistance(getsJSONObject.getString("location"));
             this.activity.shop.setServicePhone(getsJSONObject.getString("servicePhone"));
+            this.activity.shop.setCommentScore(getsJSONObject.getString("commentScore"));
+            this.activity.shop.setSaleCount(getsJSONObject.getString("saleCount"));
             this.activity.shop.setOperatingLicensesUrl(getsJSONObject.getString("operatingLicensesUrl"));
             this.activity.bindShopActivities(this.activity.requestQueue);
             this.activity.noNetworkLayout.setVisibility(8);

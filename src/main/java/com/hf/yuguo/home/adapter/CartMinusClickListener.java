@@ -33,9 +33,8 @@ class CartMinusClickListener implements View.OnClickListener {
 	public void onClick( View view )
     {
         int j = goods.getMoney();
-        // goodsPrice is a string and must parse as an int, or this throws NumberFormatException.
-        // E.g. "12" takes 12 off money.
-        int price = Integer.parseInt( goods.getGoodsPrice() );
+        // goodsPrice is a string; its whole part is taken off money, e.g. "12.5" takes 12.
+        int price = (int) Double.parseDouble( goods.getGoodsPrice() );
         goods.setMoney( j - price * 1 );//set money 
         // E.g. with 2 in the bag and num 5, it adds 5-2-1 = 2, giving 4, which is the new num.
         if( adapter.cartBag.getCount( goods ) < goods.getCount() ){
