@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,8 +36,7 @@ public class AfterSaleTest {
 		StubServerProcess.reset();
 		// the photo forms of earlier tests are never destroyed, so their photos would stay in the shared list
 		SelectedPhotos.paths.clear();
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		UserSteps.logIn();
 	}
 
 	/** The user tab's 退货 entry: the orders open to after-sale. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -30,8 +29,7 @@ public class CollectionsTest {
 	@Before
 	public void seed() throws Exception {
 		StubServerProcess.reset();
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		UserSteps.logIn();
 	}
 
 	/** An entry of the user tab: 收藏商品 or 收藏店铺. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,8 +36,7 @@ public class MallOrdersTest {
 	@Before
 	public void seed() throws Exception {
 		StubServerProcess.reset();
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		UserSteps.logIn();
 	}
 
 	/** Taps an order entry of the main screen's user tab (全部订单, 待付款, 待收货) and waits for its list. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +26,7 @@ public class PointsTest {
 	@Before
 	public void seed() throws Exception {
 		StubServerProcess.reset();
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		UserSteps.logIn();
 	}
 
 	private static String text(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -32,8 +31,7 @@ public class ReviewTest {
 		StubServerProcess.reset();
 		// the photo forms of earlier tests are never destroyed, so their photos would stay in the shared list
 		SelectedPhotos.paths.clear();
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		UserSteps.logIn();
 	}
 
 	/** The user tab's 待评价 entry: the goods to review and the reviewed ones. */
