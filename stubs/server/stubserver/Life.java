@@ -35,6 +35,9 @@ final class Life {
     static final Set<String> VOID = Set.of("已取消", "已退款");
     /** The activityTypes of preferential pay: offers, not wares. */
     static final Set<String> OFFER_TYPES = Set.of("12", "13", "14");
+    /** What a shop must have to pass a screen of the filter tab, by the screen's attrValue. */
+    static final Map<String, Predicate<JSONObject>> SCREENS = Map.of("couponPay", s -> "1".equals(s.optString("couponPay")),
+            "openDate", s -> s.has("openDate"), "deal", s -> activities(s).anyMatch(a -> "0".equals(a.optString("activityType"))));
     /** Order ids handed out by getLsesPreOrderId.do and not used yet. */
     static final Set<String> PRE_ORDERS = new HashSet<>();
 
@@ -56,10 +59,18 @@ final class Life {
             JSONObject area = Store.find("areas", "code", c.get("adCode"));
             return area == null ? fail() : areas(area);
         });
-        // attrType 0: the sorts (attrValue is what getShopsList sorts by), 1: the screens; lsesId "0" rows serve every class.
+        // attrType 0: the sorts (attrValue is what getShopsList sorts by), 1: the screens (attrValue names a key of SCREENS);
+        // lsesId "0" rows serve every class and are answered as the asked class's.
         on("lifeServices/getIntelligentSorting.do", c -> ok().element("resultList", Store.all("lsesSorts")
                 .filter(s -> s.getString("attrType").equals(c.get("attrType")) && (s.getString("lsesId").equals("0") || s.getString("lsesId").equals(c.get("lsesId"))))
-                .map(s -> Store.copy(s, "attrType")).collect(Collectors.toList())));
+                .map(s -> Store.copy(s, "attrType").element("lsesId", c.get("lsesId"))).collect(Collectors.toList())));
+        // The class's shops that pass the screen attrId, nearest first, a page of defaultRecord.
+        on("lifeServices/getOrderByToMerchant.do", c -> {
+            JSONObject screen = Store.find("lsesSorts", "attrId", c.get("attrId"));
+            return screen == null || !SCREENS.containsKey(screen.getString("attrValue")) ? fail()
+                    : answer("shopsList", Store.page(shops(c, SCREENS.get(screen.getString("attrValue")), Store.by("location"), Integer.MAX_VALUE),
+                            c.get("defaultPage"), c.get("defaultRecord"), PAGE_SIZE));
+        });
         on("advertise/getMobileAdByTypeTitle.do", c -> ok().element("mobileAd", Store.where("ads", a -> a.getString("adType").equals(c.get("adType"))
                 && (c.get("adTitle").isEmpty() || a.getString("adTitle").equals(c.get("adTitle"))))));
         on("lifeServices/getShopsMapList.do", c -> answer("lsesShops", shops(c, s -> true, Store.by("location"), Integer.MAX_VALUE)));

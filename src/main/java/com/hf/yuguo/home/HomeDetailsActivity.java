@@ -894,6 +894,12 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 			case 1:
 				dialog.dismiss();
 				homeScreeningText.setText(merchantAttributes.get(position).getAttrName());
+				// The chosen screen restarts paging and lists the shops that pass it.
+				page = 1;
+				shops.clear();
+				attrId = merchantAttributes.get(position).getAttrId();
+				merchantLsesId = merchantAttributes.get(position).getLsesId();
+				loadMerchantOrder();
 				sortPopup.dismiss();
 				break;
 			default:

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.host.AppDriver;
@@ -38,6 +39,9 @@ public class LifeShopsTest {
 		assertEquals(View.VISIBLE, list.viewPagerLayout.getVisibility());
 		choose(list, R.id.home_sort_lay, R.id.popup_homeSort, "人均最低");
 		assertEquals(asList("老街烧烤", "蜀香火锅", "悦享西餐"), names(list));
+		choose(list, R.id.home_screening_lay, R.id.popup_homeSort, "新店");
+		assertEquals("新店", ((TextView) list.findViewById(R.id.home_screening)).getText().toString());
+		assertEquals(asList("蜀香火锅", "悦享西餐"), names(list));
 		choose(list, R.id.home_place_lay, R.id.rootcategory, "锦江区");
 		pick(popupList(R.id.childcategory), "春熙路街道");
 		AppDriver.settle(1500);
