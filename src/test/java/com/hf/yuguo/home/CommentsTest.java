@@ -44,7 +44,7 @@ public class CommentsTest {
 		ListView list = (ListView) comments.findViewById(R.id.commentlist);
 		list.setSelection(list.getCount() - 1);
 		AppDriver.settle(100);
-		LifeSteps.pull(comments.refreshView, -600);
+		AppDriver.pull(comments.refreshView, -600);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(12, comments.commentAdapter.getCount());

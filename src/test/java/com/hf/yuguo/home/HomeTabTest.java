@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,7 +104,7 @@ public class HomeTabTest {
 		TabActivityHome home = openHome(false);
 		assertEquals(10, shopNames(home).size());
 		home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
-		pull(home.refreshView, -400);
+		AppDriver.pull(home.refreshView, -400);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(11, shopNames(home).size());
@@ -114,7 +112,7 @@ public class HomeTabTest {
 		// a shop opened since shows after a pull down, on a list that starts again at page 1
 		StubServerProcess.add("shops", "id:101", "[{\"id\":\"100\",\"name\":\"春熙新店\"}]");
 		home.scrollView.scrollTo(0, 0);
-		pull(home.refreshView, 400);
+		AppDriver.pull(home.refreshView, 400);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(10, shopNames(home).size());
@@ -295,16 +293,5 @@ public class HomeTabTest {
 
 	private static void pick(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** A finger's drag over the view by dy pixels (down when positive). */
-	private static void pull(View view, int dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }

@@ -75,7 +75,7 @@ public class LifeShopsTest {
 	}
 
 	private static void pull(HomeDetailsActivity list, int dy) {
-		LifeSteps.pull(list.refreshView, dy);
+		AppDriver.pull(list.refreshView, dy);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 	}
