@@ -1,6 +1,5 @@
 package com.hf.yuguo.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,6 @@ import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
 import com.hf.yuguo.main.MainActivity;
 
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +31,7 @@ public class EveryOneGetTest {
 
 	@Test
 	public void aOneYuanBuyToAChosenAddressIsLeftUnpaidByThePayment() throws Exception {
-		logIn();
+		LifeSteps.logInOnServer();
 		AppDriver.app().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
 		AppDriver.launch();
 		AppDriver.advance(3000);
@@ -65,21 +58,5 @@ public class EveryOneGetTest {
 		assertTrue(ShadowToast.showedToast("支付失败"));
 		web.loadUrl(PAGES + "appSelectRecords.do");
 		assertTrue(AppDriver.loadPage(web).contains("每日坚果礼盒 ×2 ￥2.00 待支付"));
-	}
-
-	/** The seeded user's log-in, as the log-in screen sends it and keeps its answer. */
-	private static void logIn() throws Exception {
-		HttpURLConnection login = (HttpURLConnection) new URL("https://www.mall.example/yg/user/applogin.do").openConnection();
-		login.setDoOutput(true);
-		try (OutputStream out = login.getOutputStream()) {
-			out.write(("userName=13800138000&password=" + md5(md5("abc123456"))).getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, login.getResponseCode());
-		AppDriver.app().getSharedPreferences("userInfo", 0).edit().putString("userName", "13800138000").putString("userId", "10001")
-				.putString("msgId", "10001").commit();
-	}
-
-	private static String md5(String text) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
 	}
 }

@@ -143,7 +143,7 @@ public class HomeTabTest {
 
 	@Test
 	public void aLoggedInUserReceivesTheNewUserCouponOnce() {
-		logIn();
+		LifeSteps.logIn();
 		TabActivityHome home = openHome(true);
 		dialogWith(R.id.immediately_receive).findViewById(R.id.immediately_receive).performClick();
 		AppDriver.settle(1500);
@@ -256,11 +256,6 @@ public class HomeTabTest {
 	}
 
 	/** What log-in keeps for the seeded user. */
-	private static void logIn() {
-		AppDriver.app().getSharedPreferences("userInfo", 0).edit().putString("userName", "13800138000").putString("userId", "10001")
-				.putString("msgId", "10001").commit();
-	}
-
 	/** The dialog shown last of those that hold the view id. */
 	private static Dialog dialogWith(int id) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();

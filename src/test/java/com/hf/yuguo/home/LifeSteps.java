@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +18,11 @@ import com.hf.yuguo.model.LsesShops;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +38,16 @@ public final class LifeSteps {
 	public static void logIn() {
 		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userName", "13800138000")
 				.putString("userId", "10001").putString("msgId", "10001").commit();
+	}
+
+	/** The seeded user's log-in, as the log-in screen sends it to the server and keeps its answer. */
+	public static void logInOnServer() throws Exception {
+		assertEquals("true", server("user/applogin.do", "userName=13800138000&password=" + md5(md5("abc123456"))).getString("success"));
+		logIn();
+	}
+
+	private static String md5(String text) throws Exception {
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
 	}
 
 	/** A category's shop list (HomeDetailsActivity) as a category cell opens it. */

@@ -10,18 +10,13 @@ import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.ActivityDetailsActivity;
+import com.hf.yuguo.home.LifeSteps;
 import com.hf.yuguo.home.MerchantDetailsActivity;
 import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
 import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 import com.hf.yuguo.user.LoginActivity;
 
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +69,7 @@ public class PromotionTest {
 		AppDriver.tapPage(page.webView, AppDriver.loadPage(page.webView), "去登录");
 		Intent request = shadowOf(page).peekNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), request.getComponent().getClassName());
-		logIn();
+		LifeSteps.logInOnServer();
 		shadowOf(page).receiveResult(request, Activity.RESULT_OK, null);
 		assertTrue(AppDriver.loadPage(page.webView).contains("果果 积分"));
 	}
@@ -82,22 +77,5 @@ public class PromotionTest {
 	private static PromotionActivity open(String title, String url) {
 		return (PromotionActivity) AppDriver.start(new Intent(AppDriver.app(), PromotionActivity.class).putExtra("title", title)
 				.putExtra("url", url));
-	}
-
-	/** The seeded user's log-in, as the log-in screen sends it and keeps its answer. */
-	private static void logIn() throws Exception {
-		String digest = md5(md5("abc123456"));
-		HttpURLConnection login = (HttpURLConnection) new URL("https://www.mall.example/yg/user/applogin.do").openConnection();
-		login.setDoOutput(true);
-		try (OutputStream out = login.getOutputStream()) {
-			out.write(("userName=13800138000&password=" + digest).getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":\"true\""));
-		AppDriver.app().getSharedPreferences("userInfo", 0).edit().putString("userName", "13800138000").putString("userId", "10001")
-				.putString("msgId", "10001").commit();
-	}
-
-	private static String md5(String text) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.host.AppDriver;
@@ -52,10 +51,6 @@ public class LifeOrdersTest {
 		return ((ListView) list.findViewById(R.id.lifeorderlist)).getChildAt(position);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void ordersAreListedByTabWithTheirCounts() {
 		Activity list = completedOrders();
@@ -63,10 +58,10 @@ public class LifeOrdersTest {
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("全部订单(12)", "进行中(5)", "已完成(3)", "待付款(2)")));
 		ListView rows = (ListView) list.findViewById(R.id.lifeorderlist);
 		assertEquals(3, rows.getCount());
-		assertEquals("蜀香火锅", text(row(list, 0), R.id.ordername));
-		assertEquals("已完成", text(row(list, 0), R.id.order_state));
-		assertEquals("立即评价", text(row(list, 0), R.id.for_assess));
-		assertEquals("查看评价", text(row(list, 1), R.id.for_assess));
+		assertEquals("蜀香火锅", UserSteps.text(row(list, 0), R.id.ordername));
+		assertEquals("已完成", UserSteps.text(row(list, 0), R.id.order_state));
+		assertEquals("立即评价", UserSteps.text(row(list, 0), R.id.for_assess));
+		assertEquals("查看评价", UserSteps.text(row(list, 1), R.id.for_assess));
 	}
 
 	@Test

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hf.yuguo.home.LifeSteps;
 import com.hf.yuguo.host.AppDriver;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -24,8 +23,7 @@ final class UserSteps {
 
 	/** Stores what log-in stores for the seeded user 10001. */
 	static void logIn() {
-		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
-				.putString("userName", "13800138000").putString("msgId", "10001").commit();
+		LifeSteps.logIn();
 	}
 
 	static String userId() {
@@ -41,18 +39,11 @@ final class UserSteps {
 
 	/** Posts a call to the server stand-in with the given form parameters and returns its answer. */
 	static JSONObject call(String call, String... params) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("https://www.shop.example/app/" + call).openConnection();
-		connection.setDoOutput(true);
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < params.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return LifeSteps.server(call, form.toString());
 	}
 
 	static void type(View root, int id, String text) {
