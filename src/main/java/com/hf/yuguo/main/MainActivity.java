@@ -8,6 +8,7 @@ import android.widget.TabHost;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.TabActivityHome;
+import com.hf.yuguo.notifications.PushMsgService;
 import com.hf.yuguo.shopcart.TabActivityShopcart;
 import com.hf.yuguo.sort.TabActivityGoods;
 import com.hf.yuguo.user.TabActivityUser;
@@ -49,6 +50,10 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		cartBadge = new RedPointView(this, findViewById(R.id.main_tab_cart));
 		tabHost.setCurrentTab(0);
 		onTabChanged(null);
+		// the push socket for the stored msgId, as log-in starts it
+		Intent pushService = new Intent(this, PushMsgService.class);
+		pushService.setAction("com.hf.PushMsgService");
+		startService(pushService);
 	}
 
 	@Override

@@ -304,8 +304,8 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         params.put("receiverNumber", TextFieldUtils.getText(numberEdit));
         // Same comma-separated order as the "areaId" extra: province, city, district.
         params.put("receiverArea", provinceId + "," + cityId + "," + districtId);
-        // The two parts are joined with no separator.
-        params.put("receiverAddress", snippet + areaDetail);
+        // The map's two parts and the typed detail are joined with no separator.
+        params.put("receiverAddress", snippet + areaDetail + TextFieldUtils.getText(addressEdit));
         HttpRequestUtils
                 .postRequest(requestQueue, "https://www.shop.example/api/receiver/updateUserReceivers.do", (HashMap) params, new AddReceiverResponseListener(
                         AddReceiverActivity.this));

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.hf.yuguo.R;
 import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
@@ -47,6 +49,11 @@ public class MessageListTest {
 		assertEquals(PromotionActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("https://www.mall.example/yg/fresh/freshAppIndexPage.do", page.getStringExtra("url"));
 		AppDriver.settle(1000);
+		// back from the page, the list loads again into the rows it has and the read one shows no dot
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(coupons);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(coupons);
+		AppDriver.settle(1500);
+		assertEquals(View.GONE, coupons.listView.getChildAt(0).findViewById(R.id.msg_coupon_unread).getVisibility());
 		UserMsgActivity centre = (UserMsgActivity) AppDriver.start(new Intent(AppDriver.app(), UserMsgActivity.class));
 		AppDriver.settle(1500);
 		assertEquals("1", centre.couponCount);

@@ -66,6 +66,18 @@ public class PushTest {
 	}
 
 	@Test
+	public void afterTheAppIsOpenedAgainPushesArriveWithoutALogIn() throws Exception {
+		logIn();
+		AppDriver.app().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		AppDriver.launch();
+		AppDriver.advance(3000);
+		AppDriver.follow();
+		connect(shadowOf(AppDriver.app()).getNextStartedService());
+		push("LOGISTICT", "订单已发货", "订单80002已发货", "&target=80002");
+		assertEquals("订单已发货", shadowOf(notifications().get(0)).getContentTitle());
+	}
+
+	@Test
 	public void aKindSwitchedOffIsNotShownWhileTheOthersAre() throws Exception {
 		connect();
 		Activity setup = AppDriver.start(new Intent(AppDriver.app(), PushMsgSetupActivity.class));
@@ -91,12 +103,22 @@ public class PushTest {
 		assertEquals(3, Collections.frequency(AppDriver.visibleTexts(centre), "暂无此类消息"));
 	}
 
-	/** Logs the seeded user in as log-in does and starts the push service as log-in does; waits for its socket. */
-	private void connect() {
+	/** Keeps the seeded user as log-in does. */
+	private static void logIn() {
 		AppDriver.app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userId", "10001")
 				.putString("msgId", "10001").putBoolean("notifyCoupon", true).putBoolean("notifyDelivery", true)
 				.putBoolean("notifyOrder", true).commit();
-		Intent start = new Intent(AppDriver.app(), PushMsgService.class).setAction("com.hf.PushMsgService");
+	}
+
+	/** Logs the seeded user in and starts the push service as log-in does; waits for its socket. */
+	private void connect() {
+		logIn();
+		connect(new Intent(AppDriver.app(), PushMsgService.class).setAction("com.hf.PushMsgService"));
+	}
+
+	/** Starts the push service with the app's intent; waits for its socket. */
+	private void connect(Intent start) {
+		assertEquals(PushMsgService.class.getName(), start.getComponent().getClassName());
 		service = Robolectric.buildService(PushMsgService.class, start).create().startCommand(0, 1).get();
 		for (int i = 0; i < 100 && (service.webSocketClient == null || !service.webSocketClient.isOpen()); i++) {
 			AppDriver.settle(100);

@@ -125,10 +125,11 @@ public class ReceiverTest {
 		ListView places = (ListView) map.findViewById(R.id.listView);
 		places.performItemClick(places.getChildAt(0), 0, 0);
 		shadowOf(form).receiveResult(pick, 1, shadowOf(map).getResultIntent());
+		type(screen(form), R.id.add_receiver_address, "3栋502");
 		submit(form);
 		assertEquals(2, shadowOf(form).getResultCode());
 		assertTrue(form.isFinishing());
-		assertTrue(AppDriver.visibleTexts(receivers()).containsAll(List.of("赵小六", "13655556666", "四川省,成都市,锦江区,春熙路1号锦江区楼宇 1")));
+		assertTrue(AppDriver.visibleTexts(receivers()).containsAll(List.of("赵小六", "13655556666", "四川省,成都市,锦江区,春熙路1号锦江区楼宇 13栋502")));
 	}
 
 	@Test

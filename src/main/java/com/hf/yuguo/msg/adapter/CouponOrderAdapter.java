@@ -90,9 +90,7 @@ public class CouponOrderAdapter extends BaseAdapter {
 		holder.title.setText(items.get(position).getSubtitle());
 		
 		//显示未读
-		if("1".equals(items.get(position).getRemark())){
-			holder.unreadDot.setVisibility(View.VISIBLE);
-		}
+		holder.unreadDot.setVisibility("1".equals(items.get(position).getRemark()) ? View.VISIBLE : View.GONE);
 		
 		if (type.equals("COUPON")) {
 			imageLoader.display(holder.image, items.get(position).getIconUrl());
