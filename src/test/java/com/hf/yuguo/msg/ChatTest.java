@@ -56,8 +56,8 @@ public class ChatTest {
 	@Test
 	public void askingAboutAnOrderOpensAChatWithItsCard() {
 		Activity conversations = AppDriver.start(new Intent(AppDriver.app(), MsgListActivity.class));
-		conversations.findViewById(R.id.msg_list_yuguo_layout).performClick();
-		AppDriver.follow().findViewById(R.id.msg_list_after_sale_layout).performClick();
+		AppDriver.tap(conversations.getWindow().getDecorView(), "官方会话");
+		AppDriver.tap(AppDriver.follow().getWindow().getDecorView(), "售后");
 		Activity orders = AppDriver.follow();
 		AppDriver.settle(1500);
 		shadowOf((AbsListView) orders.findViewById(R.id.msg_order_list)).performItemClick(1);
@@ -77,6 +77,7 @@ public class ChatTest {
 	/** Opens the "+" menu, taps its entry at position, picks the first row of the screen it opens and hands the pick back. */
 	private static Activity addFromMenu(MsgChatActivity chat, int position) {
 		chat.addLayout.performClick();
+		assertTrue(chat.findViewById(R.id.msg_chat_add_grid).isShown());
 		shadowOf((AbsListView) chat.findViewById(R.id.msg_chat_add_grid)).performItemClick(position);
 		Activity picker = AppDriver.follow();
 		AppDriver.settle(1500);

@@ -33,7 +33,7 @@ public class MessageCentreTest {
 		UserMsgActivity centre = open("10001");
 		assertEquals(Arrays.asList("2", "1", "1"), Arrays.asList(centre.couponCount, centre.deliveryCount, centre.orderCount));
 		List<String> texts = AppDriver.visibleTexts(centre);
-		assertTrue(texts.containsAll(Arrays.asList("10元新用户专享券已放入账户，满50元可用",
+		assertTrue(texts.containsAll(Arrays.asList("优惠促销", "物流通知", "订单通知", "10元新用户专享券已放入账户，满50元可用",
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765500000000L)),
 				"订单80002已发货，请注意查收", "订单80001已提交，请在30分钟内付款")));
 	}

@@ -34,21 +34,21 @@ public class FeedbackTest {
 		StubServerProcess.reset();
 		UserSteps.logIn();
 		Activity tab = AppDriver.start(new Intent(AppDriver.app(), TabActivityUser.class));
-		tab.findViewById(R.id.feedback_view).performClick();
+		AppDriver.tap(screen(tab), "意见反馈");
 		feedback = AppDriver.follow();
 		AppDriver.settle(1500);
 	}
 
 	private void submit() {
 		AppDriver.advance(1000);
-		feedback.findViewById(R.id.feedback_sure).performClick();
+		AppDriver.tap(screen(feedback), "提交", R.id.feedback_sure);
 		AppDriver.settle(1000);
 	}
 
 	@Test
 	public void pickAKindFromTheServersListWriteAndSend() {
 		assertEquals("功能建议", text(screen(feedback), R.id.radio_selection));
-		feedback.findViewById(R.id.radio_complain).performClick();
+		AppDriver.tap(screen(feedback), "客户投诉");
 		assertEquals("投诉商家", text(screen(feedback), R.id.radio_selection));
 		feedback.findViewById(R.id.radio_selection_lay).performClick();
 		AppDriver.advance(100);

@@ -23,6 +23,8 @@ import com.hf.yuguo.user.tipsfragment.SafeTipsFragment;
 import com.hf.yuguo.user.tipsfragment.YuguoAfterSellFragment;
 import com.hf.yuguo.user.tipsfragment.YuguoIntroduceFragment;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +44,14 @@ public class HelpTest {
 		return AppDriver.follow();
 	}
 
-	/** Taps the row and returns the title and the page that the tips screen shows. */
-	private String open(Activity from, int row, Class<? extends Fragment> page) {
-		from.findViewById(row).performClick();
+	/** Taps the row that shows name; the tips screen opens the page, titled and showing that name. */
+	private void open(Activity from, String name, Class<? extends Fragment> page) {
+		AppDriver.tap(screen(from), name);
 		FragmentActivity tips = (FragmentActivity) AppDriver.follow();
-		assertEquals(page, tips.getSupportFragmentManager().findFragmentById(R.id.tips_fragment_container).getClass());
-		return text(screen(tips), R.id.tips_title);
+		Fragment shown = tips.getSupportFragmentManager().findFragmentById(R.id.tips_fragment_container);
+		assertEquals(page, shown.getClass());
+		assertEquals(name, text(screen(tips), R.id.tips_title));
+		assertEquals(List.of(name), AppDriver.visibleTexts(shown.getView()));
 	}
 
 	@Test
@@ -55,13 +59,12 @@ public class HelpTest {
 		Activity settings = settings();
 		settings.findViewById(R.id.help).performClick();
 		Activity help = AppDriver.follow();
-		assertEquals("与果介绍", open(help, R.id.yuguo_introduce, YuguoIntroduceFragment.class));
-		assertEquals("购物流程", open(help, R.id.how_to_buy, HowToBuyFragment.class));
-		assertEquals("配送服务收费标准", open(help, R.id.delivery_service_charge, DeliveryServiceChargeFragment.class));
-		assertEquals("在线支付", open(help, R.id.online_pay, OnlinePayFragment.class));
-		assertEquals("与果自营商品售后", open(help, R.id.yuguo_after_sell, YuguoAfterSellFragment.class));
-		Activity security = AppDriver.start(new Intent(AppDriver.app(), ManagePasswordActivity.class));
-		assertEquals("安全Tips", open(security, R.id.safe_tips_layout, SafeTipsFragment.class));
+		open(help, "与果介绍", YuguoIntroduceFragment.class);
+		open(help, "购物流程", HowToBuyFragment.class);
+		open(help, "配送服务收费标准", DeliveryServiceChargeFragment.class);
+		open(help, "在线支付", OnlinePayFragment.class);
+		open(help, "与果自营商品售后", YuguoAfterSellFragment.class);
+		open(AppDriver.start(new Intent(AppDriver.app(), ManagePasswordActivity.class)), "安全Tips", SafeTipsFragment.class);
 	}
 
 	@Test
@@ -71,7 +74,7 @@ public class HelpTest {
 		assertEquals("1.2.5", text(screen(AppDriver.follow()), R.id.version_name));
 		settings.findViewById(R.id.call_center_layout).performClick();
 		Activity call = AppDriver.follow();
-		call.findViewById(R.id.call).performClick();
+		AppDriver.tap(screen(call), "拨打电话");
 		Intent dial = shadowOf(AppDriver.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals(Uri.parse("tel:4000000000"), dial.getData());

@@ -57,7 +57,7 @@ public class ReviewTest {
 		assertEquals(1, reviewed.getCount());
 		reviews.findViewById(R.id.assess_2).performClick();
 		assertEquals(1, ((ViewPager) reviews.findViewById(R.id.assess_vp)).getCurrentItem());
-		AppDriver.tap(reviewed, "已评价");
+		AppDriver.tap(reviewed, "查看评论");
 		Activity review = AppDriver.follow();
 		AppDriver.settle(1500);
 		assertEquals("充电很快，线材结实，做工不错。", text(review, R.id.tv_content));

@@ -36,11 +36,14 @@ public class SettingsTest {
 	@Test
 	public void aboutHelpAndTheCallCentreOpenTheirScreens() {
 		Activity settings = openSettings();
-		String[][] rows = { { "关于我们", AboutUsActivity.class.getName() }, { "帮助", HelpActivity.class.getName() },
-				{ "客服中心", CallCenterActivity.class.getName() } };
+		// each row's screen, and a word it shows
+		String[][] rows = { { "关于我们", AboutUsActivity.class.getName(), "1.2.5" },
+				{ "帮助", HelpActivity.class.getName(), "与果自营商品售后" }, { "客服中心", CallCenterActivity.class.getName(), "拨打电话" } };
 		for (String[] row : rows) {
 			AppDriver.tap(settings.getWindow().getDecorView(), row[0]);
-			assertEquals(row[1], shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+			Activity screen = AppDriver.follow();
+			assertEquals(row[1], screen.getClass().getName());
+			assertTrue(AppDriver.visibleTexts(screen).contains(row[2]));
 		}
 	}
 
