@@ -2,6 +2,8 @@ package com.hf.yuguo.home;
 
 import com.hf.yuguo.utils.NetworkUtils;
 
+import java.util.ArrayList;
+
 /**
  * 重新加载数据任务（清空数据并重新请求）
  */
@@ -16,14 +18,15 @@ class ReloadTask implements Runnable {
     public void run() {
         if (NetworkUtils.isNetworkAvailable(home, true)) {
             // The page index is reset and the lists are cleared before reloading, so new results
-            // are not appended to old ones.
+            // are not appended to old ones; the shops start a new list, as the shown adapter holds
+            // the old one until the reply replaces it.
             home.pointGroup.removeAllViews();
             home.pageIndex = 1;
             home.gridActivities.clear();
             home.adInfos.clear();
             home.loadHomeData();
 
-            home.shops.clear();
+            home.shops = new ArrayList<>();
             home.loadShops(home.adCode, "", "");
 
             // The refresh indicator stops whether or not the network is available.

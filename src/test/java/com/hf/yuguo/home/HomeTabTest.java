@@ -95,28 +95,30 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void pullingUpLoadsTheNextPageAndPullingDownLoadsAgain() throws Exception {
+	public void pullingDownLoadsAgainAndPullingUpLoadsTheNextPage() throws Exception {
 		List<String> branches = new ArrayList<>();
 		for (int i = 1; i <= 10; i++) {
 			branches.add("{\"id\":\"90" + i + "\",\"name\":\"川味小馆" + i + "号店\",\"saleCount\":\"" + i + "\"}");
 		}
 		StubServerProcess.add("shops", "id:101", branches.toString());
+		// two pages of classes: their dots, above the list, go and come back with the reload
+		StubServerProcess.add("lsesClasses", "lfesId:16", "[{\"lfesId\":\"21\"},{\"lfesId\":\"22\"},{\"lfesId\":\"23\"},{\"lfesId\":\"24\"},"
+				+ "{\"lfesId\":\"25\"},{\"lfesId\":\"26\"}]");
 		TabActivityHome home = openHome(false);
 		assertEquals(10, shopNames(home).size());
-		home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
-		AppDriver.pull(home.refreshView, -400);
-		AppDriver.advance(2000);
-		AppDriver.settle(1500);
-		assertEquals(11, shopNames(home).size());
-		assertEquals("川味小馆10号店", shopNames(home).get(10));
-		// a shop opened since shows after a pull down, on a list that starts again at page 1
+		// a shop opened since shows after a pull down on the freshly opened home, on a list that starts again at page 1
 		StubServerProcess.add("shops", "id:101", "[{\"id\":\"100\",\"name\":\"春熙新店\"}]");
-		home.scrollView.scrollTo(0, 0);
 		AppDriver.pull(home.refreshView, 400);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(10, shopNames(home).size());
 		assertEquals("春熙新店", shopNames(home).get(0));
+		home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
+		AppDriver.pull(home.refreshView, -400);
+		AppDriver.advance(2000);
+		AppDriver.settle(1500);
+		assertEquals(12, shopNames(home).size());
+		assertEquals("川味小馆10号店", shopNames(home).get(11));
 	}
 
 	@Test
