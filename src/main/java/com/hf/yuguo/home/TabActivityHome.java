@@ -383,6 +383,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		if (NetworkUtils.isNetworkAvailable(this, false)) {
 			loadShopList();
 			loadAds();
+			loadLayoutConfig();
 		} else {
 			toaster.show("无法连接到网络,请检查WIFI或移动网络是否开启");
 			String activityJson = dataCache.getString("homeGridViewData");

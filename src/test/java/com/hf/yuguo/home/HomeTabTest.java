@@ -144,6 +144,24 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void theAdBlockShowsItsTilesAndEachOpensWhatItsLinkNames() {
+		TabActivityHome home = openHome(false);
+		ListView block = (ListView) home.findViewById(R.id.activityList);
+		assertEquals(2, block.getChildCount());
+		block.getChildAt(0).findViewById(R.id.image_two_one).performClick();
+		Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+		assertEquals(HomeDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("美食推荐", next.getBundleExtra("lifeBundle").getString("className"));
+		block.getChildAt(0).findViewById(R.id.image_two_two).performClick();
+		AppDriver.settle(1500);
+		next = shadowOf(AppDriver.app()).getNextStartedActivity();
+		assertEquals(MerchantDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("川味小馆", next.getStringExtra("name"));
+		block.getChildAt(1).findViewById(R.id.image_one).performClick();
+		assertEquals(1, shadowOf(AppDriver.app()).getNextStartedActivity().getIntExtra("activityTag", 0));
+	}
+
+	@Test
 	public void aLoggedInUserReceivesTheNewUserCouponOnce() {
 		LifeSteps.logIn();
 		TabActivityHome home = openHome(true);
