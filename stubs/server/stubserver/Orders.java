@@ -318,7 +318,8 @@ final class Orders {
         }
         return ok().element("headIco", user.getString("headIcon")).element("nickName", "1".equals(k.optString("anonymousType")) ? "匿名用户" : user.getString("nickName"))
                 .element("createTime", k.getString("createTime")).element("commentList", new JSONArray().element(new JSONObject()
-                        .element("commentLevel", k.getString("rate")).element("comment", k.getString("content")).element("commentAttachUrl", k.optString("imgUrls"))));
+                        .element("commentLevel", k.getString("rate")).element("comment", k.getString("content"))
+                        .element("commentAttachUrl", k.optString("imgUrls").isEmpty() ? JSONNull.getInstance() : k.optString("imgUrls"))));
     }
 
     /** A life-service order as the lists read it, with its shop's name, first image and phone. */

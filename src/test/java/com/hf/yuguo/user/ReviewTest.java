@@ -63,6 +63,8 @@ public class ReviewTest {
 		assertEquals("充电很快，线材结实，做工不错。", text(review, R.id.tv_content));
 		assertEquals("果果", text(review, R.id.tv_username));
 		assertEquals(5f, ((RatingBar) review.findViewById(R.id.rb_rating)).getRating(), 0);
+		// a review without photos shows no photo tile
+		assertEquals(0, ((GridView) review.findViewById(R.id.gv_images)).getCount());
 	}
 
 	@Test
