@@ -9,6 +9,7 @@ import static stubserver.StubServer.page;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,7 +79,9 @@ final class Mall {
             return ok();
         });
         on("collect/getCollect.do", c -> {
-            List<JSONObject> rows = Store.page(Store.where("collections", r -> mine(r, c)), c.get("page"), c.get("defaultRecord"), 20);
+            List<JSONObject> rows = Store.page(Store.where("collections", r -> mine(r, c)).stream()
+                    .sorted(Comparator.comparing((JSONObject r) -> r.getString("collectTime")).reversed()).collect(Collectors.toList()),
+                    c.get("page"), c.get("defaultRecord"), 20);
             return rows.isEmpty() ? fail() : ok().element("collectList", rows.stream().map(r -> {
                 JSONObject g = goods(r.getString("goodsId"));
                 return new JSONObject().element("id", g.getString("goodsId")).element("name", g.getString("name"))

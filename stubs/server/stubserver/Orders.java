@@ -150,7 +150,8 @@ final class Orders {
             if (user == null) {
                 return fail();
             }
-            List<JSONObject> rows = Store.page(Store.where("integralRecords", r -> Mall.mine(r, c)), c.get("defaultPage"), "", 10);
+            List<JSONObject> rows = Store.page(Store.where("integralRecords", r -> Mall.mine(r, c)).stream().sorted(Store.by("-integralTime"))
+                    .collect(Collectors.toList()), c.get("defaultPage"), "", 10);
             int points = parseInt(user.getString("integral"));
             return (rows.isEmpty() ? fail() : ok()).element("level", points >= 2000 ? "金牌会员" : points >= 500 ? "银牌会员" : "普通会员")
                     .element("integral", user.getString("integral")).element("nickName", user.getString("nickName")).element("headIcon", user.getString("headIcon"))

@@ -13,6 +13,7 @@ import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,10 @@ public class PointsTest {
 		points.findViewById(R.id.inquiry_details_more_tv).performClick();
 		Activity more = AppDriver.follow();
 		AppDriver.settle(1500);
-		assertTrue(AppDriver.visibleTexts(more).containsAll(Arrays.asList("购物赠送", "+20", "注册赠送", "2025-01-01", "+100")));
+		List<String> shown = AppDriver.visibleTexts(more);
+		assertTrue(shown.containsAll(Arrays.asList("购物赠送", "+20", "注册赠送", "2025-01-01", "+100")));
+		// newest first
+		assertTrue(shown.indexOf("购物赠送") < shown.indexOf("注册赠送"));
 		// at the bottom of the list, pulling up asks for page 2, which holds nothing more
 		more.findViewById(R.id.inquiry_scroll).scrollTo(0, 10000);
 		AppDriver.pull(more.findViewById(R.id.pulltorefreshview), -2000);
