@@ -25,8 +25,8 @@ class ShopsCallback implements HttpRequestUtils.ResponseCallback {
             String ok = allJson.getString("success");
             if ("true".equals(ok)) {
                 JSONArray lsesShops = allJson.getJSONArray("lsesShops");
-                // Results are appended. ReloadTask and the sort listener clear the shops and reset
-                // pageIndex before a new query.
+                // Results are appended. ReloadTask starts a new list and the sort listener clears it,
+                // both resetting pageIndex before a new query.
                 for (int i = 0; i < lsesShops.length(); i++) {
                     LsesShops gs = new LsesShops();
                     // Every key below is required. A missing key throws midway, keeping the shops
