@@ -84,7 +84,7 @@ class AreaClassCallback implements ResponseCallback {
                     bundle.putString("lsesId", lsesId);
                     bundle.putString("className", activity.areas.get(index).getName());
                     bundle.putString("parentId", activity.areas.get(index).getParentId());
-                    bundle.putString("city",activity.cityName);
+                    bundle.putString("city",activity.city);
                     bundle.putString("adCode",activity.adCode);
                     interact.putExtra("lifeBundle", bundle);
                     activity.startActivity(interact);

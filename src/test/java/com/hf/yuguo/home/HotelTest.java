@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.hf.yuguo.host.StubServerProcess;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.pay.SelectPayWayActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -48,19 +46,8 @@ public class HotelTest {
 
 	@Test
 	public void datesPriceSortAndNameNarrowTheHotels() {
-		Bundle bundle = new Bundle();
-		bundle.putString("lsesId", "3");
-		bundle.putString("className", "酒店");
-		bundle.putString("city", "成都");
-		bundle.putString("adCode", "510104");
-		Activity hotel = AppDriver.start(new Intent(AppDriver.app(), HotelActivity.class).putExtra("lifeBundle", bundle));
-		AppDriver.settle(300);
-		hotel.findViewById(R.id.date_lay).performClick();
-		Intent started = shadowOf(hotel).getNextStartedActivityForResult().intent;
-		Activity dates = AppDriver.follow();
-		pickDay(dates, 1);
-		pickDay(dates, 3);
-		shadowOf(hotel).receiveResult(started, 2, shadowOf(dates).getResultIntent());
+		Activity hotel = LifeSteps.hotels();
+		stay(hotel, 1, 3);
 		assertEquals("共2晚", text(hotel, R.id.date_num));
 		hotel.findViewById(R.id.select_price_lay).performClick();
 		AppDriver.settle(200);
@@ -128,12 +115,25 @@ public class HotelTest {
 
 	/** 蓉城商务酒店 as a hotel list row opens it, from tomorrow for two nights. */
 	private static Activity hotelDetails() {
-		Activity details = AppDriver.start(new Intent(AppDriver.app(), HotelDetailsActivity.class).putExtra("id", "122").putExtra("name", "蓉城商务酒店")
-				.putExtra("address", "成都市锦江区").putExtra("shopLocationLat", "30.6580").putExtra("shopLocationLng", "104.0720")
-				.putExtra("checkInDay", day(1)).putExtra("checkOutDay", day(3)).putExtra("numBetweenDays", "2")
-				.putExtra("servicePhone", "028-80000122;13900000122").putExtra("lat", "30.657").putExtra("lng", "104.081"));
+		Activity hotel = LifeSteps.hotels();
+		stay(hotel, 1, 3);
+		hotel.findViewById(R.id.search_but).performClick();
+		Activity list = AppDriver.follow();
+		AppDriver.settle(1500);
+		AppDriver.tap(list.getWindow().getDecorView(), "蓉城商务酒店", R.id.item_lay);
+		Activity details = AppDriver.follow();
 		AppDriver.settle(1500);
 		return details;
+	}
+
+	/** Picks the stay, today plus in to today plus out, in the dates screen. */
+	private static void stay(Activity hotel, int in, int out) {
+		hotel.findViewById(R.id.date_lay).performClick();
+		Intent started = shadowOf(hotel).getNextStartedActivityForResult().intent;
+		Activity dates = AppDriver.follow();
+		pickDay(dates, in);
+		pickDay(dates, out);
+		shadowOf(hotel).receiveResult(started, 2, shadowOf(dates).getResultIntent());
 	}
 
 	private static Activity book(Activity details, String room) {
@@ -150,13 +150,6 @@ public class HotelTest {
 	private static void pickRow(int listId, int position) {
 		ListView list = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(listId);
 		list.getAdapter().getView(position, null, list).findViewById(R.id.item_lay).performClick();
-	}
-
-	/** Today plus days, as yyyy-MM-dd. */
-	private static String day(int days) {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, days);
-		return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
 	}
 
 	/** Taps today plus days in the month calendars. */

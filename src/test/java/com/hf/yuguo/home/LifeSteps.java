@@ -1,6 +1,7 @@
 package com.hf.yuguo.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,6 +60,24 @@ public final class LifeSteps {
 		HomeDetailsActivity list = (HomeDetailsActivity) AppDriver.start(new Intent(AppDriver.app(), HomeDetailsActivity.class).putExtra("lifeBundle", bundle));
 		AppDriver.settle(2500);
 		return list;
+	}
+
+	/** The hotel search as the class popup's row 酒店 opens it, from the shop list that the hotel list's class popup opens (美食 in 成都). */
+	public static Activity hotels() {
+		Bundle bundle = new Bundle();
+		bundle.putString("lsesId", "9");
+		bundle.putString("parentId", "0");
+		bundle.putString("name", "美食");
+		bundle.putDouble("geoLat", 30.657);
+		bundle.putDouble("geoLng", 104.081);
+		bundle.putString("city", "成都");
+		AppDriver.start(new Intent(AppDriver.app(), HomeDetailsActivity.class).putExtra("lifeBundle", bundle)).findViewById(R.id.home_name_lay).performClick();
+		AppDriver.settle(1500);
+		pick((ListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.rootcategory), "酒店");
+		AppDriver.settle(1500);
+		Activity hotel = AppDriver.follow();
+		AppDriver.settle(300);
+		return hotel;
 	}
 
 	/** The names of the shops the list holds, in order. */
