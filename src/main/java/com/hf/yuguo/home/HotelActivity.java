@@ -391,6 +391,7 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(HotelActivity.this, CityChoiseActivity.class);
+			intent.putExtra("city", cityName);
 			startActivityForResult(intent, 1);
 		}
 	}

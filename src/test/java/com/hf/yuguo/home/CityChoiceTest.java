@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,7 @@ public class CityChoiceTest {
 	@Test
 	public void theLocatedCityOrAHotCityIsChosen() {
 		CityChoiseActivity cities = open();
-		assertTrue(AppDriver.visibleTexts(cities).containsAll(List.of("定位城市", "成都")));
+		assertTrue(AppDriver.visibleTexts(cities).containsAll(List.of("当前：成都", "定位城市", "成都")));
 		AppDriver.tap(cities.getWindow().getDecorView(), "成都");
 		assertEquals("成都", chosen(cities).getStringExtra("city"));
 		assertEquals("510104", chosen(cities).getStringExtra("adCode"));
@@ -60,9 +61,15 @@ public class CityChoiceTest {
 		assertEquals("杭州市", chosen(cities).getStringExtra("city"));
 	}
 
-	/** The city choice as the hotel search opens it, once located. */
+	/** The city choice as the hotel search's city bar opens it, once located (the search as a shop list in 成都 starts it). */
 	private static CityChoiseActivity open() {
-		CityChoiseActivity cities = (CityChoiseActivity) AppDriver.start(new Intent(AppDriver.app(), CityChoiseActivity.class));
+		Bundle bundle = new Bundle();
+		bundle.putString("lsesId", "3");
+		bundle.putString("className", "酒店");
+		bundle.putString("parentId", "0");
+		bundle.putString("city", "成都");
+		AppDriver.start(new Intent(AppDriver.app(), HotelActivity.class).putExtra("lifeBundle", bundle)).findViewById(R.id.address_lay).performClick();
+		CityChoiseActivity cities = (CityChoiseActivity) AppDriver.follow();
 		AppDriver.settle(300);
 		return cities;
 	}
