@@ -74,7 +74,9 @@ public class LifeShopsTest {
 		assertTrue(names(empty).isEmpty());
 	}
 
+	/** Scrolls to the page's end, its bottom to pull up or its top to pull down, and pulls. */
 	private static void pull(HomeDetailsActivity list, int dy) {
+		list.scrollView.scrollTo(0, dy < 0 ? Integer.MAX_VALUE : 0);
 		AppDriver.pull(list.refreshView, dy);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +67,15 @@ public class AfterSaleTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1600dp")
 	public void aReturnIsAppliedForWithAPhotoFromThePhone() throws Exception {
+		// a finished order of two goods, older than 80004
+		StubServerProcess.add("orders", "orderId:80004", "[{\"orderId\":\"80006\",\"createTime\":\"2025-05-10 10:00:00\",\"goodsInfoList\":["
+				+ "{\"goodsId\":\"2007\",\"goodsTitle\":\"手剥巴旦木\",\"goodsPrice\":\"39.90\",\"goodsCount\":\"1\",\"goodsImage\":\"\"},"
+				+ "{\"goodsId\":\"2003\",\"goodsTitle\":\"每日坚果\",\"goodsPrice\":\"109.00\",\"goodsCount\":\"1\",\"goodsImage\":\"\"}]}]");
 		Activity orders = afterSaleOrders();
 		List<String> shown = AppDriver.visibleTexts(orders);
-		assertTrue(shown.containsAll(Arrays.asList("80004", "完成", "快充数据线")));
+		assertTrue(shown.containsAll(Arrays.asList("80004", "完成", "快充数据线", "80006", "每日坚果")));
 		assertFalse(shown.contains("80003"));
 		Activity form = form(orders);
 		assertEquals("（最多可申请1件）", ((TextView) form.findViewById(R.id.apply_max_count)).getText().toString());
