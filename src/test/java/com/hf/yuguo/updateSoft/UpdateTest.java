@@ -45,6 +45,8 @@ public class UpdateTest {
 		AppDriver.launch();
 		AppDriver.advance(3000);
 		Activity main = AppDriver.follow();
+		// the push service that the main screen starts is not the one this job asks for
+		shadowOf(AppDriver.app()).clearStartedServices();
 		MainActivity.tabHost.setCurrentTab(3);
 		AppDriver.currentTab(main).findViewById(R.id.user_setup).performClick();
 		Activity settings = AppDriver.follow();
