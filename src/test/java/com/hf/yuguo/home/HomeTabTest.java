@@ -148,7 +148,12 @@ public class HomeTabTest {
 		TabActivityHome home = openHome(false);
 		ListView block = (ListView) home.findViewById(R.id.activityList);
 		assertEquals(2, block.getChildCount());
-		block.getChildAt(0).findViewById(R.id.image_two_one).performClick();
+		// a row's tiles stand side by side, a divider between
+		View one = block.getChildAt(0).findViewById(R.id.image_two_one);
+		View two = block.getChildAt(0).findViewById(R.id.image_two_two);
+		assertEquals(one.getTop(), two.getTop());
+		assertEquals(one.getRight() + 2, two.getLeft());
+		one.performClick();
 		Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
 		assertEquals(HomeDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("美食推荐", next.getBundleExtra("lifeBundle").getString("className"));
