@@ -176,7 +176,7 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 			addressParts = location.getAddress().toString().split("市");
 			cityParts = addressParts[0].split("省");
 			//判断城市是否相同
-			if(cityName.equals(cityParts[1])){//是
+			if(cityParts[1].equals(cityName)){//是
 				locationType = 1;
 			}
 			latitude = location.getLatitude();

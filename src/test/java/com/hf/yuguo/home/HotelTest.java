@@ -81,6 +81,19 @@ public class HotelTest {
 	}
 
 	@Test
+	public void hotelsOpenFromTheShopsOfASearch() {
+		LifeSteps.shopList("9", "美食").findViewById(R.id.switchs_searchLay).performClick();
+		Activity search = AppDriver.follow();
+		((EditText) search.findViewById(R.id.search_edit)).setText("川味");
+		search.findViewById(R.id.search_text).performClick();
+		Activity hotel = LifeSteps.hotels(AppDriver.follow());
+		hotel.findViewById(R.id.search_but).performClick();
+		Activity list = AppDriver.follow();
+		AppDriver.settle(1500);
+		assertEquals(List.of("蓉城商务酒店", "锦城酒店"), hotels(list, R.id.listview_hotel));
+	}
+
+	@Test
 	public void bookingARoomRefusesABadPhoneAndEndsUnpaid() {
 		Activity details = hotelDetails();
 		assertTrue(AppDriver.visibleTexts(details).containsAll(List.of("商务大床房", "258", "含早餐", "商务双床房", "不含早餐")));

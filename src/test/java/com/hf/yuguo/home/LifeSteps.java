@@ -71,7 +71,12 @@ public final class LifeSteps {
 		bundle.putDouble("geoLat", 30.657);
 		bundle.putDouble("geoLng", 104.081);
 		bundle.putString("city", "成都");
-		AppDriver.start(new Intent(AppDriver.app(), HomeDetailsActivity.class).putExtra("lifeBundle", bundle)).findViewById(R.id.home_name_lay).performClick();
+		return hotels(AppDriver.start(new Intent(AppDriver.app(), HomeDetailsActivity.class).putExtra("lifeBundle", bundle)));
+	}
+
+	/** The hotel search as the row 酒店 of the shop list's class popup opens it. */
+	public static Activity hotels(Activity shopList) {
+		shopList.findViewById(R.id.home_name_lay).performClick();
 		AppDriver.settle(1500);
 		pick((ListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.rootcategory), "酒店");
 		AppDriver.settle(1500);
