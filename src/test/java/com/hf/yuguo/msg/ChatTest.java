@@ -54,6 +54,17 @@ public class ChatTest {
 	}
 
 	@Test
+	public void theChatOpensTheShopDetailsWhichCloseOnReturn() {
+		Activity conversations = AppDriver.start(new Intent(AppDriver.app(), MsgListActivity.class));
+		shadowOf((AbsListView) conversations.findViewById(R.id.msg_list)).performItemClick(0);
+		AppDriver.tap(AppDriver.follow().getWindow().getDecorView(), "店铺详情");
+		Activity shop = AppDriver.follow();
+		assertEquals(MsgShopDetailsActivity.class, shop.getClass());
+		AppDriver.tap(shop.getWindow().getDecorView(), "返回");
+		assertTrue(shop.isFinishing());
+	}
+
+	@Test
 	public void askingAboutAnOrderOpensAChatWithItsCard() {
 		Activity conversations = AppDriver.start(new Intent(AppDriver.app(), MsgListActivity.class));
 		AppDriver.tap(conversations.getWindow().getDecorView(), "官方会话");

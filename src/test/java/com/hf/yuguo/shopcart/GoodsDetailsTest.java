@@ -68,8 +68,8 @@ public class GoodsDetailsTest {
 
 	@Test
 	public void shareGoesToTheShareBoardWhichAnswers() throws Exception {
-		GoodsDetailsActivity details = (GoodsDetailsActivity) open("2002");
-		details.share(null);
+		Activity details = open("2002");
+		AppDriver.tap(details.getWindow().getDecorView(), "分享");
 		assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
 	}
 

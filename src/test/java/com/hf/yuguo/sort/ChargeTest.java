@@ -20,6 +20,7 @@ import com.hf.yuguo.pay.SelectPayWayActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -57,6 +58,14 @@ public class ChargeTest {
 		JSONObject order = payUnpaid("49.75");
 		assertEquals("mobile 13800138000 50 49.75 0", order.getString("kind") + " " + order.getString("account") + " " + order.getString("amount")
 				+ " " + order.getString("payPrice") + " " + order.getString("status"));
+	}
+
+	@Test
+	public void theHelpLinkOpensTheHelpOfTheShownTab() {
+		charge.findViewById(R.id.charge_2).performClick();
+		AppDriver.tap(charge.getWindow().getDecorView(), "帮助");
+		Activity tips = AppDriver.follow();
+		assertEquals(List.of("返回", "QQ充值帮助", "QQ充值帮助"), AppDriver.visibleTexts(tips));
 	}
 
 	@Test

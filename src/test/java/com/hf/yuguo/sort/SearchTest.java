@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.hf.yuguo.R;
@@ -14,6 +15,7 @@ import com.hf.yuguo.host.AppDriver;
 import com.hf.yuguo.host.StubServerProcess;
 import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -80,7 +82,9 @@ public class SearchTest {
 	/** Taps the sort tab's scan icon and lets the scanner answer the code. */
 	private Activity scan(String code) {
 		Activity sort = AppDriver.start(new Intent(AppDriver.app(), TabActivitySort.class));
-		((TabActivitySort) sort).onSearchClick(null);
+		ArrayList<View> scanIcon = new ArrayList<>();
+		sort.getWindow().getDecorView().findViewsWithText(scanIcon, "扫一扫", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		scanIcon.get(0).performClick();
 		Intent capture = shadowOf(sort).peekNextStartedActivityForResult().intent;
 		assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
 		shadowOf(sort).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", code));

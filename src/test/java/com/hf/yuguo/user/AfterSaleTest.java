@@ -92,6 +92,7 @@ public class AfterSaleTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1600dp")
 	public void anExchangeNeedsTheContactAndAddressToBeSent() {
 		Activity orders = afterSaleOrders();
 		Activity form = form(orders);
