@@ -156,11 +156,15 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
             intent.putExtra("reciverId", receiverId);
         }
         // Start the new AddReceiverActivity first, then finish the old one, the map and this
-        // screen, so only the new page remains. Both static instances must be set, which holds
-        // only when this screen was opened through them.
+        // screen, so only the new page remains. Each static instance is null once its screen is
+        // destroyed, and is then skipped.
         startActivity(intent);
-        AddReceiverActivity.instance.finish();
-        ReceiverAddressMap.instance.finish();
+        if (AddReceiverActivity.instance != null) {
+            AddReceiverActivity.instance.finish();
+        }
+        if (ReceiverAddressMap.instance != null) {
+            ReceiverAddressMap.instance.finish();
+        }
         finish();
     }
 
@@ -171,6 +175,7 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
                 // Cleared even when the keyword is empty, so the next result set replaces the old
                 // one.
                 poiList.clear();
+                resultListView.setAdapter(new PoiAddressAdapter(poiList, this));
                 if (!"".equals(searchEdit.getText().toString()) && null != searchEdit.getText().toString()) {
                     loadingDialog.show();
                     searchPoi(latitude, longitude, searchEdit.getText().toString());
