@@ -466,7 +466,9 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        mlocationClient.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = null;
         // Cancels Volley requests whose tag is this activity.
         queue.cancelAll(this);
