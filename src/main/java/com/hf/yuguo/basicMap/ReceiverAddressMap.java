@@ -67,7 +67,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
     private String receiverId;
     /**
      * Set in onCreate so AddressMapSearchActivity can finish this screen once a search result is
-     * chosen. It holds the last created instance.
+     * chosen. It holds the live instance and is cleared when that instance is destroyed.
      */
     public static ReceiverAddressMap instance = null;
 
@@ -208,7 +208,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
         } else {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
         }
-        // Results append to poiList. This call does not clear the list first.
+        // Results replace poiList when they arrive.
         searchPoi(lat, lng);
     }
 
@@ -233,6 +233,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
     public void onPoiSearched(PoiResult result, int rCode) {
         // Any code other than 1000 shows no results and leaves the list as it was.
         if (rCode == 1000) {
+            poiList.clear();
             result.getPois();
             for (int i = 0; i < result.getPois().size(); i++) {
                 PoiAddressBeanTakeaway poiAddressBean = new PoiAddressBeanTakeaway();
@@ -263,6 +264,9 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         mapView.onDestroy();
         // locationClient is null here if deactivate() already ran.
         if (null != locationClient) {
@@ -311,8 +315,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
         //获取地图中央的图标的所在经纬度
         double latitude = centerMarker.getPosition().latitude;
         double longitude = centerMarker.getPosition().longitude;
-        // Cleared before searching so the list shows only the new area.
-        poiList.clear();
+        // The list is replaced when results arrive, so it shows only the new area.
         searchPoi(latitude, longitude);
 
     }
@@ -333,7 +336,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
                 intent.putExtra("cityCode", cityCode);
-                intent.getStringExtra("province");
+                intent.putExtra("province", province);
                 if (fromChangeAddress) {//是从修改地址跳转过来的
                     intent.putExtra("name", name);
                     intent.putExtra("number", number);
