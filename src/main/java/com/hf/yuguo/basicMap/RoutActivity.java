@@ -47,6 +47,7 @@ public class RoutActivity extends Activity implements
 	private DriveRouteResult driveRouteResult;
 	private WalkRouteResult walkRouteResult;
 	private int routeType;
+	private boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,8 @@ public class RoutActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		dismissProgressDialog();
 		super.onDestroy();
 		mapView.onDestroy();
 	}
@@ -171,6 +174,8 @@ public class RoutActivity extends Activity implements
 	 */
 	@Override
 	public void onBusRouteSearched(BusRouteResult result, int rCode) {
+		if (destroyed)
+			return;
 		dismissProgressDialog();
 		// Only rCode 1000 is treated as success, and any other code shows the generic retry toast.
 		// A success with null or empty paths shows the no-data toast.
@@ -201,6 +206,8 @@ public class RoutActivity extends Activity implements
 	 */
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+		if (destroyed)
+			return;
 		dismissProgressDialog();
 		if (rCode == 1000) {
 			if (result != null && result.getPaths() != null
@@ -226,6 +233,8 @@ public class RoutActivity extends Activity implements
 	 */
 	@Override
 	public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+		if (destroyed)
+			return;
 		dismissProgressDialog();
 		if (rCode == 1000) {
 			if (result != null && result.getPaths() != null
@@ -249,14 +258,14 @@ public class RoutActivity extends Activity implements
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		// Toggles the info window. Returning false lets the map also apply its default handling
-		// for the click.
+		// Toggles the info window. Returning true consumes the click so the map does not apply
+		// its default handling.
 		if (marker.isInfoWindowShown()) {
 			marker.hideInfoWindow();
 		} else {
 			marker.showInfoWindow();
 		}
-		return false;
+		return true;
 	}
 
 }
