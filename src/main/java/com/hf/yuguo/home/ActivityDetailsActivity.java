@@ -398,7 +398,8 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 			intent.putExtra("name",shopName);
 			intent.putExtra("address", shopAddress);
 			intent.putExtra("shopId", shopId);
-			intent.putExtra("shopPhone",shopMobileOrPhone);
+			intent.putExtra("servicePhone",phone);
+			intent.putExtra("commentScore",commentScore);
 			intent.putExtra("shopMobile",shopMobile);
 			intent.putExtra("activity", activityJson);
 			// Undoes the removal done in initOtherActivities. With position 2, item 1 maps to 1
@@ -490,7 +491,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 					break;
 				case 5://查看商户相册
 					Intent intent4 = new Intent(ActivityDetailsActivity.this,MerchantAlbumActivity.class);
-					intent4.putExtra("shopImages",activities.get(0).getStatus());
+					intent4.putExtra("shopImages",selectedActivities.get(0).getStatus());
 					startActivity(intent4);
 					break;
 			}
