@@ -96,6 +96,8 @@ class ActivityDiscountCallback implements HttpRequestUtils.ResponseCallback {
     }
 
     public void onError(VolleyError volleyError) {
-
+        this.activity.couponUnavailable = false;
+        this.activity.totalAmount = this.activity.payTotal;
+        this.activity.loadingDialog.dismiss();
     }
 }
