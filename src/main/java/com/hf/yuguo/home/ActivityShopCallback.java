@@ -57,6 +57,8 @@ class ActivityShopCallback implements HttpRequestUtils.ResponseCallback
                 // On success the dialog is dismissed only after the adapter has the new shops.
                 // onError dismisses it as well.
                 activity.loadingDialog.dismiss();
+            } else {
+                activity.loadingDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
