@@ -47,6 +47,7 @@ class AreaCallback implements HttpRequestUtils.ResponseCallback
                 activity.loadParentAreas(activity.areas.get(1).getCode());
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
