@@ -5,6 +5,8 @@ import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.model.AreaList;
 import com.hf.yuguo.utils.HttpRequestUtils;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -45,6 +47,7 @@ class AreaCallback2 implements HttpRequestUtils.ResponseCallback {
                 this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getCode());
             }
         } catch (JSONException e) {
+            Log.e("AreaCallback2", "Malformed area list response", e);
         }
     }
 
