@@ -52,13 +52,14 @@ class AreaFilterItemClickListener implements AdapterView.OnItemClickListener
             activity.sortPopup.dismiss();
         } else {
             if (position == 0) {
-                activity.parentId = activity.areas.get(i).getCode();
+                String code = activity.areas.get(i).getCode();
                 // Code "1" only shows a notice. No filter or label changes.
-                if (activity.parentId.equals("1")) {
+                if (code.equals("1")) {
                     Toast.makeText(activity, "更多商户接入中，敬请期待", Toast.LENGTH_SHORT).show();
                 } else {
                     // Other category rows load their child list. No shop request is made from this
-                    // branch.
+                    // branch. The child list's "all" row loads by parentId, the picked category.
+                    activity.parentId = code;
                     activity.loadChildCategories(activity.areas.get(i).getCode(), i);
                     activity.className = activity.areas.get(i).getName();
                     textView.setText(activity.className);
