@@ -1,5 +1,8 @@
 package com.hf.yuguo.home;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.model.AreaList;
@@ -52,6 +55,8 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
                 activity.className = activity.areas.get(1).getName();
             }
         } catch (JSONException e) {
+            Log.e("AreaListCallback2", "Failed to parse category list", e);
+            Toast.makeText(activity, "分类加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
