@@ -30,7 +30,7 @@ class AreaListResponseHandler implements HttpRequestUtils.ResponseCallback {
                 JSONArray array = jsonObject.getJSONArray("lsesClassList");
                 // A new list replaces the old one on each successful response, so reloading never
                 // duplicates rows.
-                activity.areaList = new ArrayList<AreaList>();
+                ArrayList<AreaList> newAreaList = new ArrayList<AreaList>();
                 for (int i = 0; i < array.length(); i++) {
                     AreaList areaList = new AreaList();
                     JSONObject status = (JSONObject) array.opt(i);
@@ -39,12 +39,14 @@ class AreaListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     areaList.setCode(status.getString("lfesId"));
                     areaList.setParentId(status.getString("parentId"));
                     areaList.setShopCount(status.getLong("shopCount"));
-                    activity.areaList.add(areaList);
+                    newAreaList.add(areaList);
                 }
+                activity.areaList = newAreaList;
                 AreaAdapter areaAdapter = new AreaAdapter(activity, activity.areaList, 0, true);
                 activity.categoryList.setAdapter(areaAdapter);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
