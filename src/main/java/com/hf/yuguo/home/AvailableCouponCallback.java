@@ -11,6 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 可用优惠券的数据
  */
@@ -36,9 +39,10 @@ class AvailableCouponCallback implements HttpRequestUtils.ResponseCallback{
                 String canCount = datasObj.getString("canCount");
                 String cannotCount = datasObj.getString("cannotCount");
                 JSONArray datas = datasObj.getJSONArray("couponList");
+                List<LsesShops> pageItems = new ArrayList<LsesShops>();
                 for (int i = 0; i < datas.length(); i++) {
-                    // Every field uses getString, so one missing key aborts the loop. Items added
-                    // before it stay in the list, and pageIndex is not advanced.
+                    // Every field uses getString, so one missing key aborts the loop. No item of
+                    // this page is added to the list, and pageIndex is not advanced.
                     LsesShops vo = new LsesShops();
                     JSONObject item = (JSONObject) datas.opt(i);
                     vo.setRecordId(item.getString("recordId"));
@@ -52,8 +56,9 @@ class AvailableCouponCallback implements HttpRequestUtils.ResponseCallback{
                     vo.setLimitPrice(item.getString("limitPrice"));
                     // Every coupon starts unselected.
                     vo.setChecked(false);
-                    activity.couponListItems.add(vo);
+                    pageItems.add(vo);
                 }
+                activity.couponListItems.addAll(pageItems);
                 activity.tabCouPonValid.setText("可用优惠券(" + canCount + ")");
                 activity.tabCouPonInvalid.setText("不可用优惠券(" + cannotCount + ")");
                 activity.couponAdapter.setShops(activity.couponListItems, this.mode);
