@@ -88,8 +88,8 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 	private AMapLocationClientOption locationOption = null;
 
 	/**
-	 * Chooses how row 0 is drawn in CityListAdapter.getView. It is set to 2 or 3 only on the first
-	 * location callback with error code 0.
+	 * Chooses how row 0 is drawn in CityListAdapter.getView. It is set to 2 or 3 on the first
+	 * location callback with error code 0, and to 3 on a callback with a non-zero error code.
 	 */
 	int locateState = 1;// 1:正在定位 2:定位成功 3:定位失败
 
@@ -168,6 +168,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 		Intent it = new Intent();
 		it.putExtra("city", "");
 		windowManager.removeView(overlayView);
+		windowManager = null;
 		setResult(RESULT_OK, it);
 		CityChoiseActivity.this.finish();
 	}
@@ -634,7 +635,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (amapLocation != null) {
-			// A non-zero error code leaves locateState unchanged.
+			// A non-zero error code marks the location as failed.
 			if (amapLocation.getErrorCode() == 0 && isLocating) {
 				isLocating = false;
 				if (amapLocation.getCity() == null) {
@@ -651,6 +652,10 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 					cityListView.setAdapter(listAdapter);
 					listAdapter.notifyDataSetChanged();
 				}
+			} else if (amapLocation.getErrorCode() != 0 && isLocating) {
+				locateState = 3;
+				cityListView.setAdapter(listAdapter);
+				listAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -693,15 +698,19 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 			it.putExtra("city", "");
 			setResult(RESULT_OK, it);
 			CityChoiseActivity.this.finish();
+			return true;
 		}
 
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (windowManager != null) {
+			windowManager.removeView(overlayView);
+		}
 		// Releases the location client, which was started once in onCreate.
 		locationClient.onDestroy();
 		locationClient = null;
