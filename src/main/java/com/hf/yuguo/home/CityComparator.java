@@ -21,7 +21,7 @@ class CityComparator implements Comparator<City> {
 			String sort2 = city2.getPinyin().substring(0, 1);
 			int flag = sort1.compareTo(sort2);
 			if (flag == 0) {
-				return sort1.compareTo(sort2);
+				return city1.getPinyin().compareTo(city2.getPinyin());
 			} else {
 				return flag;
 			}
