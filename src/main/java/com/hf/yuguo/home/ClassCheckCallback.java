@@ -22,6 +22,8 @@ class ClassCheckCallback implements HttpRequestUtils.ResponseCallback {
                     this.activity.showShopContent();
                     return;
                 }
+                this.activity.menuType = 1;
+                this.activity.showShopContent();
                 return;
             }
             this.activity.menuType = 1;
