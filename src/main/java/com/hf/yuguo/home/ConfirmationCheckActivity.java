@@ -342,4 +342,12 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 	public void Back(View view){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
