@@ -259,8 +259,9 @@ public class CouPonActivity extends Activity implements OnClickListener, OnHeade
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			returnData();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
@@ -268,6 +269,7 @@ public class CouPonActivity extends Activity implements OnClickListener, OnHeade
 		super.onDestroy();
 		// Volley cancels only queued requests whose tag is this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 	@Override
