@@ -301,6 +301,9 @@ public class DetermineHotelOrderActivity extends Activity implements OnClickList
 				contactCursor.moveToFirst();
 				String contactId = contactCursor.getString(contactCursor
 						.getColumnIndex(ContactsContract.Contacts._ID));
+				if (phoneCursor != null && !phoneCursor.isClosed()) {
+					phoneCursor.close();
+				}
 				phoneCursor = mContentResolver.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "
