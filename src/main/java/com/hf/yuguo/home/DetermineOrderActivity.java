@@ -505,6 +505,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				deliveryTimes.clear();
 				deliveryTimes.add("尽快配送");
 				deliveryTimes.add(startTime);
 				for (int j = 0; j < subMinute; j++) {
@@ -623,11 +624,21 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 		case 3:
 			if (0 == arg2.getExtras().getDouble("couponMoney")) {
 
+				if (couponMoney != 0) {
+					orderPriceText.setText("共：￥" + totalAmount + "元");
+					newPriceText.setText("实付￥" + totalAmount);
+					TextViewUtil.highlightText(newPriceText,
+							newPriceText.getText().toString(), "￥" + totalAmount, null);
+					String[] oldTotal = discountPriceText.getText().toString().split("￥");
+					discountPriceText.setText("优惠￥"
+							+ (Double.parseDouble(oldTotal[1]) - couponMoney));
+				}
 				couponId = "";
 				couponMoney = 0;
 				couponText.setText("未使用");
 				return;
 			} else {
+				double previousCoupon = couponMoney;
 				couponMoney = arg2.getExtras().getDouble("couponMoney");
 				couponText.setText("-￥"
 						+ arg2.getExtras().getDouble("couponMoney"));
@@ -665,7 +676,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 				String[] dTotal = discountTotal.split("￥");
 				discountPriceText
 						.setText("优惠￥"
-								+ (Double.parseDouble(dTotal[1]) + arg2
+								+ (Double.parseDouble(dTotal[1]) - previousCoupon + arg2
 										.getExtras().getDouble("couponMoney")));
 
 			}
