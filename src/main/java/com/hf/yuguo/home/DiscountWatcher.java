@@ -30,8 +30,10 @@ class DiscountWatcher implements TextWatcher{
 				double noCoupon = Double.parseDouble(noCouponAmount);
 				if(noCoupon ==0){
 					double actualAmount=total;
-					actualAmount=actualAmount-activity.savedAmount;
+					if(total>=activity.activityPrice)actualAmount=actualAmount-activity.savedAmount;
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else if(noCoupon>0 && total-noCoupon>=activity.activityPrice){
 					// Example: total 150, noCoupon 30, price 100, saved 10 gives 150 - 30 - 10 +
 					// 30 = 140.
@@ -39,6 +41,8 @@ class DiscountWatcher implements TextWatcher{
 					actualAmount=actualAmount-activity.savedAmount;
 					actualAmount=noCoupon+actualAmount;
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else if(noCoupon >total){
 					activity.confirmPaymentView.setBackgroundDrawable(activity.grayBackground);
 					activity.confirmPaymentView.setClickable(false);
@@ -59,10 +63,14 @@ class DiscountWatcher implements TextWatcher{
 				if(noCoupon ==0){
 					double actualAmount=activity.discountRatio*total;
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else if(noCoupon>0 && total-noCoupon>=0){
 					double actualAmount=total-noCoupon;
 					actualAmount=noCoupon+actualAmount*activity.discountRatio;
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else{
 					activity.confirmPaymentView.setBackgroundDrawable(activity.grayBackground);
 					activity.confirmPaymentView.setClickable(false);
@@ -81,6 +89,8 @@ class DiscountWatcher implements TextWatcher{
 				if(noCoupon ==0){
 					double actualAmount=total-(a*activity.savedAmount);
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else if(noCoupon>0 && total-noCoupon>=activity.activityPrice){
 					double noCouponAmountNum = total-noCoupon;
 					// b counts multiples in the discountable part only. Example: total 350,
@@ -88,12 +98,15 @@ class DiscountWatcher implements TextWatcher{
 					double b = Math.floor(noCouponAmountNum/activity.activityPrice);
 					double actualAmount=total-(b*activity.savedAmount);
 					activity.actualAmountView.setText(activity.priceFormat.format(actualAmount));
+					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 				}else if(noCoupon >total){
 					activity.confirmPaymentView.setBackgroundDrawable(activity.grayBackground);
 					activity.confirmPaymentView.setClickable(false);
 					activity.actualAmountView.setText("0");
 				}else {
 					activity.confirmPaymentView.setBackgroundDrawable(activity.orangeBackground);
+					activity.confirmPaymentView.setClickable(true);
 					activity.actualAmountView.setText(activity.priceFormat
 							.format(total));
 				}
@@ -108,6 +121,7 @@ class DiscountWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String totalAmount = activity.totalMoneyEdit.getText().toString();
+		if(".".equals(totalAmount))totalAmount="0";
 		String noCouponAmount = activity.noPreferentialMoneyEdit.getText().toString();
 		if(activity.activityType == 12){
 			if("".equals(noCouponAmount) && totalAmount.length()>0){
