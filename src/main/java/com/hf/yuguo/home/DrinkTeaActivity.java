@@ -49,6 +49,12 @@ public class DrinkTeaActivity extends FragmentActivity {
 		loadShopInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	public void Back(View view) {
 		finish();
 	}
