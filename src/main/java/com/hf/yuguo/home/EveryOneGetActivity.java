@@ -150,6 +150,14 @@ public class EveryOneGetActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void Back(View v) {
 		if (webView.canGoBack()) {
 			// 后退后 EveryOneWebChromeClient 收到上一页标题并显示
