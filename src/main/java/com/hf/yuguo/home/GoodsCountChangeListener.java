@@ -54,7 +54,7 @@ class GoodsCountChangeListener implements IndexListener {
             lsesGoods2.setIsNeedBox(this.activity.needBox);
             this.activity.orderGoods.add(lsesGoods2);
         }
-        for (int i5 = 0; i5 < this.activity.orderGoods.size(); i5++) {
+        for (int i5 = this.activity.orderGoods.size() - 1; i5 >= 0; i5--) {
             if (this.activity.orderGoods.get(i5).getCount() == 0) {
                 this.activity.orderGoods.remove(i5);
             }
