@@ -257,7 +257,8 @@ public class GoodsDetailsPopup implements OnClickListener{
 		            String userId = mPrefs.getString("userId", "");
 		            if (LoginChecker.checkLogin(activity, userId)) {
 		                // 已登录
-		                if (!"0".equals(minOrderAmount)) {// 有起送金额
+		                if (!"0".equals(minOrderAmount) && minOrderAmount != null
+		                		&& !"".equals(minOrderAmount) && !"null".equals(minOrderAmount)) {// 有起送金额
 		    				if (totalPrice >= Double.parseDouble(minOrderAmount)) {
 		    					Intent intent = new Intent(activity,TakeawayDetermineOrderActivity.class);
 		    					// The cast requires the runtime list type to be Serializable.
