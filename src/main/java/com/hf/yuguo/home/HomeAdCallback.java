@@ -40,7 +40,7 @@ class HomeAdCallback implements ResponseCallback {
                 activity.viewPagerLayout.setVisibility(View.VISIBLE);
                 activity.showBanner();
             } else {
-                activity.viewPagerLayout.setVisibility(View.VISIBLE);
+                activity.viewPagerLayout.setVisibility(View.GONE);
             }
 
         } catch (JSONException e) {
