@@ -412,8 +412,8 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	 */
 	final void loadShops()
 	{
-		// The URL-driven load for adType 1 does not end the method. The type checks below still
-		// run, so a second list request can follow.
+		// The URL-driven load for adType 1 ends the method, so the type checks below do not run
+		// and no second list request follows.
 		if (getIntent().getBundleExtra("lifeBundle")
 				.getInt("adType") == 1) {
 			Bundle homeShopsBundle = getIntent().getBundleExtra("lifeBundle");
@@ -425,6 +425,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 			switchMapLayout.setVisibility(View.GONE);
 			switchSearchLayout.setVisibility(View.GONE);
 			titleText.setText(title);
+			return;
 		}
 		
 		if (2 == type) {
@@ -581,7 +582,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
+		if (hasFocus && insideScreenLayout != null) {
 			// getTop() is only meaningful after layout, so the value is captured once the window
 			// has focus. Before that insideScreenTop stays 0. It is both the threshold for pinning
 			// the filter bar and the scroll target used when a tab is tapped.
@@ -636,12 +637,10 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		if (ordination == 0) 
 		{
 			// Mode 0 loads the top-level categories with parentId "0". Mode 1 loads districts for
-			// a preset areaCode.
+			// the current adCode.
 			loadRootCategories();
 			
 		}else if (ordination == 1){
-			className = "锦江区";
-			areaCode = "510104";
 			loadAreaList();
 		}
 		childCategoryList = (ListView) popupView.findViewById(R.id.childcategory);
@@ -856,6 +855,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 			break;
 		case R.id.ll_refresh_addr:
 			//点击刷新时重新定位
+			locationClient.onDestroy();
 			locationClient = new AMapLocationClient(this);
 			locationOption = new AMapLocationClientOption();
 			locationOption.setOnceLocation(true);//定位一次
@@ -1062,6 +1062,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		}
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
+			requestQueue.stop();
 		}
 	}
 	
