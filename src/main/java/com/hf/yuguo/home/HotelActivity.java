@@ -173,10 +173,10 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 			// The address is split on the city marker and then on the province marker: for
 			// "P省C市D..." this gives cityParts[1] = "C" and addressParts[1] = "D...", the text
 			// shown by the location button.
-			addressParts = location.getAddress().toString().split("市");
-			cityParts = addressParts[0].split("省");
+			addressParts = location.getAddress().toString().split("市", -1);
+			cityParts = addressParts[0].split("省", -1);
 			//判断城市是否相同
-			if(cityParts[1].equals(cityName)){//是
+			if(cityParts[cityParts.length - 1].equals(cityName)){//是
 				locationType = 1;
 			}
 			latitude = location.getLatitude();
@@ -270,7 +270,7 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 				cityAdCode = data.getExtras().getString("adCode");
 				addressText.setText(cityName);
 				//判断城市是否相同
-				if(cityName.equals(cityParts[1])){//是
+				if(cityParts != null && cityName.equals(cityParts[cityParts.length - 1])){//是
 					locationType = 1;
 				}else{
 					locationType = 0;
@@ -330,6 +330,15 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 	public void back(View view) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+	}
 	/**
 	 * 搜索、收藏、价格与定位点击事件
 	 */
@@ -374,7 +383,9 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 				showPricePopup();
 				break;
 			case R.id.location:
-				addressText.setText(addressParts[1]);
+				if (addressParts != null && addressParts.length > 1) {
+					addressText.setText(addressParts[1]);
+				}
 				locationType = 1;
 				break;
 			default:
