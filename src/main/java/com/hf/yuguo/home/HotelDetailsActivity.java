@@ -33,6 +33,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.basicMap.MerchantMapActivity;
@@ -73,6 +74,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 	private LinearLayout phoneLayout;
 	private TextView phoneText;
 	private JSONObject requestBody;
+	private RequestQueue requestQueue;
 	List<HotelRoom> rooms;
 	List<LsesShops> otherHotels;
 	private Dialog loadingDialog;
@@ -115,6 +117,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 			bindListeners();
 			// Must run before showShopInfo and requestHotelList, which read these fields.
 			readIntentExtras();
+			requestQueue = Volley.newRequestQueue(this);
 			showShopInfo();
 			requestHotelList();
 		}
@@ -210,7 +213,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 		private void requestRoomPrices() {
 			HashMap<String, String> data = HttpRequestUtils.buildSignedParams();
 			data.put("requestParam", requestBody.toString());
-			HttpRequestUtils.postRequest(Volley.newRequestQueue(this), 
+			HttpRequestUtils.postRequest(requestQueue, 
 					"https://www.shop-service.example/app/lifeServices/getHunDunInterface.do", 
 					data, 
 					new RoomListCallback(this));
@@ -241,7 +244,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 			data.put("highPrice", "1000");
 			data.put("lsesId", "3");
 			data.put("page", "1");
-			HttpRequestUtils.postRequest(Volley.newRequestQueue(this), 
+			HttpRequestUtils.postRequest(requestQueue, 
 					"https://www.shop-service.example/app/lifeServices/getHotelList.do",
 					data,
 					new HotelListCallback(this));
@@ -359,6 +362,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 					// Shown again because showRoomList dismisses it when the refreshed prices
 					// arrive.
 					loadingDialog.show();
+					buildRequestBody();
 					requestRoomPrices();
 				} catch (Exception e) {
 					// 日期无法解析时不更新
@@ -386,6 +390,9 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 			aMap.getUiSettings().setZoomControlsEnabled(false);
 			aMap.setInfoWindowAdapter(this);
 			// 加点
+			if ("".equals(shopLat) || shopLat == null ||"null".equals(shopLat)) {
+				return;
+			}
 			shopLatLng = new LatLng(Double.valueOf(shopLat), Double.valueOf(shopLng));
 			ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
 			giflist.add(BitmapDescriptorFactory.defaultMarker(240.0F));// 蓝色
@@ -524,6 +531,7 @@ public class HotelDetailsActivity extends Activity implements View.OnClickListen
 		protected void onDestroy() {
 			super.onDestroy();
 			mapView.onDestroy();
+			requestQueue.stop();
 		}
 
 		@Override
