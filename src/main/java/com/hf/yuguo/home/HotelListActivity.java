@@ -419,8 +419,9 @@ public class HotelListActivity extends Activity implements OnClickListener, OnHe
 		// Reloads only when both returned dates are non-empty. The new dates replace checkInDay
 		// and checkOutDay, which every later request and adapter uses.
 		case 2:
-			if(!data.getExtras().getString("dateIn").equals("") && data.getExtras().getString("dateIn") != null
-					&& !data.getExtras().getString("dateOut").equals("") && data.getExtras().getString("dateOut") != null){
+			if(data != null && data.getExtras() != null
+					&& data.getExtras().getString("dateIn") != null && !data.getExtras().getString("dateIn").equals("")
+					&& data.getExtras().getString("dateOut") != null && !data.getExtras().getString("dateOut").equals("")){
 				String dateIn = data.getExtras().getString("dateIn");
 				String dateOut = data.getExtras().getString("dateOut");
 				checkInDay = dateIn;
@@ -451,6 +452,14 @@ public class HotelListActivity extends Activity implements OnClickListener, OnHe
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new ReloadFirstPageRunnable(this), 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	
 	static class SortViewHolder {
