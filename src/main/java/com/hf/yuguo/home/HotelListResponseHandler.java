@@ -10,6 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Appends one page from "hotelInfoList" to activity.hotels. On a non-success reply, pageType 1
  * clears the list and shows the empty layout; any other pageType only toasts.
@@ -30,12 +33,13 @@ class HotelListResponseHandler implements HttpRequestUtils.ResponseCallback {
             JSONObject jsonObject = new JSONObject(response);
             if ("true".equals(jsonObject.getString("success"))) {
                 JSONArray status = jsonObject.getJSONArray("hotelInfoList");
+                List<LsesShops> page = new ArrayList<LsesShops>();
                 // Entries are appended, so callers clear hotels before asking for page 1, as
                 // ReloadFirstPageRunnable and FilterOptionClickListener do.
                 for (int i = 0; i < status.length(); i++) {
                     LsesShops hotel = new LsesShops();
                     JSONObject hotelObject = (JSONObject) status.opt(i);
-                    // A missing key throws here. Hotels added before the bad entry stay in the
+                    // A missing key throws here. No hotel of this page is added to the
                     // list, and pageIndex is not advanced.
                     hotel.setId(hotelObject.getString("id"));
                     hotel.setAddress(hotelObject.getString("address"));
@@ -54,8 +58,9 @@ class HotelListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     hotel.setDistance(hotelObject.getString("location"));
                     hotel.setServicePhone(hotelObject.getString("servicePhone"));
                     hotel.setRemark(hotelObject.getString("remark"));
-                    activity.hotels.add(hotel);
+                    page.add(hotel);
                 }
+                activity.hotels.addAll(page);
                 activity.hotelListView.setVisibility(View.VISIBLE);
                 activity.noResultLayout.setVisibility(View.GONE);
                 activity.refreshHotelList();
