@@ -50,11 +50,14 @@ class HotelPreorderCallback implements HttpRequestUtils.ResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toastHelper.show("预订失败");
+            activity.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
-
+        activity.toastHelper.show("预订失败");
+        activity.loadingDialog.dismiss();
     }
 }
