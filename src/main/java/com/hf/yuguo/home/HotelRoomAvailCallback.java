@@ -33,11 +33,14 @@ class HotelRoomAvailCallback implements HttpRequestUtils.ResponseCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toastHelper.show("查询房间失败");
+            activity.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
-
+        activity.toastHelper.show("网络连接失败");
+        activity.loadingDialog.dismiss();
     }
 }
