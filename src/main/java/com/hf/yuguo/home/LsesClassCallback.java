@@ -40,10 +40,12 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 }
                 AreaAdapter areaAdapter = new AreaAdapter(this.activity, this.activity.areaList, 0, true);
                 this.activity.rootCategoryList.setAdapter(areaAdapter);
-                // At least two categories are needed. The lfesId of the second becomes
+                // With at least two categories, the lfesId of the second becomes
                 // currentParentId, and loading starts from it.
-                this.activity.unusedTextQ = ((AreaList) this.activity.areaList.get(1)).getCode();
-                this.activity.loadChildCategories(this.activity.unusedTextQ, 0);
+                if (this.activity.areaList.size() > 1) {
+                    this.activity.unusedTextQ = ((AreaList) this.activity.areaList.get(1)).getCode();
+                    this.activity.loadChildCategories(this.activity.unusedTextQ, 0);
+                }
             }
         } catch (JSONException e) {
         }
