@@ -416,13 +416,15 @@ public class MerchantDetailsActivity extends Activity implements
 		// condition must stay in step with that one.
 		if (("1".equals(couponPay)) && !"".equals(activityJson)
 				&& activityJson != null && !"null".equals(activityJson)) {
-			// Every entry overwrites activityId, retailPrice and activityPriceValue. The *Saved
+			// Every entry overwrites retailPrice and activityPriceValue. activityId, the *Saved
 			// copies and activityType come only from the last entry of type 12, 13 or 14.
 			// Double.parseDouble throws on a null or non-numeric price.
 			for (int i = 0; i < activities.size(); i++) {
 
 				String type = activities.get(i).getDescription();
-				activityId = activities.get(i).getActivityId();
+				if (type.equals("12") || type.equals("13") || type.equals("14")) {
+					activityId = activities.get(i).getActivityId();
+				}
 				retailPrice = Double
 						.parseDouble(activities.get(i).getTag());
 				activityPriceValue = Double
@@ -525,7 +527,8 @@ public class MerchantDetailsActivity extends Activity implements
 				long id) {
 			if ("3".equals(lsesType)) {
 				ShopPopupWindow pop = new ShopPopupWindow(
-						MerchantDetailsActivity.this, activities, position,
+						MerchantDetailsActivity.this, activities,
+						activities.indexOf(groupActivities.get(position)),
 						merchantName, address, shopId, activityJson,
 						servicePhone, commentScore, locationLat, locationLng);
 			} else {
