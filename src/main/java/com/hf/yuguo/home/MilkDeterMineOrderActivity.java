@@ -393,11 +393,11 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 				intent.putExtra("onResult", true);
 				startActivityForResult(intent, REQUEST_CODE);
 				break;
-			// Both payment rows share payToggle, and every tap flips it. Tapping WeChat while it
-			// is selected clears the choice (payWay 0). Tapping it again selects it and unticks
-			// Alipay.
+			// Each payment row reads payWay to decide whether a tap selects or clears it. Tapping
+			// WeChat while it is selected clears the choice (payWay 0). Tapping it again selects
+			// it and unticks Alipay.
 			case R.id.wechant_payment_lay:
-				if (payToggle) {
+				if (payWay == 4) {
 					wechatCheckbox.setImageResource(R.drawable.cart_product_select_off);
 					payWay = 0;
 					payToggle = false;
@@ -409,7 +409,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 				}
 				break;
 			case R.id.alipay_payment_lay:
-				if (payToggle) {
+				if (payWay != 1) {
 					alipayCheckbox.setImageResource(R.drawable.cart_product_select_on);
 					wechatCheckbox.setImageResource(R.drawable.cart_product_select_off);
 					payWay = 1;
@@ -476,6 +476,10 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 			case REQUEST_CODE:
 				// If the picker returns no usable name, the receiver is reloaded from the server
@@ -503,6 +507,8 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 					couponTextView.setText("未使用");
 					couponId = "";
 					couponMoney = 0;
+					couponTextView.setTextColor(getResources().getColor(R.color.font_black));
+					orderPriceView.setText("共：￥" + totalPrice + "元");
 					return;
 				} else {
 					couponMoney = data.getExtras().getDouble("couponMoney");
@@ -531,5 +537,6 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		super.onDestroy();
 		// Volley cancels only requests whose tag equals this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }
