@@ -312,8 +312,8 @@ public class MilkReservePopup implements View.OnClickListener {
         calendar_after.setTime(after);
         long time_before = calendar_before.getTimeInMillis();
         long time_after = calendar_after.getTimeInMillis();
-        // Integer division by the milliseconds in a day drops any part-day remainder.
-        long day = (time_after - time_before) / (1000 * 60 * 60 * 24);
+        // Rounding to the nearest whole day evens out an hour gained or lost at a clock change.
+        long day = Math.round((time_after - time_before) / (1000.0 * 60 * 60 * 24));
         totalDays = Integer.parseInt(day + "") + 1;
     }
 
