@@ -226,8 +226,12 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
      * 按关键词搜索商家
      */
     void searchShops(String hotWord, String userId) {
-        // Clears the list before the request, so an empty response leaves an empty list. Relies on
-        // loadingDialog having been created in onResume.
+        // Clears the list before the request, so an empty response leaves an empty list. Creates
+        // loadingDialog here if onResume did not.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog().createLoadingDialog(PayOnlineActivity.this, "数据加载中...");
+            needLoading = false;
+        }
         loadingDialog.show();
         shopList.clear();
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
