@@ -70,6 +70,7 @@ public class PaymentResultActivity extends Activity implements AMapLocationListe
         locationClient.onDestroy(); //销毁定位
         locationClient = null; //gps地位使用;
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     private void bindViews() {
