@@ -38,8 +38,11 @@ class RoomListCallback implements HttpRequestUtils.ResponseCallback
                     room.setRoomName(jsonObject2.getString("roomName"));
                     room.setRoomTypeCode(jsonObject2.getString("roomTypeCode"));
                     JSONArray priceStatusList = jsonObject2.getJSONArray("priceStatus");
-                    // Only the first priceStatus entry is read. The array must not be empty,
-                    // because opt(0) then returns null.
+                    // Only the first priceStatus entry is read. A room with an empty array has no
+                    // price to book at and is left out.
+                    if (priceStatusList.length() == 0) {
+                        continue;
+                    }
                     for (int j = 0; j < 1; j++) {
                         JSONObject priceObj = (JSONObject) priceStatusList.opt(j);
                         room.setAmount(priceObj.getString("amount"));
