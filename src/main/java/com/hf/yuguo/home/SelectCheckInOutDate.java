@@ -224,41 +224,43 @@ public class SelectCheckInOutDate extends Activity implements HotelCheckCalendar
         int month = date.getMonth() + 1;
         String yearString = yearFormat.format(date);
         String day = dayFormat.format(date);
+        // Later months use a day that exists in every month.
+        String laterDay = Integer.parseInt(day) > 28 ? "28" : day;
         if (month == 9) {
             dates.add(dateFormat.format(date));
-            dates.add(yearString + "-10-" + day);
-            dates.add(yearString + "-11-" + day);
+            dates.add(yearString + "-10-" + laterDay);
+            dates.add(yearString + "-11-" + laterDay);
             if (!day.equals("01")) {
-                dates.add(yearString + "-12-" + day);
+                dates.add(yearString + "-12-" + laterDay);
             }
         } else if (month == 10) {
             dates.add(yearString + "-10-" + day);
-            dates.add(yearString + "-11-" + day);
-            dates.add(yearString + "-12-" + day);
+            dates.add(yearString + "-11-" + laterDay);
+            dates.add(yearString + "-12-" + laterDay);
             if (!day.equals("01")) {
-                dates.add((Integer.parseInt(yearString) + 1) + "-01-" + day);
+                dates.add((Integer.parseInt(yearString) + 1) + "-01-" + laterDay);
             }
         } else if (month == 11) {
             dates.add(yearString + "-11-" + day);
-            dates.add(yearString + "-12-" + day);
-            dates.add((Integer.parseInt(yearString) + 1) + "-01-" + day);
+            dates.add(yearString + "-12-" + laterDay);
+            dates.add((Integer.parseInt(yearString) + 1) + "-01-" + laterDay);
             if (!day.equals("01")) {
-                dates.add((Integer.parseInt(yearString) + 1) + "-02-" + day);
+                dates.add((Integer.parseInt(yearString) + 1) + "-02-" + laterDay);
             }
         } else if (month == 12) {
             dates.add(yearString + "-12-" + day);
-            dates.add((Integer.parseInt(yearString) + 1) + "-01-" + day);
-            dates.add((Integer.parseInt(yearString) + 1) + "-02-" + day);
+            dates.add((Integer.parseInt(yearString) + 1) + "-01-" + laterDay);
+            dates.add((Integer.parseInt(yearString) + 1) + "-02-" + laterDay);
             if (!day.equals("01")) {
-                dates.add((Integer.parseInt(yearString) + 1) + "-03-" + day);
+                dates.add((Integer.parseInt(yearString) + 1) + "-03-" + laterDay);
             }
 
         } else {
             dates.add(yearString + "-" + formatTwoDigits((month)) + "-" + day);
-            dates.add(yearString + "-" + formatTwoDigits((month + 1)) + "-" + day);
-            dates.add(yearString + "-" + formatTwoDigits((month + 2)) + "-" + day);
+            dates.add(yearString + "-" + formatTwoDigits((month + 1)) + "-" + laterDay);
+            dates.add(yearString + "-" + formatTwoDigits((month + 2)) + "-" + laterDay);
             if (!day.equals("01")) {
-                dates.add(yearString + "-" + formatTwoDigits((month + 3)) + "-" + day);
+                dates.add(yearString + "-" + formatTwoDigits((month + 3)) + "-" + laterDay);
             }
         }
         return dates;
@@ -280,8 +282,9 @@ public class SelectCheckInOutDate extends Activity implements HotelCheckCalendar
             intent.putExtra("dateOut", "");
             setResult(2, intent);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key press reaches the default handling.
-        return true;
+        // Back is consumed above; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
