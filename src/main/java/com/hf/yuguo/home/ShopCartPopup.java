@@ -29,7 +29,9 @@ import com.hf.yuguo.utils.ToastHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cart popup shown from the bottom. It totals the goods list, shows the price and the order
@@ -54,7 +56,7 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 	 */
 	private double rawTotal = 0;
 	private double totalPrice = 0;
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private TextView priceText;
 	private String shopId;
 	private String deliveryFee;
