@@ -43,6 +43,8 @@ class ShopDetailsCallback implements HttpRequestUtils.ResponseCallback {
             this.activity.showShopByType();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.noNetworkLayout.setVisibility(0);
+            this.activity.retryButton.setOnClickListener(new RetryClickListener2(this));
         }
     }
 
