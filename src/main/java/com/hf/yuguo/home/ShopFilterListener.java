@@ -26,6 +26,7 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
      */
     @Override
     public void onSuccess(String data) {
+        int start = payOnlineActivity.shopList.size();
         try {
             JSONObject json = new JSONObject(data);
             // Only the string "true" counts as success. Any other value, or a missing "success"
@@ -35,9 +36,8 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     boolean isShow = false;
                     LsesShops item = new LsesShops();
-                    // A missing field makes getString throw JSONException, which is swallowed.
-                    // Shops added before the bad entry stay in shopList, and page does not
-                    // advance.
+                    // A missing field makes getString throw JSONException. Shops added from this
+                    // page are removed again, and page does not advance.
                     JSONObject jo = (JSONObject) jsonArray.opt(i);
                     item.setId(jo.getString("id"));
                     item.setAddress(jo.getString("address"));
@@ -69,7 +69,7 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
                             isShow = false;
                             net.sf.json.JSONObject json2 = new net.sf.json.JSONObject();
                             json2 = (net.sf.json.JSONObject) ja.opt(j);
-                            // The last activity decides: shown for activity types 12, 13 and 14
+                            // Shown when any activity has type 12, 13 or 14
                             if (json2.getString("activityType").equals(
                                     "12")
                                     || json2.getString("activityType").equals(
@@ -77,6 +77,7 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
                                     || json2.getString("activityType").equals(
                                     "14")) {
                                 isShow = true;
+                                break;
                             }
                         }
                     }
@@ -101,6 +102,8 @@ class ShopFilterListener implements HttpRequestUtils.ResponseCallback {
                 }
             }
         } catch (JSONException e) {
+            payOnlineActivity.shopList.subList(start, payOnlineActivity.shopList.size()).clear();
+            payOnlineActivity.loadingDialog.dismiss();
         }
     }
 
