@@ -10,6 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 获取商户列表并追加到当前列表
  */
@@ -28,6 +31,7 @@ class ShopListAppendCallback implements ResponseCallback {
             String msgInfo = jsonObject.getString("success");
             if ("true".equals(msgInfo)) {
                 JSONArray jsonAyy = jsonObject.getJSONArray("shopsList");
+                List<LsesShops> parsed = new ArrayList<LsesShops>();
                 for (int i = 0; i < jsonAyy.length(); i++) {
                     LsesShops shop = new LsesShops();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
@@ -52,8 +56,9 @@ class ShopListAppendCallback implements ResponseCallback {
                     shop.setDistance(json.getString("location"));
                     shop.setServicePhone(json.getString("servicePhone"));
                     shop.setCouponPay(json.getString("couponPay"));
-                    activity.shops.add(shop);
+                    parsed.add(shop);
                 }
+                activity.shops.addAll(parsed);
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.bindShopList();
                 activity.page++;
