@@ -25,12 +25,13 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
 
     @Override
     public void onSuccess(String response) {
+        int start = activity.shops.size();
         try {
             JSONObject jsonObject = new JSONObject(response);
             String success = jsonObject.getString("success");
             if ("true".equals(success)) {
                 // Every entry must hold all the keys read below. A missing key throws
-                // JSONException, which ends the loop, and shops added before it stay in the list.
+                // JSONException, which ends the loop, and shops added before it are removed again.
                 JSONArray jsonArray = jsonObject.getJSONArray("lsesShops");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     LsesShops shops = new LsesShops();
@@ -78,6 +79,8 @@ class ShopListCallback implements HttpRequestUtils.ResponseCallback
                 }
             }
         } catch (JSONException jsone) {
+            activity.shops.subList(start, activity.shops.size()).clear();
+            activity.dialog.dismiss();
         }
     }
 
