@@ -32,26 +32,30 @@ class ShopListCallback2 implements HttpRequestUtils.ResponseCallback {
                 JSONArray lsesShopArray = successObj.getJSONArray("lsesShop");
                 List<LsesShops> lsesShopLists = new ArrayList<>();
                 // Every field is read with getString, so one missing key throws JSONException and
-                // drops the whole list, not only that shop.
+                // skips only that shop.
                 for (int i = 0; i < lsesShopArray.length(); i++) {
-                    LsesShops goodsEntity = new LsesShops();
-                    JSONObject jsonObj = (JSONObject) lsesShopArray.opt(i);
-                    goodsEntity.setId(jsonObj.getString("id"));
-                    goodsEntity.setAddress(jsonObj.getString("address"));
-                    goodsEntity.setName(jsonObj.getString("name"));
-                    goodsEntity.setShopImages(jsonObj.getString("shopImages"));
-                    goodsEntity.setActivity(jsonObj.getString("activity"));
-                    goodsEntity.setDetailAddress(jsonObj.getString("detailAddarss"));
-                    goodsEntity.setAvgPrice(jsonObj.getString("avgPrice"));
-                    goodsEntity.setShopType(jsonObj.getString("shopType"));
-                    goodsEntity.setLocationLat(jsonObj.getString("locationLat"));
-                    goodsEntity.setLocationLng(jsonObj.getString("locationLng"));
-                    goodsEntity.setShopPhone(jsonObj.getString("shopPhone"));
-                    goodsEntity.setShopMobile(jsonObj.getString("shopMobile"));
-                    goodsEntity.setDistance(jsonObj.getString("location"));
-                    goodsEntity.setServicePhone(jsonObj.getString("servicePhone"));
-                    goodsEntity.setCommentScore(jsonObj.getString("commentScore"));
-                    lsesShopLists.add(goodsEntity);
+                    try {
+                        LsesShops goodsEntity = new LsesShops();
+                        JSONObject jsonObj = (JSONObject) lsesShopArray.opt(i);
+                        goodsEntity.setId(jsonObj.getString("id"));
+                        goodsEntity.setAddress(jsonObj.getString("address"));
+                        goodsEntity.setName(jsonObj.getString("name"));
+                        goodsEntity.setShopImages(jsonObj.getString("shopImages"));
+                        goodsEntity.setActivity(jsonObj.getString("activity"));
+                        goodsEntity.setDetailAddress(jsonObj.getString("detailAddarss"));
+                        goodsEntity.setAvgPrice(jsonObj.getString("avgPrice"));
+                        goodsEntity.setShopType(jsonObj.getString("shopType"));
+                        goodsEntity.setLocationLat(jsonObj.getString("locationLat"));
+                        goodsEntity.setLocationLng(jsonObj.getString("locationLng"));
+                        goodsEntity.setShopPhone(jsonObj.getString("shopPhone"));
+                        goodsEntity.setShopMobile(jsonObj.getString("shopMobile"));
+                        goodsEntity.setDistance(jsonObj.getString("location"));
+                        goodsEntity.setServicePhone(jsonObj.getString("servicePhone"));
+                        goodsEntity.setCommentScore(jsonObj.getString("commentScore"));
+                        lsesShopLists.add(goodsEntity);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 activity.recommendAdapter.setShops(lsesShopLists);
                 // Reached only after the adapter has its data. On network failure onError
