@@ -87,12 +87,16 @@ class ShopListCallback4 implements HttpRequestUtils.ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 
     /**
-     * Errors are ignored, so the loading dialog stays open.
+     * On error the loading dialog is closed and a message is shown.
      */
     @Override
-    public void onError(VolleyError arg) {}
+    public void onError(VolleyError arg) {
+        activity.loadingDialog.dismiss();
+        activity.messageHelper.show("网络异常，请稍后重试");
+    }
 }
