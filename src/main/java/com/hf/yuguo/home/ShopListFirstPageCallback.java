@@ -77,6 +77,9 @@ class ShopListFirstPageCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dialog.dismiss();
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.emptyButton.setOnClickListener(new FirstPageRetryListener(this));
         }
     }
 
