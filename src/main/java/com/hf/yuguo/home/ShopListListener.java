@@ -34,8 +34,8 @@ class ShopListListener implements HttpRequestUtils.ResponseCallback {
                 JSONArray jsonArray = json.getJSONArray("lsesShops");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     LsesShops item = new LsesShops();
-                    // A missing field throws JSONException, which is swallowed. Shops parsed so
-                    // far stay in shopList and page does not advance.
+                    // A missing field throws JSONException, which only closes the loading dialog.
+                    // Shops parsed so far stay in shopList and page does not advance.
                     JSONObject jo = (JSONObject) jsonArray.opt(i);
                     item.setId(jo.getString("id"));
                     item.setAddress(jo.getString("address"));
@@ -73,6 +73,7 @@ class ShopListListener implements HttpRequestUtils.ResponseCallback {
                 }
             }
         } catch (JSONException e) {
+            payOnlineActivity.loadingDialog.dismiss();
         }
     }
 
