@@ -1,5 +1,6 @@
 package com.hf.yuguo.home;
 
+import android.util.Log;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -26,24 +27,27 @@ class ShopListLoadCallback implements HttpRequestUtils.ResponseCallback {
 				
 					for (int i = 0; i < shopInfo.length(); i++) {
 						LsesShops bank = new LsesShops();
-						JSONObject item = (JSONObject) shopInfo.opt(i);
-						bank.setId(item.getString("id"));
-						bank.setAddress(item.getString("address"));
-						bank.setName(item.getString("name"));
-						bank.setShopImages(item.getString("shopImages"));
-						bank.setActivity(item.getString("activity"));
-						bank.setDetailAddress(item.getString("detailAddarss"));
-						bank.setAvgPrice(item.getString("avgPrice"));
-						bank.setShopType(item.getString("shopType"));
-						bank.setLocationLat(item.getString("locationLat"));
-						bank.setLocationLng(item.getString("locationLng"));
-						bank.setShopPhone(item.getString("shopPhone"));
-						bank.setShopMobile(item.getString("shopMobile"));
-						bank.setDeliveryStartTime(item.getString("deliveryStartTime"));
-						bank.setLimitFee(item.getString("limitFee"));
-						bank.setDeliveryFee(item.getString("deliveryFee"));
-						bank.setDistance(item.getString("location"));
-						bank.setRemark(item.getString("remark"));
+						JSONObject item = shopInfo.optJSONObject(i);
+						if (item == null) {
+							continue;
+						}
+						bank.setId(item.optString("id"));
+						bank.setAddress(item.optString("address"));
+						bank.setName(item.optString("name"));
+						bank.setShopImages(item.optString("shopImages"));
+						bank.setActivity(item.optString("activity"));
+						bank.setDetailAddress(item.optString("detailAddarss"));
+						bank.setAvgPrice(item.optString("avgPrice"));
+						bank.setShopType(item.optString("shopType"));
+						bank.setLocationLat(item.optString("locationLat"));
+						bank.setLocationLng(item.optString("locationLng"));
+						bank.setShopPhone(item.optString("shopPhone"));
+						bank.setShopMobile(item.optString("shopMobile"));
+						bank.setDeliveryStartTime(item.optString("deliveryStartTime"));
+						bank.setLimitFee(item.optString("limitFee"));
+						bank.setDeliveryFee(item.optString("deliveryFee"));
+						bank.setDistance(item.optString("location"));
+						bank.setRemark(item.optString("remark"));
 						activity.shops.add(bank);
 					}
 					activity.page++;
@@ -54,7 +58,9 @@ class ShopListLoadCallback implements HttpRequestUtils.ResponseCallback {
 					activity.hotelListView.setVisibility(View.GONE);
 					activity.emptyView.setVisibility(View.VISIBLE);
 				}
-			} catch (Exception e) {}	
+			} catch (Exception e) {
+				Log.e("ShopListLoadCallback", "failed to parse shop list", e);
+			}
 		}
 		@Override
 		public void onError(VolleyError error) {}
