@@ -29,7 +29,9 @@ class ShopListPagedCallback implements ResponseCallback {
             String msgInfo = jsonObject.getString("success");
             if ("true".equals(msgInfo)) {
                 JSONArray jsonAyy = jsonObject.getJSONArray("lsesShops");
-                activity.shops = new ArrayList<>();
+                if (activity.page == 1 || activity.shops == null) {
+                    activity.shops = new ArrayList<>();
+                }
                 for (int i = 0; i < jsonAyy.length(); i++) {
                     LsesShops shop = new LsesShops();
                     JSONObject json = (JSONObject) jsonAyy.opt(i);
