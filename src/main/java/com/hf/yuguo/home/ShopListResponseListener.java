@@ -10,6 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Appends one page of shops to activity.shops. Only a successful parse advances page, so the next
  * request fetches the following page.
@@ -28,8 +31,9 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
       jsonObject = new JSONObject(result);
       if (jsonObject.getString("success").equals("true")) {
         JSONArray jsonArray = jsonObject.getJSONArray("lsesShops");
-        // Every key below must be present. getString throws on a missing one, the rest of the page
-        // is dropped, page is not advanced, and shops already added stay in the list.
+        // Every key below must be present. getString throws on a missing one, the whole page
+        // is dropped and page is not advanced.
+        List<LsesShops> pageShops = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
           LsesShops shop = new LsesShops();
           JSONObject testJson = (JSONObject) jsonArray.opt(i);
@@ -59,8 +63,9 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
           shop.setSaleCount(testJson.getString("saleCount"));
           shop.setIsMoreThanRange(testJson.getString("isMoreThanRange"));
           shop.setShopStatus(testJson.getString("shopStatus"));
-          activity.shops.add(shop);
+          pageShops.add(shop);
         }
+        activity.shops.addAll(pageShops);
         activity.shopListView.setVisibility(View.VISIBLE);
         activity.elseLayout.setVisibility(View.GONE);
         // The adapter is rebound with the whole accumulated list after each page.
@@ -81,6 +86,7 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      activity.progressDialog.dismiss();
     }
   }
 
