@@ -1,5 +1,6 @@
 package com.hf.yuguo.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -133,7 +134,7 @@ public class ShopPopupWindow implements View.OnClickListener {
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 		// 这里是位置显示方式,在屏幕的底部
-		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		// 强制获取焦点
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
