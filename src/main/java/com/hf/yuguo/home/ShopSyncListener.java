@@ -79,6 +79,7 @@ class ShopSyncListener implements HttpRequestUtils.ResponseCallback {
             payOnlineActivity.showShopList();
         } catch (JSONException e) {
             e.printStackTrace();
+            payOnlineActivity.loadingDialog.dismiss();
         }
     }
 
