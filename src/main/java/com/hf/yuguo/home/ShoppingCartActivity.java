@@ -92,11 +92,13 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 			cartItems.get(j).setSelected(false);
 			cartItems.get(j).setChecked(false);
 		}
+		// 未选中任何商品时小计为零
+		totalPrice = 0;
 		cartAdapter = new CartAdapter(getApplicationContext(), cartItems);
 		cartList.setAdapter(cartAdapter);
 		cartList.setOnItemClickListener(this);
-		// Shows the raw double sum, e.g. 2 × 3.5 plus 1 × 4.0 shows 11.0, without priceFormat.
-		totalMoneyView.setText("小计："+"￥"+totalPrice);
+		// 以两位小数显示小计
+		totalMoneyView.setText("小计："+"￥"+priceFormat.format(totalPrice));
 	}
 
 	private void initViews() {
@@ -126,7 +128,7 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 			cartItem.setShopNum(num);
 			cartItem.setShopImage(cursor.getString(cursor
 					.getColumnIndex("shopimage")));
-			// 初始状态，小计为购物车内所有商品总价
+			// 累计购物车内所有商品总价
 			totalPrice = totalPrice +Integer.valueOf(num) * Double.valueOf(price);
 			cartItems.add(cartItem);
 		}
@@ -145,9 +147,20 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 			cartAdapter.refresh();
 		} else {
 			cartItems.get(position).setSelected(false);
+			subtractCartItemTotal(position);
 			// 刷新列表
 			cartAdapter.refresh();
 		}
+		totalMoneyView.setText("小计："+"￥"+priceFormat.format(totalPrice));
+	}
+
+	/**
+	 * 从总计中减去取消选中的商品的总价
+	 */
+	private void subtractCartItemTotal(int position) {
+		double before = totalPrice;
+		addCartItemTotal(position);
+		totalPrice = before - (totalPrice - before);
 	}
 
 	/**
@@ -195,6 +208,13 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 
 	public void Back(View v) {
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationClient.stopLocation();
+		locationClient.onDestroy();
 	}
 
 	@Override
