@@ -37,7 +37,7 @@ class SortItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.sortText.setCompoundDrawables(null, null, drawableScreen, null);
 
         // Each position sets attrFilter and the label, then reloads. Positions 1 and 2 both use
-        // "13", and positions 0 and 3 share the label "评分最高". A position above 4 clears the list
+        // "13". A position above 4 clears the list
         // and loads nothing.
         if (position == 0) {
             // 评分最高
@@ -62,7 +62,7 @@ class SortItemClickListener2 implements AdapterView.OnItemClickListener {
 
         } else if (position == 3) {
             activity.attrFilter = "18";
-            activity.sortText.setText("评分最高");
+            activity.sortText.setText("销量最高");
 
             activity.loadShopsByFilter();
         } else if (position == 4) {
