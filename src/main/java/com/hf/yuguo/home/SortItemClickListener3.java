@@ -45,7 +45,7 @@ class SortItemClickListener3 implements OnItemClickListener {
       this.activity.attrValue = "13";
       this.activity.requestShops(this.activity.adCode,"");
     } else if (position == 3) {
-      this.activity.homeSortText.setText("评分最高");
+      this.activity.homeSortText.setText("销量最高");
       this.activity.attrValue = "18";
       this.activity.requestShops(this.activity.adCode,"");
     } else if (position == 4) {
