@@ -31,10 +31,13 @@ class SubmitOrderCallback implements HttpRequestUtils.ResponseCallback {
             this.activity.toaster.show("提交订单失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.loadingDialog.dismiss();
+            this.activity.toaster.show("提交订单失败");
         }
     }
 
     public void onError(VolleyError volleyError) {
-
+        this.activity.loadingDialog.dismiss();
+        this.activity.toaster.show("提交订单失败");
     }
 }
