@@ -115,7 +115,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	private ImageView[] pageIndicators;
 	int currentPage;
 	private ArrayList<LsesActivity> cachedActivities;
-	Double latitude = 104.058366, longitude = 30.676724;
+	Double latitude = 30.676724, longitude = 104.058366;
 	private SharedPreferences preferences;
 	int currentSort = 0;
 	ObservableScrollView scrollView;
@@ -164,7 +164,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 
 	private void initDatabase() {
 		// 启动更新数据库
-		new ShopCartDbHelper(this).getWritableDatabase();
+		new ShopCartDbHelper(this).getWritableDatabase().close();
 	}
 	
 	private void initViews() {
@@ -526,6 +526,9 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 
 	private void showAds() {
 		adImageViews.clear();
+		if (adInfos.isEmpty()) {
+			return;
+		}
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.getScreenSize(this)[0],
 				ScreenUtils.getScreenSize(this)[0] * 15 / 32);
 		ImageView finalView = AdImageViewFactory.createImageView(this, adInfos.get(
@@ -868,6 +871,9 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 			}
 			break;
 		case 5:
+			if (data == null) {
+				break;
+			}
 			cityChosen = true;
 			latitude = data.getDoubleExtra("geoLat", 0.00);
 			longitude = data.getDoubleExtra("geoLng", 0.00);
@@ -970,6 +976,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		locationClient.onDestroy();
 		locationClient = null;
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }
