@@ -715,6 +715,11 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		// Cancels the queued requests tagged with this activity, so no callback reaches a
 		// destroyed screen.
 		requestQueue.cancelAll(this);
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
 
 	}
 	@Override
