@@ -165,7 +165,7 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 	 */
 	final void searchInputTips() {
 		String newText = searchEdit.getText().toString();
-		String cityCode = "成都";
+		String cityCode = (city != null && !"".equals(city)) ? city : "成都";
 		if (newText != null && !"".equals(newText)) {
 			InputtipsQuery inputquery = new InputtipsQuery(newText, cityCode);
 			// Tips are limited to the given city, so the same text typed elsewhere yields no
@@ -188,13 +188,14 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 	 */
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
-		if (tipList.size()==0){
+		if (tipList == null || tipList.size()==0){
 			toastHelper.show("没有搜到相关数据");
 			loadingDialog.dismiss();
 		}else {
 			// The list is replaced, not appended, so tips from an earlier search do not pile up.
 			addressList.clear();
 			for (int i=0;i<tipList.size();i++){
+				if (tipList.get(i).getPoint() == null) continue;
 				PoiAddressBeanTakeaway bean = new PoiAddressBeanTakeaway();
 				bean.setName(tipList.get(i).getName());
 				bean.setLatitude(tipList.get(i).getPoint().getLatitude());
@@ -217,7 +218,12 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int i) {
-		// Results are appended to whatever addressList already holds.
+		if (poiResult == null || poiResult.getPois() == null) {
+			loadingDialog.dismiss();
+			return;
+		}
+		// The list is replaced, not appended, so earlier results do not pile up.
+		addressList.clear();
 		for (int j=0;j<poiResult.getPois().size();j++){
 			PoiAddressBeanTakeaway bean = new PoiAddressBeanTakeaway();
 			bean.setName(String.valueOf(poiResult.getPois().get(j)));
@@ -283,8 +289,9 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the location client when the activity is destroyed.
+		// Stops and releases the location client when the activity is destroyed.
 		locationClient.stopLocation();
+		locationClient.onDestroy();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -313,6 +320,10 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 			latitude = loc.getLatitude();
 			longitude = loc.getLongitude();
 			address = loc.getStreet().toString();
+			// 未传入城市时，输入提示按定位所在城市搜索
+			if (city == null || "".equals(city)) {
+				city = loc.getCity();
+			}
 			poiQuery = new PoiSearch.Query("", "餐饮服务|购物服务|公共设施|公司企业", "");
 			// With page size 20 and page 1, one search adds at most 20 POIs.
 			poiQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
@@ -322,19 +333,20 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 
 
 			/* 设置搜索中心点以及搜索范围 */
-			if (latitude != 0 && longitude != 0) {
+			if (!locationRequested && latitude != 0 && longitude != 0) {
 				// The search is a circle of 6000 metres around the fix. A 0 latitude or longitude
 				// is treated as no fix, and no search is run.
 				poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(
 						latitude, longitude), 6000));
 				poiSearch.setOnPoiSearchListener(TakeawayAddressSearchActivity.this);
 				poiSearch.searchPOIAsyn(); // 异步搜索
-			} else {
+			} else if (!locationRequested) {
 				Toast.makeText(TakeawayAddressSearchActivity.this, "定位失败", Toast.LENGTH_SHORT)
 						.show();
 			}
-			// The POI search above has already been started when the screen finishes here.
+			// No POI search is started when the screen finishes here.
 			if (locationRequested){
+				loadingDialog.dismiss();
 				Intent mapIntent = new Intent();
 				mapIntent.putExtra("geoLat", latitude);
 				mapIntent.putExtra("geoLng", longitude);
@@ -342,6 +354,8 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 				setResult(5, mapIntent);
 				finish();
 			}
+		} else {
+			loadingDialog.dismiss();
 		}
 	}
 
