@@ -700,6 +700,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 		// Cancels queued Volley requests tagged with this activity, so their callbacks do not run
 		// after it is gone.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		// Releases the cover bitmap held by the header image.
 		headImage.setImageBitmap(null);
 	}
