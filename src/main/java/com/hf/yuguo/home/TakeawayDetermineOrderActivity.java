@@ -34,9 +34,11 @@ import com.hf.yuguo.utils.ToastHelper;
 import com.hf.yuguo.view.LoadingDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONArray;
@@ -89,7 +91,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	/**
 	 * This always gives two decimals, for example 0.5 becomes "0.50".
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private double goodsSubtotal = 0;
 	double goodsTotal = 0;
 	double payTotal = 0;
@@ -462,6 +464,10 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case REQUEST_ORDER_NOTE:
 			// An empty or missing note keeps the previous note. The early return also skips the
@@ -524,9 +530,6 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 					couponId = data.getStringExtra("couPonId");
 
 					couponText.setText("已减免" + priceFormat.format(goodsTotal) + "元");
-					// totalAmount is lowered to delivery plus box fee, so a later coupon is taken
-					// off that smaller amount.
-					totalAmount = Double.parseDouble(deliveryFee) + boxFee;
 				}
 			}
 			break;
@@ -663,6 +666,12 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 	/**
