@@ -124,7 +124,7 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
         cartBadge = new RedPointView(this, cartImage);
         // The intent may carry the literal text "null" for a missing id, so both "null" and "" are
         // treated as no id.
-        if (orderGoods.size() > 0 && !"null".equals(goodsId) && !"".equals(goodsId)) {
+        if (orderGoods.size() > 0 && goodsId != null && !"null".equals(goodsId) && !"".equals(goodsId)) {
             // Looks for the entry whose l() equals goodsId. Entries before a match reset the
             // controls to 0 and hidden; the break keeps a match from being overwritten, and with
             // no match the controls stay hidden.
@@ -281,7 +281,7 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
                     boolean login = LoginChecker.checkLogin(this, userId);
                     if (login) {
                         // 0 代表无起送费
-                        if (!"0".equals(limitFee)) {
+                        if (limitFee != null && !"null".equals(limitFee) && !"0".equals(limitFee)) {
                             // With a minimum set, the order page opens only when the total reaches
                             // it. A cart that is not empty but below the minimum does nothing
                             // here, since the button text already shows the shortfall.
