@@ -106,6 +106,8 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
      * radio tabs and paging reuse whatever value it last had.
      */
     String attrValue = "";
+    /** streetCode of the last shop request, reused by paging and refresh. */
+    String lastStreetCode = "";
 	String classId;
 	/**
 	 * tab布局
@@ -299,6 +301,7 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
         // areaCode comes straight from the intent and may be null; HashMap accepts null values.
         params.put("areaCode", areaCode);
         params.put("streetCode", streetCode);
+        lastStreetCode = streetCode;
         params.put("status", "1");
         HttpRequestUtils.postRequest(requestQueue,
                 "https://www.service.example/app/lifeServices/getShopsList.do",
@@ -487,7 +490,7 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
         pullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestShops(adCode,"");
+                requestShops(adCode,lastStreetCode);
                 pullToRefreshView.onFooterRefreshComplete();
             }
         }, 2000);
@@ -505,11 +508,16 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
 			public void run() {
 				page = 1;// 刷新后页数从1开始
 				shops.clear();// 清空数据
-				requestShops(adCode,"");
+				requestShops(adCode,lastStreetCode);
 				pullToRefreshView.onHeaderRefreshComplete();
 			}
 		}, 2000);
 	}
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
     /**头部点击事件*/
     public void back (View view) {
         this.finish();
