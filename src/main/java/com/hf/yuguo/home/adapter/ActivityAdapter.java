@@ -63,7 +63,7 @@ public class ActivityAdapter extends BaseAdapter {
 			activityViewHolder = (ActivityViewHolder) convertView.getTag();
 		}
 
-		// Any other code leaves the background as it was, so a recycled row keeps its earlier
+		// Any other code clears the background, so a recycled row does not keep its earlier
 		// icon. getDescription must not be null, since equals is called on it.
 		if (activities != null && activities.size() > 0) {
 			if (activities.get(position).getDescription().equals("0")) 
@@ -80,6 +80,8 @@ public class ActivityAdapter extends BaseAdapter {
 				activityViewHolder.icon.setBackgroundResource(R.drawable.ic_buy_green); // 特惠
 			} else if (activities.get(position).getDescription().equals("3")) {
 				activityViewHolder.icon.setBackgroundResource(R.drawable.ic_first_order); // 首单
+			} else {
+				activityViewHolder.icon.setBackgroundResource(0);
 			}
 			activityViewHolder.text.setText(activities.get(position).getSubtitle());
 		}
