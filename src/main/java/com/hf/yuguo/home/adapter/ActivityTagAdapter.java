@@ -65,6 +65,8 @@ public class ActivityTagAdapter extends BaseAdapter{
             //配置活动类型标签
             if(activities.get(position).getDescription().equals("0")){
                 activityViewHolder.activityImage.setBackgroundResource(R.drawable.ic_discount);
+            }else{
+                activityViewHolder.activityImage.setBackgroundResource(0);
             }
             activityViewHolder.activityText.setText(activities.get(position).getSubtitle());
         }
