@@ -68,8 +68,7 @@ public class AdBannerAdapter extends BaseAdapter {
             holder = (AdViewHolder) convertView.getTag();
         }
 
-        // Needs at least three activities, because indexes 0, 1 and 2 are read. With only one or
-        // two, get throws IndexOutOfBoundsException.
+        // Indexes 0, 1 and 2 are read, each only when the list holds that many activities.
         if (activities != null && activities.size() > 0) {
             // Size is taken from element 0 of getScreenSize, with integer division. For 1080:
             // image1 is 1080*3/8 = 405 wide and 405*5/6 = 337 tall. image2 and image3 are
@@ -87,8 +86,12 @@ public class AdBannerAdapter extends BaseAdapter {
             holder.image3.setLayoutParams(params2);
 
             imageLoader.display(holder.image1, activities.get(0).getStatus());
-            imageLoader.display(holder.image2, activities.get(1).getStatus());
-            imageLoader.display(holder.image3, activities.get(2).getStatus());
+            if (activities.size() > 1) {
+                imageLoader.display(holder.image2, activities.get(1).getStatus());
+            }
+            if (activities.size() > 2) {
+                imageLoader.display(holder.image3, activities.get(2).getStatus());
+            }
 
         }
         return convertView;
