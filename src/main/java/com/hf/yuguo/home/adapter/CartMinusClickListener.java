@@ -41,7 +41,7 @@ class CartMinusClickListener implements View.OnClickListener {
             adapter.cartBag.add( goods, goods.getCount() - adapter.cartBag.getCount( goods ) - 1 );
         }
         else if( adapter.cartBag.getCount( goods ) > goods.getCount() ){
-        	adapter.cartBag.remove( goods, adapter.cartBag.getCount( goods ) - goods.getCount() - 1 );
+        	adapter.cartBag.remove( goods, adapter.cartBag.getCount( goods ) - goods.getCount() + 1 );
         
         } else{
             adapter.cartBag.remove( goods, 1 );
