@@ -38,7 +38,7 @@ class CartPlusClickListener implements View.OnClickListener {
         } else
         if( adapter.cartBag.getCount( goods ) > goods.getCount() )
         {
-        	adapter.cartBag.remove( goods, ( adapter.cartBag.getCount( goods ) - goods.getCount() ) + 1 );
+        	adapter.cartBag.remove( goods, ( adapter.cartBag.getCount( goods ) - goods.getCount() ) - 1 );
         } else
         {
         	adapter.cartBag.add( goods );
