@@ -86,9 +86,10 @@ public class CouponAdapter extends BaseAdapter {
 			}
 			holder.rangeUse.setText(shops.get(position).getProvideName());
 			holder.useDate.setText(shops.get(position).getExpireTimeStr());
-			// Only a checked box is copied into the shop. A cleared box leaves the shop's flag as
-			// it was.
+			// The box is set from the shop's own flag, so a recycled row does not show or copy
+			// another coupon's tick.
 			if(1 == mode){
+				holder.checkBox.setChecked(shops.get(position).isChecked());
 				if(holder.checkBox.isChecked()){
 					shops.get(position).setChecked(true);
 				}
