@@ -50,6 +50,7 @@ public class HomeAdAdapter extends BaseAdapter {
 	private String userId;
 	private int screenWidth;
 	private RequestQueue requestQueue;
+	private static RequestQueue sharedRequestQueue;
 	private String backgroundColor;
 	/**
 	 * Must cover every value getItemViewType returns. Rows hold 1 to 4 goods, which gives types 0
@@ -78,8 +79,15 @@ public class HomeAdAdapter extends BaseAdapter {
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		imageLoader = FinalBitmap.create(context);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedRequestQueue(context);
 		toaster = new ToastHelper(context);
+	}
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedRequestQueue;
 	}
 
 	@Override
@@ -319,7 +327,7 @@ public class HomeAdAdapter extends BaseAdapter {
 				if (url.startsWith("?")) {
 					text = url.substring(1);
 				} else {
-					String[] urls = url.split("\\?");
+					String[] urls = url.split("\\?", -1);
 					url1 = urls[0];
 					text = urls[1];
 
@@ -334,7 +342,7 @@ public class HomeAdAdapter extends BaseAdapter {
 				toaster.show("敬请期待...");
 			}
 
-			if ("1".equals(type)) {
+			if ("1".equals(type) && url1 != null) {
 				// Re-read on every click so a login made after construction is seen. This also
 				// overwrites the field.
 				userId = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId", "");
@@ -353,7 +361,7 @@ public class HomeAdAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 
-			} else if ("3".equals(type)) {
+			} else if ("3".equals(type) && url2 != null) {
 				Intent intent2 = new Intent(context, TabActivitySort.class);
 				// url2 must be a decimal integer. The static field is set before the activity is
 				// started.
@@ -379,11 +387,11 @@ public class HomeAdAdapter extends BaseAdapter {
 
 		// Same query parsing as the mall handler, but here a url without "?" shows the message and
 		// skips every type branch.
-		if (url.contains("?")) {
+		if (url != null && url.contains("?")) {
 			if (url.startsWith("?")) {
 				text = url.substring(1);
 			} else {
-				String[] urls = url.split("\\?");
+				String[] urls = url.split("\\?", -1);
 				url1 = urls[0];
 				text = urls[1];
 
@@ -407,6 +415,8 @@ public class HomeAdAdapter extends BaseAdapter {
 					bundle.putString("city", city);
 					bundle.putString("adCode", adCode);
 					intent.putExtra("lifeBundle", bundle);
+				} else if (url1 == null) {
+					// No link to open.
 				} else if (url1.contains("everyoneIndiana/appIndex.do")) {
 					if (LoginChecker.checkLogin(context, userId)) {
 						intent = new Intent(context, EveryOneGetActivity.class);
