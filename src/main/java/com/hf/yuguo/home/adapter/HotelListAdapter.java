@@ -105,6 +105,7 @@ public class HotelListAdapter extends BaseAdapter{
         if (hotels.get(position).getDistance() != null
                 && !"".equals(hotels.get(position).getDistance())
                 && !"null".equals(hotels.get(position).getDistance())) {
+            holder.distance.setVisibility(View.VISIBLE);
             if (Double.parseDouble(hotels.get(position).getDistance()) > 500) {
                 DecimalFormat decimalFormat = new DecimalFormat("#0.0");
                 String d = decimalFormat.format(Double
