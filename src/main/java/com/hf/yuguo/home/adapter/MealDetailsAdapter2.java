@@ -63,13 +63,13 @@ public class MealDetailsAdapter2 extends BaseAdapter{
 		if (meals != null && meals.size() > 0) {
 			holder.nameText.setText(meals.get(position).getTcName());
 			//套餐备注
+			// A recycled row may still hold the previous item's remark views, so they are
+			// cleared first, also when this item has no remarks.
+			holder.remarksLayout.removeAllViews();
 			if (!"".equals(meals.get(position).getRemarks())) {
 				// Remarks are one string separated by '^'. The caret is escaped because it is a
 				// regex anchor. E.g. "a^b" gives two lines, ".a" and ".b".
 				String[] remarks = meals.get(position).getRemarks().split("\\^");
-				// A recycled row may still hold the previous item's remark views, so they are
-				// cleared before new ones are added.
-				holder.remarksLayout.removeAllViews();
 				for (int i = 0; i < remarks.length; i++) {
 					TextView tv=new TextView(context);
 					LinearLayout.LayoutParams linearParams= new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -99,6 +99,8 @@ public class MealDetailsAdapter2 extends BaseAdapter{
 				// A new inner adapter is built on every bind of this row.
 				MealDetailsAdapter mealAdapter = new MealDetailsAdapter(context,mealDetails);
 				holder.detailsList.setAdapter(mealAdapter);
+			} else {
+				holder.detailsList.setAdapter(null);
 			}
 		}
 		return convertView;
