@@ -107,6 +107,9 @@ public class MerchantCommentAdapter extends BaseAdapter {
 				viewHolder.imageGrid.setTag(position);  
 				ImageGridAdapter adapter = new ImageGridAdapter(context, images, 0);
 				viewHolder.imageGrid.setAdapter(adapter); 
+			} else {
+				viewHolder.imageLayout.setVisibility(View.GONE);
+				viewHolder.imageGrid.setAdapter(null);
 			}
 			// Set even when there are no images, which replaces any listener a reused row was
 			// holding.
