@@ -157,6 +157,7 @@ public class MerchantListAdapter extends BaseAdapter {
             // but keep its space.
             if(shops.get(position).getDistance()!=null&&!"".equals(shops.get(position).getDistance())&&!"null".equals(shops.get(position).getDistance()))
             {
+                merchantListViewHolder.distance.setVisibility(View.VISIBLE);
                 if(Double.parseDouble(shops.get(position).getDistance())>500)
                 {
                     DecimalFormat df=new DecimalFormat("#0.0");
