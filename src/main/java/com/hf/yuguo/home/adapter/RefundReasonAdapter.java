@@ -50,8 +50,10 @@ public class RefundReasonAdapter extends BaseAdapter {
 			holder.totalLayout = (LinearLayout)view.findViewById(R.id.total_layout);
 			holder.image = (ImageView)view.findViewById(R.id.image);
 			view.setTag(holder);
+			holder.reasonText.setText(reasons.get(i));
 		}else{
 			RefundViewHolder  holder = (RefundViewHolder)view.getTag();
+			holder.reasonText.setText(reasons.get(i));
 		}
 
 		return view;
