@@ -108,9 +108,8 @@ public class ShopListAdapter extends BaseAdapter{
                 shopViewHolder.saleCount.setText("已售"+shops.get(position).getSaleCount());
             }
             
-            // commentScore must parse as an integer such as "4". A decimal such as "4.5" throws
-            // NumberFormatException.
-            shopViewHolder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+            // commentScore must parse as a number such as "4" or "4.5".
+            shopViewHolder.ratingBar.setRating(Float.parseFloat(shops.get(position).getCommentScore()));
             //精确距离
             if (shops.get(position).getDistance() !=null &&
                     !"".equals(shops.get(position).getDistance()) &&
@@ -131,7 +130,10 @@ public class ShopListAdapter extends BaseAdapter{
                     shops.get(position).getActivity()==null||"[]".equals(shops.get(position).getActivity())){
                 shopViewHolder.shopImage.setVisibility(View.GONE);
                 shopViewHolder.lineView.setVisibility(View.GONE);
+                shopViewHolder.activityList.setAdapter(null);
             }else{
+                shopViewHolder.shopImage.setVisibility(View.VISIBLE);
+                shopViewHolder.lineView.setVisibility(View.VISIBLE);
                 // activity must be a JSON array of objects. Each object needs activityContent and
                 // activityType, and getString throws when a key is missing.
                 JSONArray activity=new JSONArray();
