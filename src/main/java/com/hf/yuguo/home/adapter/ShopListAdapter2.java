@@ -135,6 +135,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 						&& !"".equals(shops.get(position).getDistance())
 						&& !"null".equals(shops.get(position)
 								.getDistance())) {
+					shopViewHolder.distance.setVisibility(View.VISIBLE);
 					// Distances over 500 are in metres and are shown in kilometres with one
 					// decimal: 1234 becomes "1.2Km" and 800 becomes "0.8Km". Exactly 500 or less
 					// shows "<500m".
@@ -158,10 +159,13 @@ public class ShopListAdapter2 extends BaseAdapter {
 
 			// The score must parse as an int: "4" sets four stars, while "4.5" throws
 			// NumberFormatException.
-			if (!"".equals(shops.get(position).getCommentScore())
+			if (shops.get(position).getCommentScore() != null
+					&& !"".equals(shops.get(position).getCommentScore())
 					&& !"null".equals(shops.get(position).getCommentScore())) {
 				shopViewHolder.ratingBar
 						.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+			} else {
+				shopViewHolder.ratingBar.setRating(0);
 			}
 			String ShopImage = shops.get(position).getShopImages();
 			// shopImages is a ';'-separated list and only the first entry is shown: "a.jpg;b.jpg"
@@ -278,6 +282,8 @@ public class ShopListAdapter2 extends BaseAdapter {
 				ActivityAdapter activityAdapter = new ActivityAdapter(context,
 						activities);
 				shopViewHolder.activityList.setAdapter(activityAdapter);
+				shopViewHolder.divider1.setVisibility(View.VISIBLE);
+				shopViewHolder.divider2.setVisibility(View.VISIBLE);
 			} else {
 				// Rows without activities hide both dividers and detach the inner list's adapter.
 				shopViewHolder.divider1.setVisibility(View.GONE);
