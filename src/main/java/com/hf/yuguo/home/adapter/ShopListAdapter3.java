@@ -143,11 +143,14 @@ public class ShopListAdapter3 extends BaseAdapter {
 				holder.ratingBar.setVisibility(View.VISIBLE);
 				holder.score.setVisibility(View.VISIBLE);
 				holder.shopClose.setVisibility(View.GONE);
-				// An empty score leaves the previous text in place. A non-empty score must be a
+				// An empty score clears the text and stars. A non-empty score must be a
 				// whole number, because Integer.parseInt throws on "4.5"; "4" gives four stars.
 				if(!"".equals(shops.get(position).getCommentScore())){
 					holder.score.setText(shops.get(position).getCommentScore() + "分");
 					holder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+				}else{
+					holder.score.setText("");
+					holder.ratingBar.setRating(0);
 				}
 			}
 			if("1".equals(shops.get(position).getPlatformDeliver())){
@@ -173,8 +176,10 @@ public class ShopListAdapter3 extends BaseAdapter {
 
 			if(!"".equals(shops.get(position).getSaleCount())){
 				holder.sale.setText("已售:" + shops.get(position).getSaleCount());
+			}else{
+				holder.sale.setText("");
 			}
-			// Distance arrives as text. Null, empty and the literal "null" all skip both the
+			// Distance arrives as text. Null, empty and the literal "null" all clear both the
 			// distance and the delivery time.
 			if (shops.get(position).getDistance() != null &&
 					!"".equals(shops.get(position).getDistance())&&
@@ -194,6 +199,9 @@ public class ShopListAdapter3 extends BaseAdapter {
 					holder.deliveryTime.setText(shops.get(position).getDeliveryTime()+"分钟");
 				}
 
+			}else{
+				holder.distance.setText("");
+				holder.deliveryTime.setText("");
 			}
 			String openHour = "" , openMin = "" ;
 			Calendar c = Calendar.getInstance();
@@ -265,6 +273,8 @@ public class ShopListAdapter3 extends BaseAdapter {
 				// the banner and the rest in the grid.
 				if (activityList.size() <= 2) {
 					holder.activityLayout.setVisibility(View.GONE);
+					holder.activityListView.setVisibility(View.VISIBLE);
+					holder.activityGridView.setVisibility(View.GONE);
 					TakeawayActivityAdapter adapter = new TakeawayActivityAdapter(
 							context, activityList);
 					holder.activityListView.setAdapter(adapter);
@@ -292,6 +302,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 				// Both adapters are cleared so a recycled row does not show another shop's
 				// activities.
 				holder.lineView.setVisibility(View.GONE);
+				holder.activityLayout.setVisibility(View.GONE);
 				holder.activityListView.setAdapter(null);
 				holder.activityGridView.setAdapter(null);
 			}
