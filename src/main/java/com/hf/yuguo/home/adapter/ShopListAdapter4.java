@@ -110,6 +110,11 @@ public class ShopListAdapter4 extends BaseAdapter {
                 holder.introduction.setText(activity.getSubtitle());
                 holder.price.setText("店面价:￥" + activity.getTag());
                 holder.sale.setText("已售：" + activity.getSummary());
+            } else {
+                holder.typePrice.setText("");
+                holder.introduction.setText("");
+                holder.price.setText("");
+                holder.sale.setText("");
             }
 
             // Loads the part before the first ';'; for "a.jpg;b.jpg" this is a.jpg. shopImages
@@ -122,6 +127,7 @@ public class ShopListAdapter4 extends BaseAdapter {
             if (shops.get(position).getDistance() != null
                     && !"".equals(shops.get(position).getDistance())
                     && !"null".equals(shops.get(position).getDistance())) {
+                holder.distance.setVisibility(View.VISIBLE);
                 // Distance is in metres and must parse as a number. Above 500 it shows kilometres
                 // to one decimal: 1234 gives "1.2Km". Exactly 500 shows "<500m".
                 if (Double.parseDouble(shops.get(position).getDistance()) > 500) {
