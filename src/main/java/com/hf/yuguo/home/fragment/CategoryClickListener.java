@@ -37,8 +37,10 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
             bundle2.putString("lsesId", lsesId[position]);
             bundle2.putString("name", name[position]);
             bundle2.putString("parentId", parentId[position]);
-            bundle2.putDouble("geoLat", fragment.latitude);
-            bundle2.putDouble("geoLng", fragment.longitude);
+            if (fragment.latitude != null && fragment.longitude != null) {
+                bundle2.putDouble("geoLat", fragment.latitude);
+                bundle2.putDouble("geoLng", fragment.longitude);
+            }
             intent2.putExtra("lifeBundle", bundle2);
             fragment.startActivity(intent2);
         } else {
