@@ -22,7 +22,7 @@ class CommentListCallback implements HttpRequestUtils.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // On success, showComments runs. On a non-success reply, only the loading dialog is
-            // dismissed. A parse error does neither.
+            // dismissed. A parse error also dismisses the loading dialog.
             if ("true".equals(jsonObject.getString("success"))) {
                 JSONArray jsonArray = jsonObject.getJSONArray("commentList");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -42,9 +42,11 @@ class CommentListCallback implements HttpRequestUtils.ResponseCallback {
             this.fragment.loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            this.fragment.loadingDialog.dismiss();
         }
     }
 
     public void onError(VolleyError error) {
+        this.fragment.loadingDialog.dismiss();
     }
 }
