@@ -62,6 +62,12 @@ public class KtvPersonalInfo extends Fragment implements View.OnClickListener{
 		checkSignUp();
 	} 
 	
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
 	private void initViews (View view) {
 		avatarImage = (ImageView) view.findViewById(R.id.ktv_info_image);
 		nameText = (TextView) view.findViewById(R.id.ktv_info_name);
