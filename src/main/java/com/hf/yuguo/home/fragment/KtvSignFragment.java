@@ -112,6 +112,12 @@ public class KtvSignFragment extends Fragment implements View.OnClickListener{
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+	
 	private void initViews(View view) {
 		personalInfoFragment =  new KtvPersonalInfo();
 		imageView = (ImageView) view.findViewById(R.id.ktv_image);
@@ -276,9 +282,10 @@ public class KtvSignFragment extends Fragment implements View.OnClickListener{
 			// The response body is not read. Failures are only printed.
 			HttpResponse httpResponse = httpClient.execute(post);
 			httpResponse.getEntity();
-			httpClient.getConnectionManager().shutdown();
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
