@@ -97,10 +97,17 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 		queue = Volley.newRequestQueue(getActivity());
 		LoadingDialog loadding = new LoadingDialog();
 		loadingDialog = loadding.createLoadingDialog(getActivity(), "数据加载中...");
-		// The dialog stays up until fillOrderInfo or fillDeliveryInfo dismisses it.
+		// The dialog stays up until fillOrderInfo or fillDeliveryInfo dismisses it, or the login
+		// check fails.
 		loadingDialog.show();
 		initViews();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		queue.stop();
 	}
 
 	private void initViews() {
@@ -156,6 +163,8 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 		imageLoader = FinalBitmap.create(getActivity());
 		if(LoginChecker.checkLogin(getActivity(), userId)) {
 			loadDetails();
+		} else {
+			loadingDialog.dismiss();
 		}
 		// "2", "6" and "3" use the group-buy panel and "1" uses takeaway. Any other value, null
 		// included, falls back to group-buy. Calling equals on the literal keeps a null orderType
