@@ -468,6 +468,14 @@ public class LifeServiceOrderStatusFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(requestQueue!=null){
+            requestQueue.stop();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The isRecycled check stops a second recycle, and nulling the field prevents reuse of
