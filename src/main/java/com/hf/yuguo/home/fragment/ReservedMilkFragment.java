@@ -31,9 +31,11 @@ import com.hf.yuguo.view.RedPointView;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -65,7 +67,7 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 	 * decimals through priceFormat.
 	 */
 	private double rawTotal = 0.00d,totalPrice=0.00d;
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle arg2) {
 		
