@@ -56,6 +56,13 @@ public class TakeawayEvaluateFragment extends Fragment implements PullToRefreshV
 		return rootView;
 	}
 	@Override
+	public void onDestroyView() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroyView();
+	}
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews();
