@@ -88,6 +88,14 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initViews(View rootView) {
         categoryList = (ListView) rootView.findViewById(R.id.Search_more_mainlist);
         goodsList = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.Search_more_morelist);
@@ -234,7 +242,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
                             } else {
                                 toast.show("请先购买商品");
                             }
-                        } else if (totalAmount >= Double.parseDouble(limitFee)) {
+                        } else if ("null".equals(limitFee) ? totalAmount > 0 : totalAmount >= Double.parseDouble(limitFee)) {
                             Intent intent = new Intent(getActivity(), TakeawayDetermineOrderActivity.class);
                             intent.putExtra("mbundleList", (Serializable) cartGoods);
                             intent.putExtra("deliveryFee", deliveryFee);
