@@ -25,7 +25,7 @@ class UserInfoResponseHandler implements HttpRequestUtils.ResponseCallback {
                 info.codeText.setText(jsonObj.getString("singerNum"));
                 info.numberText.setText(jsonObj.getString("mobile"));
                 info.declarationText.setText(jsonObj.getString("singerSlogan"));
-                if (jsonObj.getString("headIco") != null) {
+                if (!jsonObj.isNull("headIco")) {
                     info.imagePath = jsonObj.getString("headIco");
                     info.loadAvatar();
                 }
