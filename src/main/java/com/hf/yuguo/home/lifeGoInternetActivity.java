@@ -247,5 +247,6 @@ public class lifeGoInternetActivity extends FragmentActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		this.requestQueue.cancelAll(this);
+		this.requestQueue.stop();
 	}
 }
