@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Chat screen for one conversation. The static request codes are passed to startActivityForResult
  * and matched in onActivityResult, so each must stay distinct. instance points at the most
- * recently created screen; nothing in this class clears it.
+ * recently created screen; it is cleared when that screen is destroyed.
  */
 @SuppressWarnings("deprecation")
 public class MsgChatActivity extends Activity implements View.OnClickListener {
@@ -106,6 +106,14 @@ public class MsgChatActivity extends Activity implements View.OnClickListener {
         initData();
         initAddMenu();
         initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -367,8 +375,11 @@ public class MsgChatActivity extends Activity implements View.OnClickListener {
         // URI path is treated as a file path.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
+            String path = null;
+            int column = cursor.getColumnIndex("_data");
+            if (cursor.moveToFirst() && column >= 0) {
+                path = cursor.getString(column);
+            }
             cursor.close();
             // Also rejects the literal text "null".
             if (path != null && !path.equals("null")) {
