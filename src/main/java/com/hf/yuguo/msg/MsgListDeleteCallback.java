@@ -11,14 +11,19 @@ import org.json.JSONObject;
 class MsgListDeleteCallback implements ResponseCallback {
 
 	/**
-	 * Index of the row to remove, captured when the delete request was sent.
+	 * Index of the row when the delete request was sent.
 	 */
 	final int position;
 	final MsgListLvActivity activity;
+	/**
+	 * Row at that index when the delete request was sent.
+	 */
+	private final Object item;
 
 	MsgListDeleteCallback(MsgListLvActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
+		this.item = activity.items.get(position);
 	}
 
 	public void onSuccess(String result) {
@@ -27,9 +32,9 @@ class MsgListDeleteCallback implements ResponseCallback {
 			if ("true".equals(resultObject.getString("success"))) {
 				Toast.makeText(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
 				
-				// Removes by index, so the list must be unchanged since the request; a shorter
-				// list throws IndexOutOfBoundsException.
-				activity.items.remove(position);
+				// Removes the row captured when the request was sent, so later changes to the
+				// list do not shift which row goes.
+				activity.items.remove(item);
 				activity.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
