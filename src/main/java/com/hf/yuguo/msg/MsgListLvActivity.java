@@ -203,6 +203,7 @@ public class MsgListLvActivity extends Activity implements AdapterView.OnItemCli
         super.onDestroy();
         // Cancels queued requests whose tag is this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override
