@@ -44,6 +44,14 @@ public class MsgSelectBrowseHistoryActivity extends Activity implements PullToRe
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         refreshView = (PullToRefreshView) findViewById(R.id.pulltorefreshview);
         historyList = (ListView) findViewById(R.id.msg_browse_history_list);
