@@ -251,6 +251,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// Sent images start 80 dp from the left, while received ones below use 62 dp.
 				params.setMargins(ScreenUtils.dpToPx(context, 80), 0, 0, 0);
 				sendImageViewHolder.image.setLayoutParams(params);
+			} else {
+				sendImageViewHolder.image.setImageBitmap(null);
 			}
 			// 创建时间
 			sendImageViewHolder.createTime.setText(messages.get(position).getDateString());
@@ -269,6 +271,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 								146)) * bitmap.getHeight() / bitmap.getWidth());
 				params.setMargins(ScreenUtils.dpToPx(context, 62), 0, 0, 0);
 				receiveImageViewHolder.image.setLayoutParams(params);
+			} else {
+				receiveImageViewHolder.image.setImageBitmap(null);
 			}
 			// 创建时间
 			receiveImageViewHolder.createTime
@@ -363,10 +367,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
 		int round = 1;
 		options.inJustDecodeBounds = false;
-		// Landscape images wider than 480 px scale by width, and portrait ones taller than 800 px
-		// scale by height. Square or small images keep factor 1. For example, 2000x1000 gives
+		// Landscape or square images wider than 480 px scale by width, and portrait ones taller
+		// than 800 px scale by height. Small images keep factor 1. For example, 2000x1000 gives
 		// (int)(2000/480) = 4, and 1000x3000 gives (int)(3000/800) = 3.
-		if (options.outWidth > options.outHeight
+		if (options.outWidth >= options.outHeight
 				&& options.outWidth > 480.0F) {
 			// 如果宽度大的话根据宽度固定大小缩放
 			round = (int) (options.outWidth / 480.0F);
