@@ -78,9 +78,9 @@ class PushHandler extends Handler {
 					}
 					try {
 						if (service.webSocketClient != null) {
-							service.webSocketClient.connectBlocking();
+							service.webSocketClient.connect();
 						}
-					} catch (InterruptedException e) {
+					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
 				}
