@@ -48,6 +48,12 @@ public class PushMsgSetupActivity extends Activity implements CompoundButton.OnC
 		restoreSwitchStates();
 		registerListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 	
 	private void bindViews() {
 		
