@@ -36,6 +36,8 @@ class CartEditLoadCallback implements HttpRequestUtils.ResponseCallback {
                 for (int i = 0; i < jsonArrayMerchats.length(); i++) {
                     ShopCart shopCart = new ShopCart();
                     JSONObject jsonObjectOrder = (JSONObject) jsonArrayMerchats.opt(i);
+                    shopCart.setMerchantId(jsonObjectOrder.getString("merchantId"));// 商城id
+                    shopCart.setMerchantName(jsonObjectOrder.getString("merchantName"));// 商城名称
                     shopCart.setUserCarList(jsonObjectOrder.getString("userCarList"));// 购物车的商品信息JSONArray
                     net.sf.json.JSONArray jsonArray = net.sf.json.JSONArray.fromObject(shopCart.getUserCarList());
                     for (int k = 0; k < jsonArray.size(); k++) {
