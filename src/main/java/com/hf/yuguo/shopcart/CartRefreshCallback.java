@@ -37,11 +37,12 @@ class CartRefreshCallback implements HttpRequestUtils.ResponseCallback {
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.sumLayout.setVisibility(View.VISIBLE);
                 activity.editView.setVisibility(View.VISIBLE);
-                // Only ever checks the box; when allChecked is not "true", the box keeps its
-                // previous state.
-                if ("true".equals(jsonObjectRoot.getString("allChecked"))) {
-                    activity.selectAllBox.setChecked(true);
-                }
+                // The box is checked only when allChecked is "true", and unchecked otherwise. Its
+                // listener is detached meanwhile, so this sends no new select-all request.
+                boolean allChecked = "true".equals(jsonObjectRoot.getString("allChecked"));
+                activity.selectAllBox.setOnCheckedChangeListener(null);
+                activity.selectAllBox.setChecked(allChecked);
+                activity.selectAllBox.setOnCheckedChangeListener(activity.new SelectAllListener());
                 // 准备商品列表的数据
                 JSONArray jsonArrayMerchats = jsonObjectRoot.getJSONArray("merchats");
                 for (int i = 0; i < jsonArrayMerchats.length(); i++) {
