@@ -471,5 +471,6 @@ public class CheckOutActivity extends Activity {
         invoiceContent = "不开发票";
         // Cancels queued Volley requests whose tag is this activity.
         mRequestQueue.cancelAll(this);
+        mRequestQueue.stop();
     }
 }
