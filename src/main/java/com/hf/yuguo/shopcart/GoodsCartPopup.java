@@ -95,6 +95,15 @@ public class GoodsCartPopup {
 	String successFlag;
 	
     private RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     private FinalBitmap imageLoader;
     GoodsChangeListener changeListener;
     final View rootView;
@@ -118,7 +127,7 @@ public class GoodsCartPopup {
 		activity = (GoodsDetailsActivity) context;
 		imageLoader = FinalBitmap.create(context);
 		userId = context.getSharedPreferences("userInfo", 0).getString("userId", "");
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedRequestQueue(context);
 		
 		rootView = LayoutInflater.from(context).inflate(R.layout.popup_goods_details, null);
 		
@@ -196,11 +205,15 @@ public class GoodsCartPopup {
     }
 
     /**
-     * parseInt throws if countEdit holds no number. The dialog and its views are built once and
-     * reused, while the listeners are set again on each show.
+     * If countEdit holds no number, the last count is kept. The dialog and its views are built once
+     * and reused, while the listeners are set again on each show.
      */
     final void showEditDialog() {
-		count = Integer.parseInt(countEdit.getText().toString());
+		try {
+			count = Integer.parseInt(countEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			// keep the last count
+		}
 		
 		if (this.editDialog == null) {
 			editDialog = new Dialog(context, R.style.MyDialog);
