@@ -18,8 +18,8 @@ class GoodsCollectCallback implements HttpRequestUtils.ResponseCallback {
     }
 
     /**
-     * Any exception is swallowed, so a missing field can leave some share or icon state updated
-     * and some not.
+     * Any exception is reported with a toast; a missing field can still leave some share or icon
+     * state updated and some not.
      */
     @Override
     public void onSuccess(String responseInfo) {
@@ -35,7 +35,8 @@ class GoodsCollectCallback implements HttpRequestUtils.ResponseCallback {
                 activity.toast.show("已取消收藏");
             }
         } catch (Exception e) {
-            // 忽略解析异常
+            // 解析异常时提示操作失败
+            activity.toast.show("操作失败，请重试");
         }
     }
 
