@@ -236,6 +236,7 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 		SharedPreferences preferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		userId = preferences.getString("userId", "");
 		goodsId = getIntent().getStringExtra("goodsId");
+		lastGoodsId = goodsId;
 		// Runs after userId and goodsId are read, since both go into the request.
 		loadShareInfo();
 	}
@@ -303,6 +304,12 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 
 	public void Stop(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -383,9 +390,11 @@ public class GoodsDetailsActivity extends FragmentActivity implements OnClickLis
 	@Override
 	public void changeGoods(String goodsId) {
 		this.goodsId = goodsId;
-		// Builds a fresh adapter and fresh pages for the new goods. Because lastGoodsId is updated
-		// there, selectTab(0) only restyles the tabs.
-		setupFragments();
+		// Replaces the pages for the new goods, removing the old ones from the fragment manager.
+		// Because lastGoodsId is updated here, selectTab(0) only restyles the tabs.
+		resetFragments();
+		lastGoodsId = goodsId;
+		detailsViewPager.setCurrentItem(0);
 		selectTab(0);
 	}
 
