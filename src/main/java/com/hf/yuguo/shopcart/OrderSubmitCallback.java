@@ -37,6 +37,7 @@ class OrderSubmitCallback implements HttpRequestUtils.ResponseCallback {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "出错啦，请重试！", Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on both paths, including a parse failure.
         activity.loadingDialog.dismiss();
