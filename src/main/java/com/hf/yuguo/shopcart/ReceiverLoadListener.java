@@ -51,6 +51,7 @@ class ReceiverLoadListener implements HttpRequestUtils.ResponseCallback {
 			activity.loadCoupons();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "出错啦，请重试！", Toast.LENGTH_SHORT).show();
 		}
 		activity.loadingDialog.dismiss();
 	}
