@@ -224,15 +224,16 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 			refreshView();
 			Intent intent = new Intent(TabActivityShopcart.this,
 					CheckOutActivity.class);
-			for(int i=0; i<products.size(); i++){
-				if(!products.get(i).getSelected()){
-					products.remove(i);
+			List<CartProduct> checkoutList = new ArrayList<CartProduct>(products);
+			for(int i=0; i<checkoutList.size(); i++){
+				if(!checkoutList.get(i).getSelected()){
+					checkoutList.remove(i);
 					i--;
 				}
 			}
 			Bundle bundle = new Bundle();
 			bundle.putDouble("sum", totalPrice); // 金额合计
-			bundle.putSerializable("list", (Serializable) products); // 结算商品列表
+			bundle.putSerializable("list", (Serializable) checkoutList); // 结算商品列表
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -332,6 +333,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 		userId = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId","");
 		if (userId == null || "".equals(userId)) {
 			products.clear();
+			adapter.notifyDataSetChanged();
 			sumLayout.setVisibility(View.GONE);
 			editView.setVisibility(View.GONE);
 			eventButton.setVisibility(View.VISIBLE);
@@ -425,6 +427,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }
