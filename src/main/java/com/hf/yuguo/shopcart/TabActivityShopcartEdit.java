@@ -189,6 +189,13 @@ public class TabActivityShopcartEdit extends Activity implements ScrollListener{
 				i--;
 			}
 		}
+		Map<Integer,CartProduct> remaining = new HashMap<Integer, CartProduct>();
+		for(int i=0; i<products.size(); i++){
+			if(selectedProducts.containsValue(products.get(i))){
+				remaining.put(i, products.get(i));
+			}
+		}
+		selectedProducts = remaining;
 		if(deleteList.size() > 0){
 			requestDelete();
 			adapter.notifyDataSetChanged();
@@ -267,5 +274,6 @@ public class TabActivityShopcartEdit extends Activity implements ScrollListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }
