@@ -64,8 +64,11 @@ public class CartListAdapter extends BaseAdapter {
 		// An empty string is used as userId when none is stored.
 		userId = sp.getString("userId", "");
 
-		// Each adapter builds its own Volley queue.
-		requestQueue = Volley.newRequestQueue(context);
+		// All adapters share one Volley queue.
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		requestQueue = sharedQueue;
 		cartCallback = (ActionListener) context;
 	}
 
@@ -317,6 +320,7 @@ public class CartListAdapter extends BaseAdapter {
 	private FinalBitmap bitmapUtils;
 	Dialog loadingDialog;
 	private RequestQueue requestQueue;
+	private static RequestQueue sharedQueue;
 	private String userId;
 	/**
 	 * Shows the loading dialog and posts the product's number. An empty number marks it
