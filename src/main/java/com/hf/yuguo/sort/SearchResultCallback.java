@@ -34,6 +34,9 @@ class SearchResultCallback implements HttpRequestUtils.ResponseCallback {
 			}
 			activity.showSearchResult();
 		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.searchShopList = new ArrayList<LsesShops>();
+			activity.showSearchResult();
 		}
 	}
 }
