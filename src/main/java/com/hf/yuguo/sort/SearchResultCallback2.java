@@ -24,9 +24,9 @@ class SearchResultCallback2 implements HttpRequestUtils.ResponseCallback
 	try {
 	    JSONObject mjsonObject = new JSONObject(response);
 	    JSONArray jsonArray = mjsonObject.getJSONArray("resultList");
-	    // shopList is replaced on each success. If parsing fails inside the loop, the four joined
-	    // strings below keep their previous values.
-	    activity.shopList = new ArrayList<LsesShops>();
+	    // shopList is replaced only after every item parses. If parsing fails inside the loop,
+	    // shopList and the four joined strings below keep their previous values.
+	    ArrayList<LsesShops> shops = new ArrayList<LsesShops>();
 	    for (int i = 0; i < jsonArray.length(); i++) {
 		LsesShops shop = new LsesShops();
 		JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
@@ -35,8 +35,9 @@ class SearchResultCallback2 implements HttpRequestUtils.ResponseCallback
 		shop.setName(jsonObject.getString("name"));
 		shop.setLsesId(jsonObject.getString("lsesId"));
 		shop.setParentId(jsonObject.getString("parentId"));
-		activity.shopList.add(shop);
+		shops.add(shop);
 	    }
+	    activity.shopList = shops;
 
 	    // The four strings are rebuilt from empty, with one entry and a trailing ";" per shop. For
 	    // example, two shops give "a;b;". An empty result leaves all four as "".
