@@ -92,6 +92,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
     private boolean priceAscending = true; // 价格升序
     String leftMoney = "";
     String rightMoney = "";
+    private String brandFilter = "";
 
     // 控件
     ListView goodsListView;
@@ -187,9 +188,10 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
         rankingType = "00";
         // 二维码搜索和关键字搜索
         if (1 == sourceType) {
-            // Concatenating with "" turns an absent extra into the text "null", never a null
-            // reference. The same applies to barcodeResult.
-            keyWords = "" + getIntent().getStringExtra("keyWords");
+            // An absent keyword extra becomes an empty string. Concatenating with "" turns an
+            // absent result extra into the text "null", never a null reference.
+            String extraKeyWords = getIntent().getStringExtra("keyWords");
+            keyWords = extraKeyWords == null ? "" : extraKeyWords;
             searchEdit.setText(keyWords);
             barcodeResult = "" + getIntent().getStringExtra("result");
             searchByKeyWords(keyWords, barcodeResult);
@@ -247,7 +249,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
      * 通过关键字和二维码搜索
      */
     final void searchByKeyWords(String keyWords, String result) {
-        searchWithFilters(keyWords, result, "", "", "");
+        searchWithFilters(keyWords, result, brandFilter, leftMoney, rightMoney);
     }
 
     private void searchWithFilters(String keyWords, String result, String selectedBrands, String minPrice, String maxPrice) {
@@ -274,7 +276,7 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
     }
 
     void loadSortGoods(String sortId) {
-        requestSortGoods(sortId, "", "", "");
+        requestSortGoods(sortId, brandFilter, leftMoney, rightMoney);
     }
 
     private void loadSortGoodsBySearch(String sortId, String brands) {
@@ -629,8 +631,10 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
 
     @Override
     public void onFilterSelected(String selectedBrands, String minPrice, String maxPrice) {
-        // The brand and price filters go into this one request only. Later tab reloads call
-        // loaders that send empty filters, and leftMoney/rightMoney are not updated here.
+        // The brand and price filters are kept, so later tab reloads and the filter popup use them.
+        brandFilter = selectedBrands;
+        leftMoney = minPrice;
+        rightMoney = maxPrice;
         goodsList.clear();
         page = 1;
 
@@ -648,5 +652,6 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
         // Volley cancels only requests whose tag is this activity; requests with another tag still
         // deliver after destroy.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }
