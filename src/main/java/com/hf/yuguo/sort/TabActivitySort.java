@@ -185,8 +185,8 @@ public class TabActivitySort extends FragmentActivity implements
 					// 判断是否是商品二维码
 					if (result.contains("type=goods_barcode")) {
 						// The goods id is the second '&'-separated part, read as Base64 and
-						// decoded as UTF-8. For example, "x&y" gives temp[1] = "y". The catch
-						// covers only the charset lookup.
+						// decoded as UTF-8. For example, "x&y" gives temp[1] = "y". The catches
+						// cover the charset lookup, a missing part and a bad encoding.
 						String[] temp = result.split("&");
 
 						try {
@@ -197,6 +197,8 @@ public class TabActivitySort extends FragmentActivity implements
 											"utf-8"));
 							startActivity(intent);
 						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					} else if (result
