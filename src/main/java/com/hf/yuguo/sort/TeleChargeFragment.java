@@ -33,6 +33,7 @@ import com.hf.yuguo.utils.ToastHelper;
 import com.hf.yuguo.view.LoadingDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class TeleChargeFragment extends Fragment implements
 	private Button confirmButton;
 	private TeleChargeAdapter valueAdapter;
 	/**
-	 * Static and public. onPause resets it to 0, so the grid starts at the first value again.
+	 * Static and public. onPause resets it to 0; onResume restores it from selectedDenomination.
 	 */
 	public static int selectedPosition;
 	// 面额数组
@@ -74,8 +75,11 @@ public class TeleChargeFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tele_charge, null);
-		// A new queue is made per view; onDestroy cancels its requests tagged with this fragment.
-		requestQueue = Volley.newRequestQueue(getActivity());
+		// One queue is made per fragment; onDestroy cancels its requests tagged with this fragment
+		// and stops it.
+		if (null == requestQueue) {
+			requestQueue = Volley.newRequestQueue(getActivity());
+		}
 		return view;
 	}
 
@@ -205,6 +209,9 @@ public class TeleChargeFragment extends Fragment implements
 				}
 			}
 
+			if (null != phoneCursor && !phoneCursor.isClosed()) {
+				phoneCursor.close();
+			}
 			phoneCursor = resolver.query(Phone.CONTENT_URI, null,
 					Phone.CONTACT_ID + " = ?", new String[] { contactId },
 					null);
@@ -266,16 +273,26 @@ public class TeleChargeFragment extends Fragment implements
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		selectedPosition = Arrays.asList(denominations).indexOf(
+				selectedDenomination);
+		valueAdapter.notifyDataSetChanged();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cursors are closed only here, and only if they were opened and are still open.
+		// Cursors still open are closed here, if they were opened.
 		if (null != contactCursor && !contactCursor.isClosed()) {
+			getActivity().stopManagingCursor(contactCursor);
 			contactCursor.close();
 		}
 		if (null != phoneCursor && !phoneCursor.isClosed()) {
 			phoneCursor.close();
 		}
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }
