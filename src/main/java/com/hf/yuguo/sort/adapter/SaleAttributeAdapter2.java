@@ -50,6 +50,8 @@ public class SaleAttributeAdapter2 extends BaseAdapter{
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
+			convertView = new TextView(context);
+			convertView.setId(R.id.tv1);
 			holder.text = (TextView) convertView.findViewById(R.id.tv1);
 			convertView.setTag(holder);
 		} else {
