@@ -11,8 +11,10 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.binder.cancel();
-		activity.binder.dismissNotification();
+		if (activity.binder != null) {
+			activity.binder.cancel();
+			activity.binder.dismissNotification();
+		}
 		activity.finish();
 	}
 }
