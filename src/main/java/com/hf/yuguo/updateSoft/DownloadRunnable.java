@@ -19,14 +19,17 @@ class DownloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection connection = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(service.url);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("Accept-Encoding", "identity");
 
 			connection.connect();
 			int length = connection.getContentLength();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 
 			File fileDir = new File(DownloadService.DOWNLOAD_DIR);
 			if (!fileDir.exists()) {
@@ -38,7 +41,7 @@ class DownloadRunnable implements Runnable {
 				is.close();
 				throw new IOException("Invalid file name: " + service.fileName);
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte buffer[] = new byte[1024];
 			int total = 0, read = 0;
 			do {
@@ -68,6 +71,16 @@ class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				if (is != null) is.close();
+			} catch (IOException ignored) {
+			}
+			if (connection != null) connection.disconnect();
 		}
 	}
 
