@@ -1,6 +1,7 @@
 package com.hf.yuguo.updateSoft;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -26,7 +28,7 @@ public class DownloadService extends Service {
 	String url;
 	String fileName;
 	boolean completed = false;
-	boolean canceled;
+	volatile boolean canceled;
 	int progress;
 	Context context = this; 
 
@@ -36,6 +38,7 @@ public class DownloadService extends Service {
 	Notification.Builder builder;
 	
 	private static final int NOTIFICATION_ID = 0;
+	private static final String CHANNEL_ID = "download";
 	CustomApplication app;
 	NotificationUpdateActivity.ProgressListener progressListener;
 	Handler handler = new DownloadServiceHandler(this);
@@ -86,6 +89,12 @@ public class DownloadService extends Service {
 
 	private void showNotification() {
 		builder = new Notification.Builder(this);
+		builder.setSmallIcon(android.R.drawable.stat_sys_download);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "下载更新", NotificationManager.IMPORTANCE_LOW);
+			notificationManager.createNotificationChannel(channel);
+			builder.setChannelId(CHANNEL_ID);
+		}
 		RemoteViews view = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
 		view.setTextViewText(R.id.name, "");
 		builder.setContent(view);
