@@ -55,7 +55,7 @@ class AccountInquiryCallback implements HttpRequestUtils.ResponseCallback {
 				if (activity.coupons.size() == 0) {
 					activity.detailsText.setText("暂无收支明细");
 				}
-				if (jsonObj.getString("headIcon") != null) {
+				if (!jsonObj.isNull("headIcon")) {
 					activity.avatarUrl = "https://images.example/"
 							+ jsonObj.getString("headIcon");
 					activity.loadAvatar();
@@ -63,6 +63,7 @@ class AccountInquiryCallback implements HttpRequestUtils.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "出错啦，请重试！", Toast.LENGTH_SHORT).show();
 		}
 		// This runs after the try block, so a JSONException still closes the dialog.
 		activity.loadingDialog.dismiss();
