@@ -58,6 +58,8 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
 
     private double latitude;
     private double longitude;
+    private AMapLocationClient locationClient;
+    private boolean keepLoadedArea;
     public static AddReceiverActivity instance;
 
     private String areaDetail;
@@ -89,6 +91,7 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         requestQueue = Volley.newRequestQueue(this);
         loadAreas();
         loadIntentExtras();
+        keepLoadedArea = provinceId != null;
         startLocation();
 
         // The dialog is built before the listeners are attached, so a submit can always show it.
@@ -145,7 +148,7 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
 
     private void startLocation() {
         // 启动定位
-        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         // 设置为单次定位
         locationOption.setOnceLocation(true);
@@ -319,7 +322,11 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         switch (parent.getId()) {
         case R.id.select_province:
             provinceName = provinceSpinner.getItemAtPosition(position).toString();
-            provinceId = areaRows.get(position).get("areaId").toString();
+            for (int j = 0; j < areaRows.size(); j++) {
+                if (!keepLoadedArea && provinceName.equals(areaRows.get(j).get("areaName").toString()) && "0".equals(areaRows.get(j).get("parentId").toString())) {
+                    provinceId = areaRows.get(j).get("areaId").toString();
+                }
+            }
             loadCitiesForProvince(provinceName);
             setupSpinner(cityNames, citySpinner);
             break;
@@ -328,7 +335,7 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
             for (int j = 0; j < areaRows.size(); j++) {
                 // A city is matched by name and by parent provinceId, so a city with the same name
                 // under another province is not picked. The last match wins.
-                if (cityName.equals(areaRows.get(j).get("areaName").toString()) && provinceId.equals(areaRows.get(j).get("parentId"))) {
+                if (!keepLoadedArea && cityName.equals(areaRows.get(j).get("areaName").toString()) && provinceId.equals(areaRows.get(j).get("parentId"))) {
                     cityId = areaRows.get(j).get("areaId").toString();
                 }
             }
@@ -341,10 +348,11 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
             districtName = districtSpinner.getItemAtPosition(position).toString();
             for (int j = 0; j < areaRows.size(); j++) {
                 // A district is matched by name and by parent cityId. The last match wins.
-                if (districtName.equals(areaRows.get(j).get("areaName").toString()) && cityId.equals(areaRows.get(j).get("parentId").toString())) {
+                if (!keepLoadedArea && districtName.equals(areaRows.get(j).get("areaName").toString()) && cityId.equals(areaRows.get(j).get("parentId").toString())) {
                     districtId = areaRows.get(j).get("areaId").toString();
                 }
             }
+            keepLoadedArea = false;
             break;
         default:
             break;
@@ -421,6 +429,12 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         requestQueue.cancelAll(this);
         areaDbHelper.close();
         areaDbHelper = null;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
