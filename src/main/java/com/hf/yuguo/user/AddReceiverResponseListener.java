@@ -37,7 +37,11 @@ class AddReceiverResponseListener implements HttpRequestUtils.ResponseCallback {
 				activity.setResult(2, intent);
 				activity.finish();
 			}
-		} catch (JSONException e) {}
+		} catch (JSONException e) {
+			activity.submitButton.setEnabled(true);
+			activity.loadingDialog.dismiss();
+			e.printStackTrace();
+		}
 	}
 
 	@Override
