@@ -163,6 +163,7 @@ public class AfterSaleOrdersActivity extends Activity implements PullToRefreshVi
 		pageNumber = 1;
 		allOrders.clear();
 		displayedOrders.clear();
+		orderAdapter.notifyDataSetChanged();
 		reload();
 	}
 
@@ -172,6 +173,7 @@ public class AfterSaleOrdersActivity extends Activity implements PullToRefreshVi
 		if (orderIds.length == 0 && pageNumber == 1) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else if (orderIds.length > 0) {
+			emptyView.setVisibility(View.GONE);
 			orderList.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < orderIds.length; i++) {
@@ -209,6 +211,7 @@ public class AfterSaleOrdersActivity extends Activity implements PullToRefreshVi
 				pageNumber = 1;
 				allOrders.clear();
 				displayedOrders.clear();
+				orderAdapter.notifyDataSetChanged();
 				reload();
 				refreshView.onHeaderRefreshComplete();
 			}
