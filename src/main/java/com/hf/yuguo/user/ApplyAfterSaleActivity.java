@@ -460,5 +460,9 @@ public class ApplyAfterSaleActivity extends Activity {
 		SelectedPhotos.paths.clear();
 		// Cancels only requests tagged with this activity.
 		this.requestQueue.cancelAll(this);
+		this.requestQueue.stop();
+		if (ApplyAfterSaleActivity.instance == this) {
+			ApplyAfterSaleActivity.instance = null;
+		}
 	}
 }
