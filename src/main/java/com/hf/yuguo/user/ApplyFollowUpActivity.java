@@ -110,5 +110,6 @@ public class ApplyFollowUpActivity extends Activity {
 		super.onDestroy();
 		// Cancels only requests tagged with this activity.
 		this.requestQueue.cancelAll(this);
+		this.requestQueue.stop();
 	}
 }
