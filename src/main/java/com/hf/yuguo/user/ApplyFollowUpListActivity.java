@@ -174,5 +174,6 @@ public class ApplyFollowUpListActivity extends Activity implements PullToRefresh
         // Drops pending requests tagged with this activity so no callback reaches a destroyed
         // screen.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }
