@@ -96,7 +96,7 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
         fragments.add(waitAssessFragment);
         fragments.add(assessedFragment);
 
-        // The adapter holds this same list object, which refreshPager later clears and refills.
+        // The adapter holds this same list object until refreshPager hands it a new one.
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -107,7 +107,7 @@ public class AssessActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void refreshPager() {
-        fragments.clear();
+        fragments = new ArrayList<>();
         waitAssessFragment = new WaitAssessFragment();
         assessedFragment = new AssessedFragment();
         fragments.add(waitAssessFragment);
