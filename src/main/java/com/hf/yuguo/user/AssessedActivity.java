@@ -155,5 +155,6 @@ public class AssessedActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }
