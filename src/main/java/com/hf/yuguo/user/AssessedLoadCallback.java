@@ -33,7 +33,7 @@ class AssessedLoadCallback implements HttpRequestUtils.ResponseCallback{
 
 				// Only the first entry of commentList is read.
 				JSONArray commentsArray = responseObj.getJSONArray("commentList");
-				JSONObject commentObj = (JSONObject) commentsArray.opt(0);
+				JSONObject commentObj = commentsArray.getJSONObject(0);
 				activity.commentVo.setCommentLevel(commentObj.getString("commentLevel"));
 				activity.commentVo.setComment(commentObj.getString("comment"));
 				activity.commentVo.setCommentAttachUrl(commentObj.getString("commentAttachUrl"));
