@@ -230,6 +230,7 @@ public class BrowseHistoryActivity extends Activity implements View.OnClickListe
         page = 1;
         historyMaps.clear();
         historyRecords.clear();
+        historyAdapter.notifyDataSetChanged();
         loadUserId();
     }
 
