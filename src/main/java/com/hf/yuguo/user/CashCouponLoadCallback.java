@@ -11,6 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Appends one page of coupons to the activity's list and updates the three tab counts.
  */
@@ -32,6 +35,7 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 				JSONArray couponList = jsonObj.getJSONArray("couponList");
 				// Items are appended, not replaced; a pull-down reload clears couponList before
 				// its request.
+				List<CouponVo> parsed = new ArrayList<CouponVo>();
 				for (int i = 0; i < couponList.length(); i++) {
 					JSONObject obj = (JSONObject) couponList.opt(i);
 					CouponVo couponVo = new CouponVo();
@@ -51,7 +55,7 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 					couponVo.setProvideId(obj.getString("provideId"));
 					couponVo.setProvideName(obj.getString("provideName"));
 					couponVo.setAppOnly(obj.getString("appOnly"));
-					activity.coupons.add(couponVo);
+					parsed.add(couponVo);
 				}
 				activity.coupon1.setText("未使用（" + jsonObj.getString("canCount")
 						+ "）");
@@ -59,6 +63,9 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 						+ jsonObj.getString("expireCount") + "）");
 				activity.coupon3.setText("已使用（"
 						+ jsonObj.getString("usedCount") + "）");
+				for (CouponVo parsedVo : parsed) {
+					activity.coupons.add(parsedVo);
+				}
 				activity.refreshList();
 				// page advances only after the whole reply parses, so a JSONException leaves the
 				// same page to be asked for again.
@@ -80,9 +87,11 @@ class CashCouponLoadCallback implements HttpRequestUtils.ResponseCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-		// Any network error shows the empty layout, even when earlier pages are already listed.
-		activity.lv.setVisibility(View.GONE);
-		activity.rlNoCuop.setVisibility(View.VISIBLE);
+		// A network error shows the empty layout only when no page has been listed yet.
+		if (1 == activity.defaultPage) {
+			activity.lv.setVisibility(View.GONE);
+			activity.rlNoCuop.setVisibility(View.VISIBLE);
+		}
 	}
 
 }
