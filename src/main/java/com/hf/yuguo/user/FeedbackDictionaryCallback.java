@@ -24,6 +24,9 @@ class FeedbackDictionaryCallback implements HttpRequestUtils.ResponseCallback {
 			activity.selectedIdText = object.getString("success");
 			if ("true".equals(activity.selectedIdText)) {
 				JSONArray dictionaryList = object.getJSONArray("dictionaryList");
+				String previousId = activity.selectedId;
+				String defaultId = null;
+				boolean keepSelection = false;
 				activity.suggestionOptions.clear();
 				activity.complaintOptions.clear();
 				// dicType "1" goes to suggestions, "2" to complaints; any other type is dropped.
@@ -38,10 +41,18 @@ class FeedbackDictionaryCallback implements HttpRequestUtils.ResponseCallback {
 					} else if ("2".equals(selection.getDicType())) {
 						activity.complaintOptions.add(selection);
 					}
-					// The first entry's id becomes the default selection, whatever its type.
-					if (i == 0) {
-						activity.selectedId = obj.getString("id");
+					// The first suggestion's id becomes the default selection.
+					if ("1".equals(selection.getDicType())) {
+						if (defaultId == null) {
+							defaultId = obj.getString("id");
+						}
+						if (obj.getString("id").equals(previousId)) {
+							keepSelection = true;
+						}
 					}
+				}
+				if (!(activity.suggestRadio.isChecked() && keepSelection) && defaultId != null) {
+					activity.selectedId = defaultId;
 				}
 				activity.suggestRadio.setChecked(true);
 			} else {
