@@ -124,6 +124,7 @@ public class GoAssessActivity extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.setContentView(R.layout.activity_go_assess);
 		toaster = new ToastHelper(this);
+		imageLimitReached = false;
 		this.requestQueue = Volley.newRequestQueue(this);
 		new LoadingDialog();
 		loadingDialog = LoadingDialog.createLoadingDialog(GoAssessActivity.this,"评论提交中...");
