@@ -44,12 +44,15 @@ class GoAssessSubmitLifeCallback implements HttpRequestUtils.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingDialog.dismiss();
+			activity.toaster.show("提交失败，请稍后重试。");
 		}
 	}
 
 	@Override
 	public void onError(VolleyError error) {
-
+		activity.loadingDialog.dismiss();
+		activity.toaster.show("提交失败，请稍后重试。");
 	}
 
 }
