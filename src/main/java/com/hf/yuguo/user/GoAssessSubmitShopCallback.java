@@ -44,6 +44,12 @@ class GoAssessSubmitShopCallback implements HttpRequestUtils.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingDialog.dismiss();
+			Intent intent = new Intent(activity,
+					AssessSuccessActivity.class);
+			intent.putExtra("successOrNot", false);
+			intent.putExtra("lifeOrShop", "0");
+			activity.startActivity(intent);
 		}
 	}
 
