@@ -40,6 +40,7 @@ class LogisticsCallback implements HttpRequestUtils.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(null);
 		}
 	}
 
