@@ -28,7 +28,7 @@ class LogisticsResponseHandler implements HttpRequestUtils.ResponseCallback {
             if ("true".equals(activity.orderId)) {
                 JSONArray array = jsonObject.getJSONArray("ligisticsList");
                 TrackInfo trackInfo = new TrackInfo();
-                JSONObject objItem = (JSONObject) array.opt(0);
+                JSONObject objItem = array.getJSONObject(0);
                 trackInfo.setContext(objItem.getString("context"));
                 trackInfo.setTime(objItem.getString("time"));
                 activity.trackingDetailsView.setText(trackInfo.getContext());
