@@ -16,7 +16,7 @@ class ModifyReceiverResponseHandler implements HttpRequestUtils.ResponseCallback
     }
 
     /**
-     * The screen closes as soon as a success field is read, whatever its value. An unparseable
+     * The screen closes once a success field is read, unless its value is false. An unparseable
      * response keeps the screen open.
      */
     @Override
@@ -24,6 +24,9 @@ class ModifyReceiverResponseHandler implements HttpRequestUtils.ResponseCallback
         try {
             JSONObject json = new JSONObject(response);
             activity.unusedText = json.getString("success");
+            if ("false".equalsIgnoreCase(activity.unusedText)) {
+                return;
+            }
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
