@@ -160,11 +160,13 @@ public class MyCollectionGoodsActivity extends Activity implements
      */
     final List<Map<String, Object>> fillGoodsList() {
         // 商品为空时，设置默认显示内容
+        noNetLayout.setVisibility(View.GONE);
         if (goodsIds.length == 0 && pageIndex == 1) {
             emptyGoodsLayout.setVisibility(View.VISIBLE);
             goShoppingButton.setOnClickListener(new BackToMainClickListener());
             goodsListView.setVisibility(View.GONE);
         } else {
+            emptyGoodsLayout.setVisibility(View.GONE);
             goodsListView.setVisibility(View.VISIBLE);
         }
         // goodsNames, goodsPrices and goodsImageUrls must be at least as long as goodsIds, or
@@ -228,6 +230,7 @@ public class MyCollectionGoodsActivity extends Activity implements
         super.onDestroy();
         // Volley cancels only the queued requests whose tag equals this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     class BackToMainClickListener implements View.OnClickListener {
