@@ -193,6 +193,7 @@ public class MyOrderAllActivity extends Activity implements View.OnClickListener
         super.onDestroy();
         // Only requests tagged with this activity are cancelled.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     
     /**
