@@ -49,9 +49,9 @@ public class NickNameActivity extends Activity implements View.OnClickListener {
         initViews();
         requestQueue = Volley.newRequestQueue(this);
         // The nickname is loaded after initViews because it writes into nicknameEdit. It may be
-        // null if no extra was passed.
-        loadNickname();
+        // null if no extra was passed. The listeners are set first so the watcher checks it.
         setListeners();
+        loadNickname();
     }
 
     private void initViews() {
@@ -108,5 +108,6 @@ public class NickNameActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // This cancels only the requests tagged with this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }
