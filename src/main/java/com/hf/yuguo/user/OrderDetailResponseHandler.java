@@ -59,7 +59,7 @@ class OrderDetailResponseHandler implements HttpRequestUtils.ResponseCallback {
                 order.setCouponPrice(objItem.getString("couponPrice"));
                 order.setBillTitle(objItem.getString("billTitle"));
                 // billType "3" or a missing billContent is shown as "不开发票".
-                if ("3".equals(objItem.getString("billType")) || objItem.getString("billContent") == null) {
+                if ("3".equals(objItem.getString("billType")) || objItem.isNull("billContent")) {
                     order.setBillContent("不开发票");
                 } else {
                     order.setBillContent(objItem.getString("billContent"));
