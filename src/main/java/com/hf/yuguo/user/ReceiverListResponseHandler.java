@@ -51,7 +51,7 @@ class ReceiverListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     receiver.setReceiverId(item.getString("receiverId"));
                     receiver.setReceiver(item.getString("receiver"));
                     // The mobile number is preferred. An empty mobile falls back to telePhone.
-                    if (item.getString("mobilPhone") != null) {
+                    if (!item.isNull("mobilPhone")) {
                         if (!"".equals(item.getString("mobilPhone"))) {
                             receiver.setPhone(item.getString("mobilPhone"));
                         } else {
