@@ -142,5 +142,6 @@ public class SexActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // Cancels requests tagged with this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }
