@@ -503,6 +503,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 		// Cancels the Volley requests tagged with this activity, so their callbacks do not run
 		// after destroy.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		locationClient.onDestroy();
 		// Cleared after onDestroy so the client is not used again.
 		locationClient = null;
@@ -511,13 +512,16 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (amapLocation != null) {
-			// Error code 0 is a successful fix. Any other code loads no recommendations.
+			// Error code 0 is a successful fix. Any other code loads no recommendations and closes
+			// the loading dialog.
 			if (amapLocation.getErrorCode() == 0) {
 				latitude = amapLocation.getLatitude();
 				longitude = amapLocation.getLongitude();
 				if (latitude != null && !latitude.equals("")) {
 					loadRecommendShops(latitude, longitude);
 				}
+			} else {
+				loadingDialog.dismiss();
 			}
 		}
 	}

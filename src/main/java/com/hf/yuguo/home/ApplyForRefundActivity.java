@@ -53,6 +53,12 @@ public class ApplyForRefundActivity extends Activity {
 		requestQueue = Volley.newRequestQueue(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	public void Back(View view) {
 		finish();
 	}

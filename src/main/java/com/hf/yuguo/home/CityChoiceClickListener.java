@@ -27,6 +27,7 @@ class CityChoiceClickListener implements View.OnClickListener {
 				activity.cityListView.setAdapter(activity.listAdapter);
 				activity.listAdapter.notifyDataSetChanged();
 				activity.isLocating = true;
+				activity.locationClient.startLocation();
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 	private String locatedCity;
 	boolean isLocating;
 
-	private AMapLocationClient locationClient = null;
+	AMapLocationClient locationClient = null;
 	private AMapLocationClientOption locationOption = null;
 
 	/**
@@ -711,7 +711,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 		if (windowManager != null) {
 			windowManager.removeView(overlayView);
 		}
-		// Releases the location client, which was started once in onCreate.
+		// Releases the location client, which was started in onCreate and by 重新选择.
 		locationClient.onDestroy();
 		locationClient = null;
 	}

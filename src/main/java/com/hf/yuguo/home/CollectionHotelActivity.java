@@ -133,5 +133,6 @@ public class CollectionHotelActivity extends Activity implements
 		super.onDestroy();
 		// Cancels only queued requests whose tag is this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

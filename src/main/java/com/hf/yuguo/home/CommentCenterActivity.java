@@ -204,5 +204,6 @@ public class CommentCenterActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

@@ -26,9 +26,11 @@ import com.hf.yuguo.utils.ToastHelper;
 import com.hf.yuguo.view.OrderNum;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONArray;
@@ -65,7 +67,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
   TextView totalMoneyText;
   TextView checkMoneyText;
   double totalMoney = 0;
-  DecimalFormat priceFormat = new DecimalFormat("#0.00");
+  DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
   private Intent intent ;
   private ImageView confirmGrayAli ;
   private ImageView confirmOrangeAli;

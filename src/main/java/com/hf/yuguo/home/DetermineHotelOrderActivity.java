@@ -900,5 +900,6 @@ public class DetermineHotelOrderActivity extends Activity implements OnClickList
 	        
 	        // This cancels only the queued requests whose tag is this activity.
 	        requestQueue.cancelAll(this);
+	        requestQueue.stop();
 	    }
 }

@@ -27,11 +27,13 @@ import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.TextViewUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONArray;
@@ -68,7 +70,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	private List<Map<String, Object>> goodsMaps = new ArrayList<Map<String, Object>>();
 	private double goodsTotal = 0;
 	private double goodsTotalRounded = 0;
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 	// intent数据
 	List<LsesGoods> orderGoods;
@@ -587,6 +589,10 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+		if (arg2 == null) {
+			super.onActivityResult(requestCode, resultCode, arg2);
+			return;
+		}
 		switch (requestCode) {
 		case 1:
 			if (!"".equals(arg2.getExtras().getString("note"))
@@ -636,6 +642,7 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 				couponId = "";
 				couponMoney = 0;
 				couponText.setText("未使用");
+				couponText.setTextColor(getResources().getColor(R.color.font_black));
 				return;
 			} else {
 				double previousCoupon = couponMoney;
@@ -693,5 +700,6 @@ public class DetermineOrderActivity extends Activity implements OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

@@ -27,7 +27,9 @@ import net.tsz.afinal.FinalBitmap;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品详情弹框
@@ -48,7 +50,7 @@ public class GoodsDetailsPopup implements OnClickListener{
 	private String shopDetails, shopImages, shopId, minOrderAmount,
 			deliveryFee, servicePhone, shopStatus, lsesId,outOfRange;
 	private double totalPrice = 0;
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private double priceSum = 0.0;
 	private int totalCount;
 	private FinalBitmap imageLoader2;
@@ -161,7 +163,7 @@ public class GoodsDetailsPopup implements OnClickListener{
 		// receives the Back key.
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
-		popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
 		popupView.setFocusable(true);
 		popupView.setFocusableInTouchMode(true);

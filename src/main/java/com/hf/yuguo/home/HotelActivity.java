@@ -374,8 +374,8 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 					intent3.putExtra("checkInDay", checkInDate);
 					intent3.putExtra("checkOutDay", checkOutDate);
 					intent3.putExtra("numBetweenDays", numDays+"");
-					intent3.putExtra("lat", latitude.toString());
-					intent3.putExtra("lng", longitude.toString());
+					intent3.putExtra("lat", latitude+"");
+					intent3.putExtra("lng", longitude+"");
 					startActivity(intent3);
 				}
 				break;

@@ -184,6 +184,7 @@ public class LifeParkingActivity extends Activity implements OnClickListener, AM
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		// The client is released and set to null here, so nothing may use it after destruction.
 		locationClient.onDestroy();
 		locationClient = null;

@@ -54,6 +54,12 @@ public class MainPromotionActivity extends FragmentActivity {
 		checkSignUp();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	public void Back(View v) {
 		handleBack();
 	}

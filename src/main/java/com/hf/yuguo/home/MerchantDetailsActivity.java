@@ -794,6 +794,7 @@ public class MerchantDetailsActivity extends Activity implements
 		super.onDestroy();
 		// Volley cancels only requests tagged with this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		locationClient.onDestroy();
 		// Cleared after destroy so the client is not reused.
 		locationClient = null;

@@ -26,6 +26,7 @@ import com.hf.yuguo.utils.DateUtils;
 import com.hf.yuguo.utils.HttpRequestUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONArray;
@@ -106,7 +108,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 
 	double totalPrice = 0;
 
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 	private String couponId;
 
@@ -319,9 +321,8 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		long time1 = c1.getTimeInMillis();
 		long time2 = c2.getTimeInMillis();
 
-		// The product 86,400,000 is one day in milliseconds and fits in an int; the division
-		// truncates toward zero.
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		// Rounding to the nearest whole day evens out an hour gained or lost at a clock change.
+		long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
 		dayCount = Integer.parseInt(between_days + "") + 1;
 		if (dayCount >= 90) {

@@ -171,6 +171,11 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
         EmptyViewHelper.showEmptyView(this, emptyLayout, "更多商家接入中...", R.drawable.ic_no_result);
         emptyLayout.setVisibility(View.GONE);
 
+        // Creates loadingDialog here if onResume did not, so every reply can dismiss it.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog().createLoadingDialog(PayOnlineActivity.this, "数据加载中...");
+            needLoading = false;
+        }
         if (activityTag == 1) {
             loadCouponShops(lsesId);
         } else if (activityTag == 2) {
@@ -226,12 +231,8 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
      * 按关键词搜索商家
      */
     void searchShops(String hotWord, String userId) {
-        // Clears the list before the request, so an empty response leaves an empty list. Creates
-        // loadingDialog here if onResume did not.
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog().createLoadingDialog(PayOnlineActivity.this, "数据加载中...");
-            needLoading = false;
-        }
+        // Clears the list before the request, so an empty response leaves an empty list. Relies on
+        // loadingDialog having been created in onResume or loadShopData.
         loadingDialog.show();
         shopList.clear();
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
@@ -527,5 +528,6 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
         // Drops the queued requests tagged with this activity so their callbacks do not reach a
         // destroyed screen.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

@@ -22,7 +22,9 @@ import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.ToastHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -147,7 +149,7 @@ public class PreferentialPayActivity extends Activity {
     private void setupInputWatchers() {
         // Created before the watchers are attached. Two fixed decimals, e.g. 5 becomes "5.00" and
         // 3.456 becomes "3.46".
-        priceFormat = new DecimalFormat("#0.00");
+        priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         totalMoneyEdit.addTextChangedListener(new PayAmountWatcher(this));
         noPreferentialMoneyEdit.addTextChangedListener(new DiscountWatcher(this));
     }
@@ -197,15 +199,22 @@ public class PreferentialPayActivity extends Activity {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     class PayClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.confirm_payment: {
-                    // parseDouble throws on an empty or non-numeric field, so both amounts must be
-                    // filled before confirming.
-                    double mt = Double.parseDouble(noPreferentialMoneyEdit.getText().toString());
+                    // An empty non-discount field counts as 0, as in ConfirmClickListener.
+                    String noCouponAmount = noPreferentialMoneyEdit.getText().toString();
+                    if("".equals(noCouponAmount))noCouponAmount="0";
+                    double mt = Double.parseDouble(noCouponAmount);
                     double dst = Double.parseDouble(totalMoneyEdit.getText().toString());
                     // The amount excluded from the discount may equal the total but not exceed it.
                     if (mt > dst) {

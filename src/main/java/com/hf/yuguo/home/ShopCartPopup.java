@@ -165,8 +165,8 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 	/**
 	 * With totalPrice > 0 and minOrderPrice set, the button is red "去结算" once the minimum is
 	 * reached. Otherwise it is gray with the remaining amount, e.g. min "20", total 12.5 gives
-	 * "还差7.50元". With an empty or null minOrderPrice the button is left unchanged. At total 0 the
-	 * button is red only when minOrderPrice is exactly "0".
+	 * "还差7.50元". With an empty, null or "null" minOrderPrice the button is left unchanged. At
+	 * total 0 the button is red only when minOrderPrice is exactly "0".
 	 */
 	private void updatePriceButton() {
 		if (totalPrice > 0) {
@@ -175,7 +175,7 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 			} else {
 				priceText.setText(totalPrice + "元");
 			}
-			if (minOrderPrice != null && !"".equals(minOrderPrice)) {
+			if (minOrderPrice != null && !"".equals(minOrderPrice) && !"null".equals(minOrderPrice)) {
 				// minOrderPrice must parse as a double here.
 				if (Double.parseDouble(minOrderPrice) <= totalPrice) {
 					orderButton.setText("去结算");

@@ -215,6 +215,7 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 		super.onDestroy();
 		locationClient.stopLocation();
 		locationClient.onDestroy();
+		requestQueue.stop();
 	}
 
 	@Override

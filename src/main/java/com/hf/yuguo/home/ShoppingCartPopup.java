@@ -24,7 +24,9 @@ import com.hf.yuguo.utils.LoginChecker;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bottom bar cart preview dialog: Displays cart items and a "Place Order" button.
@@ -40,7 +42,7 @@ public class ShoppingCartPopup implements View.OnClickListener, ScrollListener {
     private TextView priceView;
     private ShopCartAdapter adapter;
     private double total = 0d;
-    private DecimalFormat formatter = new DecimalFormat("#0.00");
+    private DecimalFormat formatter = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Callback interface for cart quantity changes.

@@ -715,6 +715,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		// Cancels the queued requests tagged with this activity, so no callback reaches a
 		// destroyed screen.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		if (locationClient != null) {
 			locationClient.stopLocation();
 			locationClient.onDestroy();

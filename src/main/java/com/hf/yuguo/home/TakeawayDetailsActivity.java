@@ -365,7 +365,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 		// A full-screen, focusable popup. The content view is made focusable below so its key
 		// listener can receive key events.
 		popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		contentView.setFocusable(true);
 		contentView.setFocusableInTouchMode(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -579,7 +579,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 		TextView elseLayout = (TextView) layout.findViewById(R.id.else_Lay);
 
 		mealNumberPopup = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		mealNumberPopup.showAtLocation(layout, Gravity.BOTTOM, 10, 0);
+		mealNumberPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 10, 0);
 
 		layout.setFocusable( true );
 		layout.setFocusableInTouchMode(true);

@@ -25,8 +25,10 @@ import net.tsz.afinal.FinalBitmap;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 外卖店 商品详情页
@@ -74,7 +76,7 @@ public class TakeawayGoodsDetailsActivity extends AppCompatActivity implements V
     /**
      * Always two decimals and at least one integer digit, e.g. 0.5 becomes "0.50".
      */
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private String lsesId;
     private String outOfRange;
     int selectedNum;
