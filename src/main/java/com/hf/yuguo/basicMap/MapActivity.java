@@ -472,6 +472,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
         mlocationClient = null;
         // Cancels Volley requests whose tag is this activity.
         queue.cancelAll(this);
+        queue.stop();
         // Recycled only once, and the field is cleared so the bitmap is not used afterwards.
         if ((startBitMap != null) && !startBitMap.isRecycled()) {
             startBitMap.recycle();

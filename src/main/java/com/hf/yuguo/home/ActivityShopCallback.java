@@ -62,6 +62,7 @@ class ActivityShopCallback implements HttpRequestUtils.ResponseCallback
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 

@@ -43,8 +43,11 @@ class AreaCallback implements HttpRequestUtils.ResponseCallback
                 }
                 AreaAdapter areaAdapter = new AreaAdapter(activity, activity.areas, 1, false);
                 activity.rootCategoryList.setAdapter(areaAdapter);
-                // The response needs at least two areas, because index 1 is the default selection.
-                activity.loadParentAreas(activity.areas.get(1).getCode());
+                // With at least two areas, index 1 is the default selection and its children are
+                // loaded.
+                if (activity.areas.size() > 1) {
+                    activity.loadParentAreas(activity.areas.get(1).getCode());
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

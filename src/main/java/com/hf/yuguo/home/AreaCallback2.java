@@ -43,8 +43,10 @@ class AreaCallback2 implements HttpRequestUtils.ResponseCallback {
                 }
                 AreaAdapter categoryAdapter = new AreaAdapter(this.activity, this.activity.areaList, 1, false);
                 this.activity.rootCategoryList.setAdapter(categoryAdapter);
-                // At least two areas are needed. The code of the second area is passed on.
-                this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getCode());
+                // With at least two areas, the code of the second area is passed on.
+                if (this.activity.areaList.size() > 1) {
+                    this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getCode());
+                }
             }
         } catch (JSONException e) {
             Log.e("AreaCallback2", "Malformed area list response", e);

@@ -46,13 +46,13 @@ class AreaListCallback2 implements HttpRequestUtils.ResponseCallback
                 }
                 activity.areaAdapter = new AreaAdapter(activity, activity.areas, 0, true);
                 activity.rootCategoryList.setAdapter(activity.areaAdapter);
-                // Index 1 is the initial selection, so the response needs at least two entries.
-                // With fewer, get(1) throws IndexOutOfBoundsException, which the JSONException
-                // catch does not handle.
-                activity.parentId = activity.areas.get(1).getCode();
-                // Children of that entry are loaded with its row index, which AreaClassCallback reads.
-                activity.loadChildCategories(activity.parentId, 1);
-                activity.className = activity.areas.get(1).getName();
+                // With at least two entries, index 1 is the initial selection.
+                if (activity.areas.size() > 1) {
+                    activity.parentId = activity.areas.get(1).getCode();
+                    // Children of that entry are loaded with its row index, which AreaClassCallback reads.
+                    activity.loadChildCategories(activity.parentId, 1);
+                    activity.className = activity.areas.get(1).getName();
+                }
             }
         } catch (JSONException e) {
             Log.e("AreaListCallback2", "Failed to parse category list", e);

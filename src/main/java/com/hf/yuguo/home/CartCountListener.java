@@ -57,7 +57,7 @@ class CartCountListener implements IndexListener {
       }
     }
     // 防止删除完单个商品后 数量显示为0
-    for (int i = 0; i < owner.cartGoods.size(); i++) {
+    for (int i = owner.cartGoods.size() - 1; i >= 0; i--) {
       if (owner.cartGoods.get(i).getCount()==0) {
         owner.cartGoods.remove(i);
       }

@@ -23,15 +23,21 @@ class HotelOrderIdCallback implements HttpRequestUtils.ResponseCallback {
             if ("true".equals(success)) {
                 activity.orderId = root.getString("orderId");
                 activity.collectGuests();
+            } else {
+                activity.toastHelper.show("订单生成失败");
+                activity.loadingDialog.dismiss();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toastHelper.show("订单生成失败");
+            activity.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
-
+        activity.toastHelper.show("订单生成失败");
+        activity.loadingDialog.dismiss();
     }
 }

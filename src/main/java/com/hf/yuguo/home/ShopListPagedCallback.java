@@ -76,6 +76,9 @@ class ShopListPagedCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dialog.dismiss();
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.emptyButton.setOnClickListener(new PagedRetryListener(this));
         }
     }
 

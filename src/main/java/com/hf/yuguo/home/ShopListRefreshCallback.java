@@ -82,6 +82,7 @@ class ShopListRefreshCallback implements HttpRequestUtils.ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 

@@ -95,5 +95,6 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
    */
   @Override
   public void onError(VolleyError error) {
+    activity.progressDialog.dismiss();
   }
 }

@@ -829,6 +829,8 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 						startActivity(intent);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
 					}
 
 				} else if (name.contains("type=PreferentialPay")) {
@@ -839,6 +841,8 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 								"utf-8");
 						loadShopInfo(shopId);
 					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					} catch (RuntimeException e) {
 						e.printStackTrace();
 					}
 

@@ -11,6 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 获取用户优惠券的数据
  */
@@ -35,6 +38,7 @@ class UserCouponCallback implements HttpRequestUtils.ResponseCallback{
                 String thisCount = datasObj.getString("thisCount");
                 String otherCount = datasObj.getString("otherCount");
                 JSONArray datas = datasObj.getJSONArray("userCouponList");
+                List<LsesShops> pageItems = new ArrayList<LsesShops>();
                 for(int i = 0 ; i < datas.length(); i++){
                     LsesShops vo = new LsesShops();
                     // A missing key in any item throws JSONException, which stops the loop and
@@ -49,8 +53,9 @@ class UserCouponCallback implements HttpRequestUtils.ResponseCallback{
                     vo.setIsRepeat(item.getString("isRepeat"));
                     vo.setCouponPrice(item.getString("couponPrice"));
                     vo.setLimitPrice(item.getString("limitPrice"));
-                    activity.couponListItems.add(vo);
+                    pageItems.add(vo);
                 }
+                activity.couponListItems.addAll(pageItems);
                 activity.tabCouPonValid.setText("可用优惠券(" + thisCount + ")");
                 activity.tabCouPonInvalid.setText("不可用优惠券(" + otherCount + ")");
                 activity.couponAdapter.setShops(activity.couponListItems, this.mode);

@@ -115,9 +115,9 @@ public class DateUtils {
 		Date dateA = format.parse(dateStringA);
 		Date dateB = format.parse(dateStringB);
 		long diff = dateA.getTime() - dateB.getTime();
-		// Integer division truncates, so a gap of 1.9 days counts as 1. The result is negative
-		// when A is earlier than B.
-		return (diff / (24 * 60 * 60 * 1000)) >= days ? true : false;
+		// Rounding to the nearest whole day evens out an hour gained or lost at a clock change.
+		// The result is negative when A is earlier than B.
+		return Math.round(diff / (24 * 60 * 60 * 1000.0)) >= days ? true : false;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class DateUtils {
 		long diff = dateB.getTime() - dateA.getTime();
 		// This is B minus A, the reverse of isDiffAtLeastDays. It is positive when A is the
 		// earlier date.
-		int days = (int) (diff / (24 * 60 * 60 * 1000));
+		int days = (int) Math.round(diff / (24 * 60 * 60 * 1000.0));
 		return days;
 	}
 
@@ -160,7 +160,7 @@ public class DateUtils {
 		Date dateB = format.parse(dateStringB);
 
 		// 两时间间天数
-		int days = (int) ((dateB.getTime() - dateA.getTime()) / (24 * 60 * 60 * 1000));
+		int days = (int) Math.round((dateB.getTime() - dateA.getTime()) / (24 * 60 * 60 * 1000.0));
 
 		// 开始日期是周几
 		int startDay = dateA.getDay();

@@ -135,12 +135,15 @@ public class MerchantListAdapter extends BaseAdapter {
             } else {
                 merchantListViewHolder.payOnlineIcon.setVisibility(View.GONE);
             }
-            // Empty, "null" or null leave the rating bar untouched, so a recycled row keeps the
-            // earlier shop's stars. Otherwise the rating must be a whole number such as "4",
-            // because parseInt rejects "4.5".
+            // Empty, "null" or null clear the stars. Otherwise the rating must be a number such
+            // as "4" or "4.5".
             if(!"".equals(shops.get(position).getCommentScore())&&!"null".equals(shops.get(position).getCommentScore())&&shops.get(position).getCommentScore()!=null)
             {
-                merchantListViewHolder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+                merchantListViewHolder.ratingBar.setRating(Float.parseFloat(shops.get(position).getCommentScore()));
+            }
+            else
+            {
+                merchantListViewHolder.ratingBar.setRating(0);
             }
             // Type "3" is labelled 酒店 and any other type shows its raw value. The type must not be
             // null.
@@ -187,6 +190,8 @@ public class MerchantListAdapter extends BaseAdapter {
             }
             else
             {
+                merchantListViewHolder.divider1.setVisibility(View.VISIBLE);
+                merchantListViewHolder.divider.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = new JSONArray();
                 jsonArray = JSONArray.fromObject(activityList);
                 activities = new ArrayList<LsesActivity>();

@@ -103,9 +103,11 @@ public class ShopListAdapter extends BaseAdapter{
             shopViewHolder.address.setText(shops.get(position).getAddress());
             shopViewHolder.score.setText(shops.get(position).getCommentScore() + "分");
             // The sales text is set only when saleCount is not empty and not the literal "null";
-            // otherwise the view's text is left unchanged.
+            // otherwise the view's text is cleared.
             if(!"".equals(shops.get(position).getSaleCount()) && !"null".equals(shops.get(position).getSaleCount())){
                 shopViewHolder.saleCount.setText("已售"+shops.get(position).getSaleCount());
+            }else{
+                shopViewHolder.saleCount.setText("");
             }
             
             // commentScore must parse as a number such as "4" or "4.5".
@@ -122,6 +124,8 @@ public class ShopListAdapter extends BaseAdapter{
                 } else {
                     shopViewHolder.distance.setText("<500m");
                 }
+            }else{
+                shopViewHolder.distance.setText("");
             }
             shops.get(position).getActivity();
             // No tags when activity is empty, the literal "null", null or "[]". The image and

@@ -157,13 +157,12 @@ public class ShopListAdapter2 extends BaseAdapter {
 
 			}
 
-			// The score must parse as an int: "4" sets four stars, while "4.5" throws
-			// NumberFormatException.
+			// The score must parse as a number such as "4" or "4.5".
 			if (shops.get(position).getCommentScore() != null
 					&& !"".equals(shops.get(position).getCommentScore())
 					&& !"null".equals(shops.get(position).getCommentScore())) {
 				shopViewHolder.ratingBar
-						.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+						.setRating(Float.parseFloat(shops.get(position).getCommentScore()));
 			} else {
 				shopViewHolder.ratingBar.setRating(0);
 			}

@@ -143,11 +143,11 @@ public class ShopListAdapter3 extends BaseAdapter {
 				holder.ratingBar.setVisibility(View.VISIBLE);
 				holder.score.setVisibility(View.VISIBLE);
 				holder.shopClose.setVisibility(View.GONE);
-				// An empty score clears the text and stars. A non-empty score must be a
-				// whole number, because Integer.parseInt throws on "4.5"; "4" gives four stars.
-				if(!"".equals(shops.get(position).getCommentScore())){
+				// An empty, null or "null" score clears the text and stars. Any other score must be
+				// a number such as "4" or "4.5".
+				if(shops.get(position).getCommentScore() != null && !"".equals(shops.get(position).getCommentScore()) && !"null".equals(shops.get(position).getCommentScore())){
 					holder.score.setText(shops.get(position).getCommentScore() + "分");
-					holder.ratingBar.setRating(Integer.parseInt(shops.get(position).getCommentScore()));
+					holder.ratingBar.setRating(Float.parseFloat(shops.get(position).getCommentScore()));
 				}else{
 					holder.score.setText("");
 					holder.ratingBar.setRating(0);

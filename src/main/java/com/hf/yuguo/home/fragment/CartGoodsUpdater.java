@@ -64,8 +64,9 @@ class CartGoodsUpdater implements PointListener {
             if (i < fragment.cartGoods.size()) {
                 if (((LsesGoods) fragment.cartGoods.get(i)).getCount() == 0) {
                     fragment.cartGoods.remove(i);
+                } else {
+                    i++;
                 }
-                i++;
             } else {
                 // The summary is refreshed after the removals, so removed entries are not counted
                 // in it.

@@ -258,6 +258,12 @@ public class GoInternetMachineFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Volley cancels only the requests tagged with this fragment.

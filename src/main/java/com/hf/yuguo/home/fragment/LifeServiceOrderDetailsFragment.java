@@ -81,7 +81,7 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 	private TextView boxFeeText;
 	private RelativeLayout shopLayout;
 	private TextView moreOrderText;
-	private Dialog loadingDialog;
+	Dialog loadingDialog;
 	String orderId;
 	String orderType;
 	String status;
@@ -98,7 +98,7 @@ public class LifeServiceOrderDetailsFragment extends Fragment implements View.On
 		LoadingDialog loadding = new LoadingDialog();
 		loadingDialog = loadding.createLoadingDialog(getActivity(), "数据加载中...");
 		// The dialog stays up until fillOrderInfo or fillDeliveryInfo dismisses it, or the login
-		// check fails.
+		// check or the details request fails.
 		loadingDialog.show();
 		initViews();
 		return rootView;

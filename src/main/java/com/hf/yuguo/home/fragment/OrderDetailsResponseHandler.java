@@ -88,13 +88,17 @@ class OrderDetailsResponseHandler implements HttpRequestUtils.ResponseCallback {
                 } else {
                     fragment.fillDeliveryInfo();
                 }
+            } else {
+                fragment.loadingDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onError(VolleyError error) {
+        fragment.loadingDialog.dismiss();
     }
 }

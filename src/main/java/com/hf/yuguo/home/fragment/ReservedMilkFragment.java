@@ -79,6 +79,11 @@ public class ReservedMilkFragment extends Fragment implements View.OnClickListen
 		bindListeners();
 		return rootView;
 	}
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
 	private void initViews(View view){
 		listView = (ListView) view.findViewById(R.id.Search_more_mainlist);
 		headerListView = (PinnedHeaderExpandableListView) view.findViewById(R.id.Search_more_morelist);

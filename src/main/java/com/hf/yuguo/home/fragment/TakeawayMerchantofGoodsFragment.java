@@ -34,9 +34,11 @@ import com.hf.yuguo.view.StickyLayout;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -63,7 +65,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
     private TextView confirmButton;
     private RedPointView cartBadge;
     private ImageView cartImage;
-    private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     private TextView priceText;
     private int totalCount;
     private double subtotal = 0.0;
