@@ -45,6 +45,12 @@ public class MsgSelectOrderActivity extends Activity implements PullToRefreshVie
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         refreshView = (PullToRefreshView) findViewById(R.id.pulltorefresgview);
         orderList = (ListView) findViewById(R.id.msg_order_list);

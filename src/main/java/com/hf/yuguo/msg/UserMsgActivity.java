@@ -167,6 +167,7 @@ public class UserMsgActivity extends MsgBaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }

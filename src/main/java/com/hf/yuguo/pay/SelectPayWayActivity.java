@@ -88,6 +88,12 @@ public class SelectPayWayActivity extends Activity implements View.OnClickListen
 		wechatLayout.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initViews(){
 		sumText=(TextView) findViewById(R.id.pay_sum);
 		alipayLayout=(RelativeLayout) findViewById(R.id.payway_alipay);

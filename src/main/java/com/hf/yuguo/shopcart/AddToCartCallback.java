@@ -28,6 +28,7 @@ class AddToCartCallback implements HttpRequestUtils.ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(owner.context, "添加失败，请重试", Toast.LENGTH_SHORT).show();
         }
 	}
 

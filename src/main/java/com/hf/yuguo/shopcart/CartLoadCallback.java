@@ -40,12 +40,12 @@ class CartLoadCallback implements HttpRequestUtils.ResponseCallback {
                 activity.sumLayout.setVisibility(View.VISIBLE);
                 activity.editView.setVisibility(View.VISIBLE);
                 // The select-all box is set in both directions here, so it always matches the
-                // server flag.
-                if ("true".equals(jsonObjectRoot.getString("allChecked"))) {
-                    activity.selectAllBox.setChecked(true);
-                } else {
-                    activity.selectAllBox.setChecked(false);
-                }
+                // server flag. Its listener is detached meanwhile, so this sends no select-all
+                // request.
+                boolean allChecked = "true".equals(jsonObjectRoot.getString("allChecked"));
+                activity.selectAllBox.setOnCheckedChangeListener(null);
+                activity.selectAllBox.setChecked(allChecked);
+                activity.selectAllBox.setOnCheckedChangeListener(activity.new SelectAllListener());
 
                 JSONArray jsonArrayMerchats = jsonObjectRoot.getJSONArray("merchats");
 

@@ -137,6 +137,7 @@ public class InvoiceSelectionActivity extends Activity {
 		selectedContentIndex = 0;
 		// Cancels only requests whose tag is this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 	/**

@@ -48,6 +48,12 @@ public class SelectReceiverActivity extends Activity implements AdapterView.OnIt
 		loadReceivers();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	public void Back(View view) {
 		finish();
 	}

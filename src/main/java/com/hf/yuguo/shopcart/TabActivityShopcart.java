@@ -36,9 +36,11 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class TabActivityShopcart  extends Activity implements ScrollListener,ActionListener {
@@ -92,7 +94,7 @@ public class TabActivityShopcart  extends Activity implements ScrollListener,Act
 	/**购物车已选商品总金额（保留2位小数）*/
 	private double totalPrice = 0;
 	/**2位小数点格式化*/
-	private DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	
 	/**
 	 * 0：按返回键回到首页

@@ -1,5 +1,6 @@
 package com.hf.yuguo.sort;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -67,7 +68,7 @@ public class ChargeSelectPopup extends PopupWindow {
 		// on older releases.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 在底部显示
-		popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		popupWindow.update();// 更新popupWindow的状态
 		// 为popupWindow添加消失事件监听器
 		popupWindow.setOnDismissListener(new TabTextDismissListener(this,

@@ -53,6 +53,12 @@ public class PromotionActivity extends Activity {
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	void openFileChooser(ValueCallback<Uri> uploadMsg) {
 		fileChooser.open(this, uploadMsg);
 	}

@@ -47,7 +47,10 @@ public class QCoinChargeFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_qcoin_charge, null);
-		requestQueue = Volley.newRequestQueue(getActivity());
+		// One queue is made per fragment; onDestroy stops it.
+		if (null == requestQueue) {
+			requestQueue = Volley.newRequestQueue(getActivity());
+		}
 		return view;
 	}
 
@@ -103,5 +106,11 @@ public class QCoinChargeFragment extends Fragment implements View.OnClickListene
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.shop.example/yg/lifeServices/qCoinRecharge.do", params,
 				new QCoinOrderCallback(this));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 }

@@ -2,6 +2,7 @@ package com.hf.yuguo.sort;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.pay.SelectPayWayActivity;
@@ -36,6 +37,7 @@ class QCoinOrderCallback implements HttpRequestUtils.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(fragment.getActivity(), "出错啦，请重试！", Toast.LENGTH_SHORT).show();
 		}
 		fragment.loadingDialog.dismiss();
 	}

@@ -296,5 +296,6 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		requestQueue.stop();
 	}
 }

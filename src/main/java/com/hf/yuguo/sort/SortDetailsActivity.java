@@ -352,8 +352,8 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
                         if (result.contains("type=goods_barcode")) {
                             // Needs at least one '&'. The segment after the first '&' is
                             // Base64-decoded as UTF-8 into the goods id, for example "a&b" decodes
-                            // "b". With no '&', index 1 throws, and only
-                            // UnsupportedEncodingException is caught.
+                            // "b". The catches cover the charset lookup, a missing part and a
+                            // bad encoding.
                             String[] resultArray = result.split("&");
                             try {
                                 byte[] bytes = Base64.decodeToBytes(resultArray[1]);
@@ -362,6 +362,8 @@ public class SortDetailsActivity extends Activity implements FilterPopupWindow.F
                                 intent.putExtra("goodsId", id);
                                 startActivity(intent);
                             } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
                         } else if (result.contains("yg/mallStore/appMallStoreIndex.do")) {

@@ -96,6 +96,12 @@ public class TabActivityGoods extends Activity implements PullToRefreshView.OnHe
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.goods_refresh);
 		cycleViewPager = (CycleViewPager) getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_goods);

@@ -260,6 +260,7 @@ public class TabActivitySort extends FragmentActivity implements
 		super.onDestroy();
 		// Cancels queued requests tagged with this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 
 		// 重置选中位置
 		selectedPosition = 0;
