@@ -127,6 +127,7 @@ public class AccountInquiryActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }

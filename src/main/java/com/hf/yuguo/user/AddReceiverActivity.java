@@ -427,6 +427,7 @@ public class AddReceiverActivity extends Activity implements View.OnClickListene
         super.onDestroy();
         // Cancels queued Volley requests whose tag is this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
         areaDbHelper.close();
         areaDbHelper = null;
         if (locationClient != null) {

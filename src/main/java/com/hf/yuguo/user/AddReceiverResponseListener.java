@@ -36,6 +36,8 @@ class AddReceiverResponseListener implements HttpRequestUtils.ResponseCallback {
 				intent.putExtra("receiverAreaDetail", TextFieldUtils.getText(activity.addressEdit));
 				activity.setResult(2, intent);
 				activity.finish();
+			} else {
+				activity.submitButton.setEnabled(true);
 			}
 		} catch (JSONException e) {
 			activity.submitButton.setEnabled(true);

@@ -231,5 +231,6 @@ public class AfterSaleOrdersActivity extends Activity implements PullToRefreshVi
 		super.onDestroy();
 		// Cancels queued Volley requests whose tag is this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

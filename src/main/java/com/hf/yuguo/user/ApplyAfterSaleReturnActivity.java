@@ -413,5 +413,6 @@ public class ApplyAfterSaleReturnActivity extends Activity implements
 		super.onDestroy();
 		// Cancels only requests tagged with this activity.
 		this.requestQueue.cancelAll(this);
+		this.requestQueue.stop();
 	}
 }

@@ -24,7 +24,7 @@ class ApplyReturnCallback implements HttpRequestUtils.ResponseCallback {
 			activity.extraText = new JSONObject(response).getString("success");
 			if ("true".equals(activity.extraText)) {
 				Toast.makeText(activity, "申请已提交", Toast.LENGTH_SHORT).show();
-				ApplyAfterSaleActivity.instance.finish();
+				if (ApplyAfterSaleActivity.instance != null) ApplyAfterSaleActivity.instance.finish();
 				activity.finish();
 			} else {
 				Toast.makeText(activity, "申请失败，请重试", Toast.LENGTH_SHORT).show();

@@ -262,5 +262,6 @@ public class BrowseHistoryActivity extends Activity implements View.OnClickListe
         super.onDestroy();
         // Drops pending requests tagged with this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

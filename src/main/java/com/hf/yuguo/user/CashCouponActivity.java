@@ -48,7 +48,7 @@ public class CashCouponActivity extends FragmentActivity implements
 	RelativeLayout rlNoCuop;
 	/** 优惠券信息 **/
 	List<CouponVo> coupons;
-	private CouponAdapter couponAdapter;
+	CouponAdapter couponAdapter;
 	private RequestQueue mQueue;
 	private Drawable drawable;
 	private SharedPreferences mPrefs;
@@ -139,6 +139,7 @@ public class CashCouponActivity extends FragmentActivity implements
 				// page does not mix with the previous tab's items and refreshList rebuilds the
 				// adapter.
 				coupons.clear();
+				if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
 				loadCoupons(states);
 				break;
 			case R.id.coupon_2:
@@ -151,6 +152,7 @@ public class CashCouponActivity extends FragmentActivity implements
 				states = 0;
 				defaultPage = 1;
 				coupons.clear();
+				if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
 				loadCoupons(states);
 				break;
 			case R.id.coupon_3:
@@ -163,6 +165,7 @@ public class CashCouponActivity extends FragmentActivity implements
 				states = 2;
 				defaultPage = 1;
 				coupons.clear();
+				if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
 				loadCoupons(states);
 				break;
 			}
@@ -203,6 +206,12 @@ public class CashCouponActivity extends FragmentActivity implements
 	 */
 	public void Back(View view) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override

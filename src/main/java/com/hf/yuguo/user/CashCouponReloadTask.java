@@ -14,6 +14,7 @@ class CashCouponReloadTask implements Runnable {
 		// Reset before loading so the callback treats the reply as page 1.
 		activity.defaultPage = 1;
 		activity.coupons.clear();
+		if (activity.couponAdapter != null) activity.couponAdapter.notifyDataSetChanged();
 		activity.loadCoupons(activity.states);
 		activity.mRefreshView.onHeaderRefreshComplete();
 	}

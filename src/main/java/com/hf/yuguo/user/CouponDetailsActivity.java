@@ -105,6 +105,12 @@ public class CouponDetailsActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
 	/** 使用优惠券 */
 	public class UseCouponClickListener implements View.OnClickListener {
 		@Override

@@ -147,6 +147,12 @@ public class EveryoneHuntActivity extends FragmentActivity implements OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The refresh work runs on the view's message queue after 2000 ms, and the runnable holds
 		// this activity.

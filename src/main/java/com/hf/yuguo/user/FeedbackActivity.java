@@ -271,5 +271,6 @@ public class FeedbackActivity extends Activity {
 		super.onDestroy();
 		// This cancels only queued requests whose tag is this activity.
 		mQueue.cancelAll(this);
+		mQueue.stop();
 	}
 }

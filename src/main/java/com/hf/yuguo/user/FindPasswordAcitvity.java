@@ -129,6 +129,7 @@ public class FindPasswordAcitvity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mQueue.cancelAll(this);
+		mQueue.stop();
 	}
 
 }

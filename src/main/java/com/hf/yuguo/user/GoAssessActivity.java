@@ -282,6 +282,7 @@ public class GoAssessActivity extends Activity {
 		this.imageItems.clear();
 		// Cancels only queued requests tagged with this activity.
 		this.requestQueue.cancelAll(this);
+		this.requestQueue.stop();
 	}
 
 	/** 评论页面返回按钮 */
@@ -312,11 +313,13 @@ public class GoAssessActivity extends Activity {
 			// would drop a photo.
 			if(!imageLimitReached){
 				/** 去掉最后的添加图片按钮 */
-				if(imageItems.size()>0)
+				if(imageItems.size()>0 && imageItems.get(imageItems.size()-1).get("itemImage") == addImageBitmap)
 					imageItems.remove(imageItems.size()-1);
 			}
 			/** 有评论图片时逐张上传 */
 			if (imageItems.size() > 0) {
+					pickMode = 1;
+					imageUrls = null;
 					// Slot i of encodedImages matches imageItems index i, and six photos fill the
 					// array.
 					for(int i=0; i<imageItems.size(); i++) {

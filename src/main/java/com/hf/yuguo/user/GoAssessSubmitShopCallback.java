@@ -55,7 +55,8 @@ class GoAssessSubmitShopCallback implements HttpRequestUtils.ResponseCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-
+		activity.loadingDialog.dismiss();
+		activity.toaster.show("提交失败，请稍后重试。");
 	}
 
 }

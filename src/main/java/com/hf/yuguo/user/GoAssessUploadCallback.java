@@ -39,14 +39,21 @@ class GoAssessUploadCallback implements HttpRequestUtils.ResponseCallback {
 					}
 				}
 				activity.pickMode++;
+			} else {
+				activity.loadingDialog.dismiss();
+				activity.toaster.show("提交失败，请稍后重试。");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingDialog.dismiss();
+			activity.toaster.show("提交失败，请稍后重试。");
 		}
 	}
 
 	@Override
 	public void onError(VolleyError error) {
+		activity.loadingDialog.dismiss();
+		activity.toaster.show("提交失败，请稍后重试。");
 	}
 
 }

@@ -79,6 +79,12 @@ public class InquiryMoreActivity extends Activity implements View.OnClickListene
 	public void Back(View v){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 	
 	/**
 	 * 加载积分数据

@@ -237,6 +237,7 @@ public class LoginActivity extends FragmentActivity implements
 		super.onDestroy();
 		// Drops only the Volley requests tagged with this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 	/**

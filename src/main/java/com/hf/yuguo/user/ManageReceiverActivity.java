@@ -157,6 +157,7 @@ public class ManageReceiverActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 	// 添加收货地址

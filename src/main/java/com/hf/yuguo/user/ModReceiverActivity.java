@@ -281,6 +281,7 @@ public class ModReceiverActivity extends Activity implements OnItemSelectedListe
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 		areaDbHelper.close();
 		areaDbHelper=null;
 	}

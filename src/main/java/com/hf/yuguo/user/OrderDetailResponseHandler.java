@@ -44,7 +44,7 @@ class OrderDetailResponseHandler implements HttpRequestUtils.ResponseCallback {
                 JSONArray orderArray = jsonObject.getJSONArray("userOrder");
                 Order order = new Order();
                 // Only the first element is read. The reply is expected to carry a single order.
-                JSONObject objItem = (JSONObject) orderArray.opt(0);
+                JSONObject objItem = orderArray.getJSONObject(0);
                 order.setOrderId(objItem.getString("orderId"));
                 order.setCreateTime(objItem.getString("createTime"));
                 order.setReceiver(objItem.getString("receiver"));

@@ -318,6 +318,7 @@ public class OrderDetailsActivity extends Activity implements
 		// Cancels queued requests tagged with this activity, so their callbacks do not reach a
 		// destroyed screen.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 }

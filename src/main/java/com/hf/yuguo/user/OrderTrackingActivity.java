@@ -116,5 +116,6 @@ public class OrderTrackingActivity extends Activity {
 		super.onDestroy();
 		// Drops pending requests tagged with this activity.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

@@ -227,6 +227,7 @@ public class RegisterActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 
 	/**

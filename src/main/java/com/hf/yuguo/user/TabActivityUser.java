@@ -402,14 +402,14 @@ public class TabActivityUser extends Activity implements View.OnClickListener{
 
     /**
      * Runs from onCreate and again from every onResume. userId is therefore re-read each time the
-     * tab returns, and a login or logout done on another screen shows up here. Each call also
-     * creates a new RequestQueue.
+     * tab returns, and a login or logout done on another screen shows up here. Only the first call
+     * creates the RequestQueue.
      */
     public void loadUserInfo() {
         userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = userPrefs.getString("userId", "");
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         userHelper = new ToastHelper(this);
 
         // The network refresh runs only for a non-empty stored userId.
@@ -486,6 +486,7 @@ public class TabActivityUser extends Activity implements View.OnClickListener{
         super.onDestroy();
         // Volley cancels only the queued requests whose tag is this activity.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /**

@@ -118,7 +118,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 	 * refresh twice.
 	 */
 	private void loadUserInfo(){
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 		SharedPreferences userInfoSp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		userName = userInfoSp.getString("userName", "");
 		userId = userInfoSp.getString("userId", "");
@@ -353,5 +353,6 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		// Cancels queued requests whose tag is this activity, so their listeners do not run after
 		// the screen is gone.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 }

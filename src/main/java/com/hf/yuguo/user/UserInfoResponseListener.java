@@ -40,7 +40,7 @@ class UserInfoResponseListener implements HttpRequestUtils.ResponseCallback {
 					activity.sexView.setText(jsonObject.getString("sex"));
 				}
 
-				if (jsonObject.getString("headIcon") != null) {
+				if (!jsonObject.isNull("headIcon")) {
 
 					// relative icon paths are resolved against the image host
 					if (!jsonObject.getString("headIcon").contains("http://") && !jsonObject.getString("headIcon").contains("https://")) {

@@ -298,6 +298,7 @@ public class UserLifeServiceOrderActivity extends Activity implements PullToRefr
 		super.onDestroy();
 		// Cancels requests tagged with this activity so no response updates a destroyed screen.
 		requestQueue.cancelAll(this);
+		requestQueue.stop();
 	}
 	
 	

@@ -9,10 +9,12 @@ import org.json.JSONObject;
 class DeleteOrderCallback implements HttpRequestUtils.ResponseCallback {
     final LifeServiceOrderAdapter adapter;
     final int position;
+    final Object item;
 
     DeleteOrderCallback(final LifeServiceOrderAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
+        this.item = adapter.orders.get(position);
     }
 
     @Override
@@ -24,9 +26,9 @@ class DeleteOrderCallback implements HttpRequestUtils.ResponseCallback {
             // value, or a response that is not JSON, leaves both unchanged.
             if ("true".equals(object.getString("success"))) {
                 adapter.dialog.dismiss();
-                // Removes by the position captured at tap time, so the list must keep its order
-                // until the response arrives.
-                adapter.orders.remove(position);
+                // Removes the row captured when the request was sent, so later changes to the
+                // list do not shift which row goes.
+                adapter.orders.remove(item);
                 adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

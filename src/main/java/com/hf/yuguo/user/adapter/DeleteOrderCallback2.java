@@ -10,10 +10,12 @@ class DeleteOrderCallback2 implements HttpRequestUtils.ResponseCallback {
 
 	final OrderListAdapter adapter;
 	final int position;
+	final Object item;
 
 	DeleteOrderCallback2(OrderListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
+		this.item = adapter.orders.get(position);
 	}
 
 	@Override
@@ -21,7 +23,7 @@ class DeleteOrderCallback2 implements HttpRequestUtils.ResponseCallback {
 		try {
 			JSONObject object = new JSONObject(response);
 			if ("true".equals(object.getString("success"))) {
-				adapter.orders.remove(position);
+				adapter.orders.remove(item);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

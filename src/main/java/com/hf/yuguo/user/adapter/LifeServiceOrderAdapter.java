@@ -178,7 +178,7 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 
 	/**
 	 * Sends signed parameters plus the order id. The cast requires buildSignedParams to return a
-	 * HashMap. On success the callback removes the row by this position.
+	 * HashMap. On success the callback removes the row that was at this position.
 	 */
 	final void deleteOrder(int position) {
 		Map<String, String> params = HttpRequestUtils.buildSignedParams();

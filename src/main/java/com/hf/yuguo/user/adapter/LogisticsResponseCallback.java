@@ -29,7 +29,7 @@ class LogisticsResponseCallback implements HttpRequestUtils.ResponseCallback{
 				// Only the first node (index 0) is shown.
 				JSONArray nodeArray = responseObj.getJSONArray("ligisticsList");
 				TrackInfo info = new TrackInfo();
-				JSONObject nodeObj = (JSONObject)nodeArray.opt(0);
+				JSONObject nodeObj = nodeArray.getJSONObject(0);
 
 				info.setContext(nodeObj.getString("context"));
 				info.setTime(nodeObj.getString("time"));

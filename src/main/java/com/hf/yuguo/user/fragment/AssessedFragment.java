@@ -61,6 +61,12 @@ public class AssessedFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);	

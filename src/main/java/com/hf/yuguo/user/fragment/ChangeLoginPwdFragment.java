@@ -99,6 +99,12 @@ public class ChangeLoginPwdFragment extends Fragment  implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);

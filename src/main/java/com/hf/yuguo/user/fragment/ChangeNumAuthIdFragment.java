@@ -99,6 +99,12 @@ public class ChangeNumAuthIdFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		countDown.cancel();

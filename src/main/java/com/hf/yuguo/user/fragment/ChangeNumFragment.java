@@ -90,6 +90,12 @@ public class ChangeNumFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this);

@@ -80,6 +80,12 @@ public class ChangePayPwdFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		requestQueue.cancelAll(this); // 取消所有相关请求(在Fragment销毁时)

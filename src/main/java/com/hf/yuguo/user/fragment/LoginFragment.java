@@ -84,6 +84,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
 	private void initData() {
 		
 		messageHelper = new ToastHelper(getContext());

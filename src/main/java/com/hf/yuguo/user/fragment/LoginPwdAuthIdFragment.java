@@ -110,6 +110,12 @@ public class LoginPwdAuthIdFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		countDownHelper.cancel();

@@ -96,6 +96,12 @@ public class PayPwdAuthNumFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		countDownHelper.cancel();

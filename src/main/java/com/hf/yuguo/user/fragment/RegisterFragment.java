@@ -68,6 +68,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
+	}
+
 	/**
 	 * 初始化数据
 	 */

@@ -66,6 +66,13 @@ public class WaitAssessFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
