@@ -81,6 +81,19 @@ public class HotelTest {
 	}
 
 	@Test
+	public void aFixInACityWithNoProvinceStillOpensTheHotels() {
+		// a municipality's address has no 省 part
+		System.setProperty("amap.location.address", "北京市朝阳区建国路");
+		try {
+			Activity hotel = LifeSteps.hotels();
+			hotel.findViewById(R.id.location).performClick();
+			assertEquals("朝阳区建国路", text(hotel, R.id.address_tv));
+		} finally {
+			System.clearProperty("amap.location.address");
+		}
+	}
+
+	@Test
 	public void hotelsOpenFromTheShopsOfASearch() {
 		LifeSteps.shopList("9", "美食").findViewById(R.id.switchs_searchLay).performClick();
 		Activity search = AppDriver.follow();

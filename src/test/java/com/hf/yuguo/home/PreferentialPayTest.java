@@ -56,6 +56,18 @@ public class PreferentialPayTest {
 	}
 
 	@Test
+	public void aTotalWithNoPartLeftOutIsConfirmed() {
+		MerchantDetailsActivity shop = LifeSteps.merchant("9", "蜀香火锅");
+		shop.findViewById(R.id.btn_preferentialPay).performClick();
+		PreferentialPayActivity pay = (PreferentialPayActivity) AppDriver.follow();
+		((EditText) pay.findViewById(R.id.total_money)).setText("150");
+		pay.findViewById(R.id.confirm_payment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmation_check).performClick();
+		AppDriver.settle(1500);
+		assertTrue(visibleTexts(AppDriver.follow()).contains("130.00"));
+	}
+
+	@Test
 	public void theOnlinePayListLeadsToEachKindOfOfferAndTheNewShopsListOpens() {
 		PayOnlineActivity online = online(1);
 		assertEquals(asList("蜀香火锅", "悦享西餐", "老街烧烤"), names(online));

@@ -73,6 +73,19 @@ public class TakeawayOrderTest {
 		assertEquals("当前优惠券不可用", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aSmallerCouponAfterOneThatCoversTheDishComesOffTheWholeOrder() {
+		Activity order = checkout(1);
+		// 30 covers the dish: box 1 and delivery 3 are left
+		order.findViewById(R.id.mycoupon_lay).performClick();
+		pass(order, new Intent().putExtra("couponMoney", 30.0).putExtra("couPonId", "3002"));
+		assertText(order, R.id.pay_money, "￥4.0");
+		// 28 + 1 + 3 less 5
+		order.findViewById(R.id.mycoupon_lay).performClick();
+		pass(order, new Intent().putExtra("couponMoney", 5.0).putExtra("couPonId", "3001"));
+		assertText(order, R.id.pay_money, "￥27.00");
+	}
+
 	/** The checkout as the shop's menu opens it with count portions of 宫保鸡丁. */
 	private static Activity checkout(int count) {
 		LsesGoods dish = new LsesGoods();

@@ -58,6 +58,20 @@ public class CartTest {
 	}
 
 	@Test
+	public void theUntickedRowStaysInTheCartWhenTheTickedOnesGoToTheCheckout() throws Exception {
+		AddToCartTest.logIn();
+		Activity cart = openCart(AppDriver.start(new Intent(AppDriver.app(), MainActivity.class)));
+		cart.findViewById(R.id.cart_confirm).performClick();
+		Activity checkout = AppDriver.follow();
+		AppDriver.settle(1500);
+		assertTrue(AppDriver.visibleTexts(checkout).contains("149.0"));
+		// back on the cart, its list lays out again
+		cart.findViewById(R.id.cart_list).requestLayout();
+		AppDriver.advance(100);
+		assertTrue(AppDriver.visibleTexts(cart).containsAll(List.of("每日坚果", "快充数据线", "手剥巴旦木")));
+	}
+
+	@Test
 	public void loggedOutTheCartAsksToLogIn() throws Exception {
 		Activity main = AppDriver.start(new Intent(AppDriver.app(), MainActivity.class));
 		Activity cart = openCart(main);
