@@ -26,14 +26,16 @@ import net.tsz.afinal.FinalBitmap;
 
 import java.util.ArrayList;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bottom popup for orders.get(position) with a quantity picker. It shows itself as soon as it is
  * constructed, and ordering passes on that entry.
  */
 public class ShopPopupWindow implements View.OnClickListener {
-	DecimalFormat priceFormat = new DecimalFormat("#0.00");
+	DecimalFormat priceFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private PopupWindow popupWindow;
 	private FinalBitmap imageLoader;
 	List<LsesActivity> orders ;
