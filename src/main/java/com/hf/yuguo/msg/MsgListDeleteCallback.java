@@ -10,19 +10,14 @@ import org.json.JSONObject;
 
 class MsgListDeleteCallback implements ResponseCallback {
 
-	/**
-	 * Index of the row when the delete request was sent.
-	 */
-	final int position;
 	final MsgListLvActivity activity;
 	/**
-	 * Row at that index when the delete request was sent.
+	 * Row at the tapped index when the delete request was sent.
 	 */
 	private final Object item;
 
 	MsgListDeleteCallback(MsgListLvActivity activity, int position) {
 		this.activity = activity;
-		this.position = position;
 		this.item = activity.items.get(position);
 	}
 

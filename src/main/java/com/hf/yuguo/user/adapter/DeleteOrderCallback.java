@@ -8,12 +8,10 @@ import org.json.JSONObject;
 
 class DeleteOrderCallback implements HttpRequestUtils.ResponseCallback {
     final LifeServiceOrderAdapter adapter;
-    final int position;
     final Object item;
 
     DeleteOrderCallback(final LifeServiceOrderAdapter adapter, final int position) {
         this.adapter = adapter;
-        this.position = position;
         this.item = adapter.orders.get(position);
     }
 

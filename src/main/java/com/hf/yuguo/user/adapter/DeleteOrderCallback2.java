@@ -9,12 +9,10 @@ import org.json.JSONObject;
 class DeleteOrderCallback2 implements HttpRequestUtils.ResponseCallback {
 
 	final OrderListAdapter adapter;
-	final int position;
 	final Object item;
 
 	DeleteOrderCallback2(OrderListAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = position;
 		this.item = adapter.orders.get(position);
 	}
 
