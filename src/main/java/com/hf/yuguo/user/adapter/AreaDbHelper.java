@@ -119,6 +119,7 @@ public class AreaDbHelper extends SQLiteOpenHelper {
             areas.setParentId(parentId);
             areaList.add(areas);
         }
+        cursor.close();
         db.close();// 关闭数据库连接
 
         return areaList;
@@ -139,6 +140,7 @@ public class AreaDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             areaName = cursor.getString(cursor.getColumnIndex("area_name"));
         }
+        cursor.close();
         db.close();
         return areaName;
     }
