@@ -73,6 +73,7 @@ public class CouponAdapter extends BaseAdapter {
 		// With status "1", a condition other than COUPON or CASH sets neither text, background nor
 		// colours. That row keeps whatever the recycled view last showed.
 		if ("1".equals(coupons.get(position).getCouponStatus())) {
+			holder.providerDescText.setTextColor(context.getResources().getColor(R.color.font_black));
 			if ("COUPON".equals(coupons.get(position).getCouponType())) {
 				holder.typeLayout.setBackgroundResource(R.drawable.ic_coupon_yuguo);
 				holder.typeText.setText("与果券");
