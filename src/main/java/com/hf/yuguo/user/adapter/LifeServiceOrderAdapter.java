@@ -34,9 +34,11 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 	private FinalBitmap imageLoader;
 	private String userId;
 	/**
-	 * One request queue per adapter, created from its context and used for delete requests.
+	 * One request queue shared by all adapters, created from the application context and used for
+	 * delete requests.
 	 */
 	private final RequestQueue requestQueue;
+	private static RequestQueue sharedQueue;
 	/**
 	 * Holds the last delete dialog shown, so the cancel and success handlers can dismiss it. Each
 	 * call to showDeleteDialog replaces it.
@@ -48,7 +50,14 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 		this.orders = orders;
 		this.imageLoader = FinalBitmap.create(context);
 		this.userId = userId;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = obtainQueue(context);
+	}
+
+	private static synchronized RequestQueue obtainQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
 	}
 
 	@Override
