@@ -31,6 +31,13 @@ public class OrderGoodsAdapter extends BaseAdapter {
 	RequestQueue requestQueue;
 	OrderGoodsAdapter.LogisticsCallback callback;
 	private boolean showExpress;
+	private static RequestQueue sharedRequestQueue;
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null)
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		return sharedRequestQueue;
+	}
 
 	static class OrderGoodsHolder  {
 		public ImageView imageView, unusedImageView;
@@ -46,7 +53,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
 	/**
 	 * context must implement LogisticsCallback, or the cast in this constructor throws
-	 * ClassCastException. Each adapter creates its own Volley RequestQueue.
+	 * ClassCastException. All adapters share one Volley RequestQueue.
 	 */
 	public OrderGoodsAdapter(Context context, List<MallGoodsVo> goods, TextView logisticsContentView, TextView logisticsTimeView,
 							 String userId, boolean showExpress) {
@@ -57,7 +64,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		this.userId = userId;
 		this.showExpress = showExpress;
 
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedRequestQueue(context);
 		CycleViewConfig.init(context, false, false);
 		callback = (OrderGoodsAdapter.LogisticsCallback) context;
 	}
