@@ -30,7 +30,7 @@ class ChangeLoginPwdCallback implements HttpRequestUtils.ResponseCallback {
             } else if (this.fragment.tempUserId.equals("false")) {
                 // On "false", the presence of an "error" entry is read as the new password
                 // matching the old one.
-                if (jsonObject.getString("error") != null) {
+                if (jsonObject.has("error")) {
                     Toast.makeText(this.fragment.activity, "新密码与旧密码重复,请重新设置", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this.fragment.activity, "修改失败，请重试", Toast.LENGTH_SHORT).show();
