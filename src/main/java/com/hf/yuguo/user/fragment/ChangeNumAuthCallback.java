@@ -31,12 +31,14 @@ class ChangeNumAuthCallback implements HttpRequestUtils.ResponseCallback {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Network errors give the user no feedback.
+     * Network errors are reported to the user.
      */
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }
