@@ -39,5 +39,6 @@ class ChangePayPwdCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        Toast.makeText(fragment.activity, "修改失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }
