@@ -1,6 +1,7 @@
 package com.hf.yuguo.user.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -38,5 +39,6 @@ class CheckPayPwdCallback implements HttpRequestUtils.ResponseCallback {
     }
 
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(popup.orderActivity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }
