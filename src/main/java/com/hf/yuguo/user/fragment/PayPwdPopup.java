@@ -32,6 +32,7 @@ public class PayPwdPopup
     private final View popupView;
     private Context context;
     private RequestQueue requestQueue;
+    private static RequestQueue sharedQueue;
     private String userId;
     PopupWindow popupWindow;
     EditText pwdInput;
@@ -47,7 +48,11 @@ public class PayPwdPopup
                 paramContext.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // Falls back to an empty userId when none is stored in userInfo.
         userId=preferences.getString("userId", "");
-        requestQueue= Volley.newRequestQueue(this.context);
+        if (sharedQueue==null)
+        {
+            sharedQueue= Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        requestQueue=sharedQueue;
         this.popupView= LayoutInflater.from(this.context).inflate(R.layout.popupwindow_pay, null);
         this.mainLayout=((LinearLayout)this.popupView.findViewById(R.id.popup_pay_main));
         this.pwdInput=((EditText)this.popupView.findViewById(R.id.popup_pay_pwd));
