@@ -28,9 +28,9 @@ class SocialAuthListener implements UMAuthListener {
             String expires_in = map.get("expires_in");
             fragment.checkQqLogin(accessToken, openId, expires_in);
         } else if (SHARE_MEDIA.WEIXIN == platform) {
-            Log.e("WEIXINopenid", map.get("openid"));
-            Log.e("WEIXINunionid", map.get("unionid"));
-            Log.e("WEIXINexpires_in", map.get("expires_in"));
+            Log.e("WEIXINopenid", String.valueOf(map.get("openid")));
+            Log.e("WEIXINunionid", String.valueOf(map.get("unionid")));
+            Log.e("WEIXINexpires_in", String.valueOf(map.get("expires_in")));
         }
     }
 
