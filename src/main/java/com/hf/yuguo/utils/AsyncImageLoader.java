@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -61,6 +62,13 @@ public class AsyncImageLoader {
         try {
             drawable = Drawable.createFromStream(is, "src");
         } catch (OutOfMemoryError error) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return drawable;
