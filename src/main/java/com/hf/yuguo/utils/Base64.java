@@ -250,11 +250,11 @@ public class Base64 {
 		chars[n++] = c;
 	    }
 	}
-	// Padding uses '0', which decodes as value 52, not as '='. A cleaned length of 6 becomes 8 and
-	// yields 6 bytes.
+	// Padding uses '=', which decodeChars strips. A cleaned length of 6 becomes 8 and
+	// yields 4 bytes.
 	while (n % 4 != 0) {
 	    // Fill up to a multiple of four characters.
-	    chars[n++] = '0';
+	    chars[n++] = '=';
 	}
 
 	byte[] result = decodeChars(chars, 0, n);
