@@ -36,10 +36,13 @@ public class CacheUtil {
         }
         try {
             DataInputStream in = new DataInputStream(new FileInputStream(file));
-            byte[] bytes = new byte[(int) file.length()];
-            in.readFully(bytes);
-            in.close();
-            return new String(bytes, "UTF-8");
+            try {
+                byte[] bytes = new byte[(int) file.length()];
+                in.readFully(bytes);
+                return new String(bytes, "UTF-8");
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -49,10 +52,14 @@ public class CacheUtil {
         dir.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(dir, key));
-            out.write(value.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(value.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dir, key).delete();
         }
     }
 }
