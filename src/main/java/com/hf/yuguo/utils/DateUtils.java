@@ -187,18 +187,28 @@ public class DateUtils {
 		int workdays = 0;
 		if (startDay == 0 || startDay == 6) {
 			days = days + 1;
-			workdays = excludeExtraDaysAtEnd
-					+ (excludeExtraDaysAtStart + (days
-							- excludeExtraDaysAtStart - excludeExtraDaysAtEnd)
-							/ 7 * 5);
+			if (days - excludeExtraDaysAtStart - excludeExtraDaysAtEnd < 0) {
+				// The end falls before the following Saturday, so only its own week's weekdays count.
+				workdays = excludeExtraDaysAtEnd;
+			} else {
+				workdays = excludeExtraDaysAtEnd
+						+ (excludeExtraDaysAtStart + (days
+								- excludeExtraDaysAtStart - excludeExtraDaysAtEnd)
+								/ 7 * 5);
+			}
 		} else {
 			days = days + 1;
-			// Days are made inclusive, and the extra 1 counts a weekday start day. A Monday to the
-			// Friday of the next week: days 12, 5 + 4 + 0 + 1 = 10.
-			workdays = excludeExtraDaysAtEnd
-					+ (excludeExtraDaysAtStart + (days
-							- excludeExtraDaysAtStart - excludeExtraDaysAtEnd)
-							/ 7 * 5) + 1;
+			if (days - excludeExtraDaysAtStart - excludeExtraDaysAtEnd < 0) {
+				// Start and end are weekdays of the same week, so every day in the span counts.
+				workdays = days;
+			} else {
+				// Days are made inclusive, and the extra 1 counts a weekday start day. A Monday to the
+				// Friday of the next week: days 12, 5 + 4 + 0 + 1 = 10.
+				workdays = excludeExtraDaysAtEnd
+						+ (excludeExtraDaysAtStart + (days
+								- excludeExtraDaysAtStart - excludeExtraDaysAtEnd)
+								/ 7 * 5) + 1;
+			}
 		}
 
 		return workdays;
@@ -240,11 +250,12 @@ public class DateUtils {
 
 		// 4-求出相关天数
 		int daysInWeeks = weeks * 7;
-		// The -3 turns the offset to next Monday back into the last workday. A Monday with 10
+		// With no positive remainder, the -3 turns the offset to next Monday back into the last
+		// workday; with a positive remainder, -1 does. A Monday with 10
 		// workdays gives 7 + 0 + 7 - 3 = 11, the next Friday. A Sunday with 5 workdays gives 5,
 		// also a Friday.
 		int days = firstDayInWeek + ((workdays - overDaysInWeek) % 5)
-				+ daysInWeeks - 3;
+				+ daysInWeeks - ((workdays - overDaysInWeek) % 5 > 0 ? 1 : 3);
 
 		// 5-返回最终结果
 		return addDays(dateA, days);
