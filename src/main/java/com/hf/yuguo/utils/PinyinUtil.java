@@ -13,7 +13,7 @@ public class PinyinUtil {
         defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
         Pattern pattern = Pattern.compile("^[\u4E00-\u9FA5A-Za-z_]+$");
-        String hanzi = str.substring(0, 1);
+        String hanzi = str.trim().isEmpty() ? "" : str.trim().substring(0, 1);
         Matcher matcher = pattern.matcher(hanzi);
         if(matcher.find()){
             char[] chs = str.trim().toCharArray();
@@ -42,8 +42,9 @@ public class PinyinUtil {
         for (int i = 0; i < chs.length; i++) {
             if (chs[i] > 128) {
                 try {
-                    pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chs[i],
-                            defaultFormat)[0].charAt(0);
+                    String[] py = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chs[i],
+                            defaultFormat);
+                    pinyin += (py != null && py.length > 0) ? py[0].charAt(0) : chs[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
