@@ -36,7 +36,7 @@ class OrderNumClickListener implements View.OnClickListener
         }else if(v == num.subButton)//减
         {
         	num.addButton.requestFocus();
-        	num.countEditText.setText(String.valueOf(--num1));
+        	num.countEditText.setText(String.valueOf(s.length() != 0 ? --num1 : num1));
         	if(Integer.parseInt(num.countEditText.getText().toString())==0)
         	{
         	}
