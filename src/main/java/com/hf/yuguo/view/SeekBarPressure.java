@@ -71,7 +71,7 @@ public class SeekBarPressure extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 draggingLow = Math.abs(value - lowValue) < Math.abs(value - highValue)
-                        || (value == lowValue && value == highValue && value < MAX);
+                        || (lowValue == highValue && (value < lowValue || (value == lowValue && value > 0)));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
                     listener.onStartTrackingTouch();
