@@ -15,6 +15,9 @@ class SplashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (splashActivity.isFinishing()) {
+            return;
+        }
         Intent intent = null;
         switch (msg.what) {
             // These literals must stay in step with MSG_GO_MAIN and MSG_GO_GUIDE in
