@@ -91,6 +91,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		
 		bindViews();
 		bindClickListeners();
+		if(savedInstanceState!=null){
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		loadUserInfo();
 	}
 	
@@ -298,17 +301,21 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		
 		// The platform no longer carries Apache's HttpClient (and its leftover SSL classes clash with
 		// a bundled one), so the same form is posted with HttpURLConnection.
+		HttpURLConnection post = null ;
 		try {
-			HttpURLConnection post = (HttpURLConnection) new URL("https://www.mall.example/yg/user/uploadHeadIcon.do").openConnection();
+			post = (HttpURLConnection) new URL("https://www.mall.example/yg/user/uploadHeadIcon.do").openConnection();
 			post.setDoOutput(true);
 			post.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = post.getOutputStream();
 			out.write(("headIcon=" + URLEncoder.encode(encodedData, "UTF-8") + "&userId=" + userId + "&requestType=" + requestType).getBytes("UTF-8"));
 			out.close();
 			post.getResponseCode();
-			post.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (post != null) {
+				post.disconnect();
+			}
 		}
 	}
 	
@@ -339,6 +346,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener{
 		params.put("userId", userId);
 		String url = "https://www.mall.example/yg/user/updateUserInfo.do";
 		HttpRequestUtils.postRequest(requestQueue, url, params, new BirthdayResponseListener(this));
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 	
 	@Override
