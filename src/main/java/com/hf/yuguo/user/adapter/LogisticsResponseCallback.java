@@ -42,6 +42,8 @@ class LogisticsResponseCallback implements HttpRequestUtils.ResponseCallback{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parent.adapter.logisticsContentView.setText("您的订单已收到，请耐心等待发货。");
+			parent.adapter.logisticsTimeView.setText("");
 		}
 		// Runs after a parse error too, so the owner hears back on success, failure and error
 		// alike.
