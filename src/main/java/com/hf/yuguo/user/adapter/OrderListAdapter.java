@@ -32,11 +32,16 @@ public class OrderListAdapter extends BaseAdapter {
 	List<Order> orders = new ArrayList<Order>();
 	private String[] goodsImages;
 	private RequestQueue requestQueue;
+	private static RequestQueue sharedQueue;
 
 	public OrderListAdapter(Context context, List<Order> orders) {
 		this.context = context;
 		this.orders = orders;
-		requestQueue = Volley.newRequestQueue(context);
+		// All adapters share one Volley queue.
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		requestQueue = sharedQueue;
 	}
 
 	@Override

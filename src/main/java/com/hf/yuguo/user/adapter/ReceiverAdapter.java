@@ -28,9 +28,10 @@ public class ReceiverAdapter extends BaseAdapter
 {
 
     /**
-     * One Volley queue per adapter, used by both the set-default and delete requests.
+     * One Volley queue shared by all adapters, used by both the set-default and delete requests.
      */
     RequestQueue volleyQueue;
+    private static RequestQueue sharedQueue;
 
     Context context;
 
@@ -71,7 +72,10 @@ public class ReceiverAdapter extends BaseAdapter
         this.container = container;
         this.button = button;
         this.userId = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId", "");
-        this.volleyQueue = Volley.newRequestQueue(this.context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.volleyQueue = sharedQueue;
         toastHelper = new ToastHelper(context);
         button.setOnClickListener(new AddReceiverClickListener());
     }
