@@ -21,7 +21,7 @@ class RegisterSendCodeListener implements HttpRequestUtils.ResponseCallback {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// The "success" value is kept in phoneNumber. "false" means already registered, and
-			// "true" also stores tempUserId. Any other value, or a network error, shows nothing.
+			// "true" also stores tempUserId. Any other value shows nothing.
 			activity.phoneNumber = jsonObject.getString("success");
 			if (activity.phoneNumber.equals("false")) {
 
@@ -37,5 +37,7 @@ class RegisterSendCodeListener implements HttpRequestUtils.ResponseCallback {
 	}
 
 	@Override
-	public void onError(VolleyError error) {}
+	public void onError(VolleyError error) {
+		activity.toaster.show("请检查当前网络设置");
+	}
 }

@@ -44,5 +44,6 @@ class AuthIdSendCodeCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        Toast.makeText(fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

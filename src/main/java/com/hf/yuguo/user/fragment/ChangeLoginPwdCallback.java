@@ -48,9 +48,7 @@ class ChangeLoginPwdCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    /**
-     * Network errors give the user no feedback.
-     */
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(this.fragment.activity, "修改失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }

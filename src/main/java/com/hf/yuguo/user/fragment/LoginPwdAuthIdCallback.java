@@ -39,9 +39,7 @@ class LoginPwdAuthIdCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    /**
-     * Network errors give the user no feedback.
-     */
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(this.fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

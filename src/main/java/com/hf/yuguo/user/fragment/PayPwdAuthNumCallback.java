@@ -32,12 +32,11 @@ class PayPwdAuthNumCallback implements HttpRequestUtils.ResponseCallback {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
-    /**
-     * Network errors give the user no feedback.
-     */
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

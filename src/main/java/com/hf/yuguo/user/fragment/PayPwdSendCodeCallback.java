@@ -35,9 +35,7 @@ class PayPwdSendCodeCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    /**
-     * Network errors give the user no feedback.
-     */
     public void onError(VolleyError paramVolleyError) {
+        Toast.makeText(this.fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,8 +23,7 @@ class PhoneLookupCallback implements HttpRequestUtils.ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             fragment.pendingCode = jsonObject.getString("success");
-            // Only a "true" reply reads "phone". If "phone" is missing, JSONException is thrown
-            // and nothing is shown.
+            // Only a "true" reply reads "phone".
             if ("true".equals(fragment.pendingCode)) {
                 fragment.phone = jsonObject.getString("phone");
                 fragment.phoneEditText.setText(fragment.phone);
@@ -34,10 +33,12 @@ class PhoneLookupCallback implements HttpRequestUtils.ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getActivity(), "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(VolleyError volleyError) {
+        Toast.makeText(fragment.getActivity(), "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

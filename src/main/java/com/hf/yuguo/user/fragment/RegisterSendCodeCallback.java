@@ -36,5 +36,6 @@ class RegisterSendCodeCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        dialog.fragment.messageHelper.show("请检查当前网络设置");
     }
 }

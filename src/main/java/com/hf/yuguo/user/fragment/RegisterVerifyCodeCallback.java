@@ -37,5 +37,6 @@ class RegisterVerifyCodeCallback implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
+        dialog.fragment.messageHelper.show("请检查当前网络设置");
     }
 }

@@ -36,9 +36,7 @@ class SendCodeCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    /**
-     * Network errors give the user no feedback.
-     */
     public void onError(VolleyError paramVolleyError) {
+        this.fragment.messageHelper.show("请检查当前网络设置");
     }
 }

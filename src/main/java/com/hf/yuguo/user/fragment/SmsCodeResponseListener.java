@@ -36,5 +36,6 @@ class SmsCodeResponseListener implements HttpRequestUtils.ResponseCallback {
 
     @Override
     public void onError(VolleyError error) {
+        Toast.makeText(fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }
