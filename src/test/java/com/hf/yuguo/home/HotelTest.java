@@ -94,6 +94,20 @@ public class HotelTest {
 	}
 
 	@Test
+	public void aLowPriceDraggedToTheTopComesBackDown() {
+		Activity hotel = LifeSteps.hotels();
+		hotel.findViewById(R.id.select_price_lay).performClick();
+		AppDriver.settle(200);
+		View prices = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+		// both thumbs at the top, then the low one back down and the high one to 900
+		drag(prices.findViewById(R.id.seekBar), 0, 1000);
+		drag(prices.findViewById(R.id.seekBar), 1000, 300);
+		drag(prices.findViewById(R.id.seekBar), 900);
+		prices.findViewById(R.id.enter_price).performClick();
+		assertEquals("￥300—900", text(hotel, R.id.price));
+	}
+
+	@Test
 	public void hotelsOpenFromTheShopsOfASearch() {
 		LifeSteps.shopList("9", "美食").findViewById(R.id.switchs_searchLay).performClick();
 		Activity search = AppDriver.follow();
@@ -186,13 +200,16 @@ public class HotelTest {
 		AppDriver.tap(((LinearLayout) dates.findViewById(R.id.ll)).getChildAt(month), String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
 	}
 
-	/** A finger on the price bar at value (0 to 1000). */
-	private static void drag(View bar, double value) {
+	/** A finger put on the price bar at the first value (0 to 1000), moved through the others and lifted. */
+	private static void drag(View bar, double... values) {
 		float r = 12 * bar.getResources().getDisplayMetrics().density;
-		float x = (float) (r + value / 1000 * (bar.getWidth() - 2 * r));
 		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 10, 0));
+		float x = 0;
+		for (int i = 0; i < values.length; i++) {
+			x = (float) (r + values[i] / 1000 * (bar.getWidth() - 2 * r));
+			bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 10, 0));
+		}
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * values.length, MotionEvent.ACTION_UP, x, 10, 0));
 	}
 
 	private static List<String> hotels(Activity activity, int listId) {

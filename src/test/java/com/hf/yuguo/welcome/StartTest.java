@@ -1,12 +1,14 @@
 package com.hf.yuguo.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.hf.yuguo.R;
@@ -70,5 +72,16 @@ public class StartTest {
 		AppDriver.launch();
 		AppDriver.advance(3000);
 		assertEquals(MainActivity.class, AppDriver.follow().getClass());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		AppDriver.app().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+		Activity splash = AppDriver.launch();
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
+		AppDriver.advance(3000);
+		assertNull(AppDriver.follow());
 	}
 }
