@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.SaleAttributeNameVo;
 import com.hf.yuguo.model.SaleAttributeVo;
@@ -95,14 +94,6 @@ public class GoodsCartPopup {
 	String successFlag;
 	
     private RequestQueue requestQueue;
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getSharedRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
 
     private FinalBitmap imageLoader;
     GoodsChangeListener changeListener;
@@ -127,7 +118,7 @@ public class GoodsCartPopup {
 		activity = (GoodsDetailsActivity) context;
 		imageLoader = FinalBitmap.create(context);
 		userId = context.getSharedPreferences("userInfo", 0).getString("userId", "");
-		requestQueue = getSharedRequestQueue(context);
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 		
 		rootView = LayoutInflater.from(context).inflate(R.layout.popup_goods_details, null);
 		

@@ -1,8 +1,11 @@
 package com.hf.yuguo.utils;
 
+import android.content.Context;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,6 +16,19 @@ import java.util.HashMap;
  *
  */
 public class HttpRequestUtils {
+
+	private static RequestQueue sharedQueue;
+
+	/**
+	 * One queue for the whole process, made from the application context, for the adapters and
+	 * popups that own no screen to stop a queue of their own. It is never stopped.
+	 */
+	public static synchronized RequestQueue sharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
+	}
 	
 	/**
 	 * 请求回调接口

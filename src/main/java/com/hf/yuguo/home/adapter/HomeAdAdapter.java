@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.CouponDialogHelper;
 import com.hf.yuguo.home.EveryOneGetActivity;
@@ -50,7 +49,6 @@ public class HomeAdAdapter extends BaseAdapter {
 	private String userId;
 	private int screenWidth;
 	private RequestQueue requestQueue;
-	private static RequestQueue sharedRequestQueue;
 	private String backgroundColor;
 	/**
 	 * Must cover every value getItemViewType returns. Rows hold 1 to 4 goods, which gives types 0
@@ -79,15 +77,8 @@ public class HomeAdAdapter extends BaseAdapter {
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		imageLoader = FinalBitmap.create(context);
-		requestQueue = getSharedRequestQueue(context);
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 		toaster = new ToastHelper(context);
-	}
-
-	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
-		if (sharedRequestQueue == null) {
-			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sharedRequestQueue;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.listener.ActionListener;
 import com.hf.yuguo.listener.IndexListener;
@@ -65,10 +64,7 @@ public class CartListAdapter extends BaseAdapter {
 		userId = sp.getString("userId", "");
 
 		// All adapters share one Volley queue.
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		requestQueue = sharedQueue;
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 		cartCallback = (ActionListener) context;
 	}
 
@@ -320,7 +316,6 @@ public class CartListAdapter extends BaseAdapter {
 	private FinalBitmap bitmapUtils;
 	Dialog loadingDialog;
 	private RequestQueue requestQueue;
-	private static RequestQueue sharedQueue;
 	private String userId;
 	/**
 	 * Shows the loading dialog and posts the product's number. An empty number marks it

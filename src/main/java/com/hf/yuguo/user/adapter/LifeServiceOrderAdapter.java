@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -38,7 +37,6 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 	 * delete requests.
 	 */
 	private final RequestQueue requestQueue;
-	private static RequestQueue sharedQueue;
 	/**
 	 * Holds the last delete dialog shown, so the cancel and success handlers can dismiss it. Each
 	 * call to showDeleteDialog replaces it.
@@ -50,14 +48,7 @@ public class LifeServiceOrderAdapter extends BaseAdapter {
 		this.orders = orders;
 		this.imageLoader = FinalBitmap.create(context);
 		this.userId = userId;
-		requestQueue = obtainQueue(context);
-	}
-
-	private static synchronized RequestQueue obtainQueue(Context context) {
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sharedQueue;
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 	}
 
 	@Override

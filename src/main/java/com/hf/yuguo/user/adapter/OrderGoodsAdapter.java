@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.MallGoodsVo;
+import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.view.CycleViewpager.CycleViewConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,13 +31,6 @@ public class OrderGoodsAdapter extends BaseAdapter {
 	RequestQueue requestQueue;
 	OrderGoodsAdapter.LogisticsCallback callback;
 	private boolean showExpress;
-	private static RequestQueue sharedRequestQueue;
-
-	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
-		if (sharedRequestQueue == null)
-			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		return sharedRequestQueue;
-	}
 
 	static class OrderGoodsHolder  {
 		public ImageView imageView, unusedImageView;
@@ -64,7 +57,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		this.userId = userId;
 		this.showExpress = showExpress;
 
-		requestQueue = getSharedRequestQueue(context);
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 		CycleViewConfig.init(context, false, false);
 		callback = (OrderGoodsAdapter.LogisticsCallback) context;
 	}

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.Order;
 import com.hf.yuguo.model.OrderDetails;
@@ -32,16 +31,11 @@ public class OrderListAdapter extends BaseAdapter {
 	List<Order> orders = new ArrayList<Order>();
 	private String[] goodsImages;
 	private RequestQueue requestQueue;
-	private static RequestQueue sharedQueue;
 
 	public OrderListAdapter(Context context, List<Order> orders) {
 		this.context = context;
 		this.orders = orders;
-		// All adapters share one Volley queue.
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		requestQueue = sharedQueue;
+		requestQueue = HttpRequestUtils.sharedQueue(context);
 	}
 
 	@Override

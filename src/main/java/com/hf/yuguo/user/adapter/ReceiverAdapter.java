@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.Receiver;
 import com.hf.yuguo.user.AddReceiverActivity;
+import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.ToastHelper;
 
 import java.util.ArrayList;
@@ -31,7 +31,6 @@ public class ReceiverAdapter extends BaseAdapter
      * One Volley queue shared by all adapters, used by both the set-default and delete requests.
      */
     RequestQueue volleyQueue;
-    private static RequestQueue sharedQueue;
 
     Context context;
 
@@ -72,10 +71,7 @@ public class ReceiverAdapter extends BaseAdapter
         this.container = container;
         this.button = button;
         this.userId = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userId", "");
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        this.volleyQueue = sharedQueue;
+        this.volleyQueue = HttpRequestUtils.sharedQueue(context);
         toastHelper = new ToastHelper(context);
         button.setOnClickListener(new AddReceiverClickListener());
     }

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.user.OrderDetailsActivity;
 import com.hf.yuguo.utils.HashUtil;
@@ -32,7 +31,6 @@ public class PayPwdPopup
     private final View popupView;
     private Context context;
     private RequestQueue requestQueue;
-    private static RequestQueue sharedQueue;
     private String userId;
     PopupWindow popupWindow;
     EditText pwdInput;
@@ -48,11 +46,7 @@ public class PayPwdPopup
                 paramContext.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // Falls back to an empty userId when none is stored in userInfo.
         userId=preferences.getString("userId", "");
-        if (sharedQueue==null)
-        {
-            sharedQueue= Volley.newRequestQueue(this.context.getApplicationContext());
-        }
-        requestQueue=sharedQueue;
+        requestQueue=HttpRequestUtils.sharedQueue(this.context);
         this.popupView= LayoutInflater.from(this.context).inflate(R.layout.popupwindow_pay, null);
         this.mainLayout=((LinearLayout)this.popupView.findViewById(R.id.popup_pay_main));
         this.pwdInput=((EditText)this.popupView.findViewById(R.id.popup_pay_pwd));
