@@ -58,7 +58,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 	String adCode;
 	TextView noResultView;
 
-	private CityDbHelper2 recentDbHelper;
+	private RecentCityDbHelper recentDbHelper;
 
 	private ArrayList<City> allCities;
 	private ArrayList<City> cityList;
@@ -119,7 +119,7 @@ public class CityChoiseActivity extends Activity implements OnScrollListener,
 		hotCities = new ArrayList<City>();
 		searchResults = new ArrayList<City>();
 		recentCities = new ArrayList<String>();
-		recentDbHelper = new CityDbHelper2(this);
+		recentDbHelper = new RecentCityDbHelper(this);
 
 		searchBox.addTextChangedListener(searchTextWatcher);
 		letterListView

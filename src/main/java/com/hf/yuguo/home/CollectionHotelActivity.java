@@ -122,7 +122,7 @@ public class CollectionHotelActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new NetworkRefreshTask2(
+		refreshView.postDelayed(new CollectionHotelRefreshTask(
 				CollectionHotelActivity.this), 2000);
 	}
 	public void Back(View v){

@@ -99,7 +99,7 @@ public class CommentCenterActivity extends Activity implements
 		map.put("commentLevel", commentLevel+"");
 		
 		HttpRequestUtils.postRequest(requestQueue, "https://www.mall.example/yg/lsesComment/getAppLsesGoodsComment.do",
-				(HashMap< String, String>) map, new CommentListCallback2(this));
+				(HashMap< String, String>) map, new CommentCenterListCallback(this));
 	}
 	
 	/**

@@ -89,7 +89,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
   String thirdSpareText = "";
   boolean resetOrderItems= false;
   String productId;
-  Handler handler = new PayResultHandler3(this);
+  Handler handler = new ConfirmationPayResultHandler(this);
   int tag;
   @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -209,7 +209,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 		HashMap<String, String> map = HttpRequestUtils.buildSignedParams();
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.mall.example/user/lsesOrder/getLsesPreOrderId.do", map,
-				new OrderIdCallback4(this));
+				new ConfirmationOrderIdCallback(this));
 	}
 	
 	@Override
@@ -297,7 +297,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 		
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.mall.example/user/lsesOrder/creatLsesShopsOrder.do", 
-				(HashMap<String, String>) param, new OrderCreateCallback2(this));
+				(HashMap<String, String>) param, new ConfirmationOrderCreateCallback(this));
 	}
 	
 	/**

@@ -159,7 +159,7 @@ public class GoodsDetailsPopup implements OnClickListener{
 		shopdetails.setText(shopDetails);
 		
 
-		// The popup is focusable and the view takes focus in touch mode, so PopupKeyListener2
+		// The popup is focusable and the view takes focus in touch mode, so GoodsDetailsPopupKeyListener
 		// receives the Back key.
 		popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
@@ -174,7 +174,7 @@ public class GoodsDetailsPopup implements OnClickListener{
 		// passed in.
 		refreshTotals();
 		
-		popupView.setOnKeyListener(new PopupKeyListener2(this));
+		popupView.setOnKeyListener(new GoodsDetailsPopupKeyListener(this));
 		
 		takeawayGoodsCartLay.setNumChangedListener(new CartCountListener(this));
 	}

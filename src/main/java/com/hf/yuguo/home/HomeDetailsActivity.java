@@ -662,7 +662,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		map.put("parentId", "0");
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.shop.example/app/lsesClass/getScreeningAndRanking.do", (HashMap<String, String>) map,
-				new AreaListCallback2(this));
+				new RootCategoryCallback(this));
 	}
 	
 	private void loadAreaList(){

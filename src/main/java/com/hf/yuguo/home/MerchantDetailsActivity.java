@@ -665,7 +665,7 @@ public class MerchantDetailsActivity extends Activity implements
 		params.put("lng", "" + longitude2);
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.lifeshop.example/app/lifeServices/getRecomdShop.do",
-				(HashMap<String, String>) params, new ShopListCallback2(
+				(HashMap<String, String>) params, new MerchantShopListCallback(
 						MerchantDetailsActivity.this));
 	}
 

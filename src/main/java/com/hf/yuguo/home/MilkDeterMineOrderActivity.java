@@ -333,7 +333,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 	@SuppressWarnings("unchecked")
 	private void loadPreOrderId() {
 		HashMap<String, String> params = HttpRequestUtils.buildSignedParams();
-		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/user/lsesOrder/getLsesPreOrderId.do", params, new OrderIdCallback2(this));
+		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/user/lsesOrder/getLsesPreOrderId.do", params, new MilkOrderIdCallback(this));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -341,7 +341,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		Map<String, String> params = HttpRequestUtils.buildSignedParams();
 		params.put("shopId", shopId);
 		params.put("userId", userId);
-		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/yg/coupon/getCanCouponCountForApp.do", (HashMap<String, String>) params, new CouponCountCallback2(this));
+		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/yg/coupon/getCanCouponCountForApp.do", (HashMap<String, String>) params, new MilkCouponCountCallback(this));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -472,7 +472,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 		} else {
 			params.put("remark", "不同意参加订奶优惠30元活动");
 		}
-		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/yg/milk/createOrder.do", params, new OrderSubmitCallback2(this));
+		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/yg/milk/createOrder.do", params, new MilkOrderSubmitCallback(this));
 	}
 
 	@Override

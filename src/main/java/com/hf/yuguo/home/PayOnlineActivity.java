@@ -308,7 +308,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
         popupWindow.update();
         //设置页面关闭时icon变暗
         popupWindow.setOnDismissListener(new DismissArrowListener(this, tab));
-        rootCategoryList.setOnItemClickListener(new AreaItemClickListener2(this, type, tab));
+        rootCategoryList.setOnItemClickListener(new PayOnlineAreaItemClickListener(this, type, tab));
         childCategoryList.setOnItemClickListener(new SortItemClickListener(this, type, tab));
     }
 
@@ -350,7 +350,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
         hashMap.put("attrType", "" + attrType);
         // The chosen sort id is sent under the "lsesId" key.
         hashMap.put("lsesId", "" + showId);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lifeServices/getIntelligentSorting.do", (HashMap<String, String>) hashMap, new MerchantAttributeCallback2(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lifeServices/getIntelligentSorting.do", (HashMap<String, String>) hashMap, new PayOnlineMerchantAttributeCallback(this));
     }
 
     /**
@@ -368,7 +368,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     private void loadAreaList() {
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
         hashMap.put("adCode", "" + cityAdCode);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lifeServices/getAreaList.do", (HashMap<String, String>) hashMap, new AreaCallback2(this));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lifeServices/getAreaList.do", (HashMap<String, String>) hashMap, new PayOnlineAreaCallback(this));
     }
 
     /**
@@ -391,7 +391,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     void loadChildCategories(String parentId, int type) {
         Map<String, String> hashMap = HttpRequestUtils.buildSignedParams();
         hashMap.put("parentId", "" + parentId);
-        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lsesClass/getScreeningAndRanking.do", (HashMap<String, String>) hashMap, new ClassListCallback2(this, type));
+        HttpRequestUtils.postRequest(requestQueue, "https://www.lifeshop.example/yg/lsesClass/getScreeningAndRanking.do", (HashMap<String, String>) hashMap, new PayOnlineClassListCallback(this, type));
     }
 
     /**

@@ -44,12 +44,12 @@ class ShopDetailsCallback implements HttpRequestUtils.ResponseCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             this.activity.noNetworkLayout.setVisibility(0);
-            this.activity.retryButton.setOnClickListener(new RetryClickListener2(this));
+            this.activity.retryButton.setOnClickListener(new ShopDetailsRetryClickListener(this));
         }
     }
 
     public void onError(VolleyError volleyError) {
         this.activity.noNetworkLayout.setVisibility(0);
-        this.activity.retryButton.setOnClickListener(new RetryClickListener2(this));
+        this.activity.retryButton.setOnClickListener(new ShopDetailsRetryClickListener(this));
     }
 }

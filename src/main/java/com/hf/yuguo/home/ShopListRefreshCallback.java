@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same parsing as ShopListCallback4, with three differences: only "false" is handled as failure, a
+ * Same parsing as TakeawayShopListCallback, with three differences: only "false" is handled as failure, a
  * later-page "false" shows no toast, and errors dismiss the loading dialog.
  */
 class ShopListRefreshCallback implements HttpRequestUtils.ResponseCallback {

@@ -203,7 +203,7 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 		map.put("lng", longitude + "");
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.shop.example/app/lifeServices/getRecomdShop.do",
-				(HashMap) map, new ShopListCallback3(this));
+				(HashMap) map, new ShoppingCartShopListCallback(this));
 	}
 
 	public void Back(View v) {

@@ -27,13 +27,13 @@ class SubAreaCallback implements HttpRequestUtils.ResponseCallback {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             if ("true".equals(jsonObject.getString("success"))) {
                 JSONArray categoryArray = jsonObject.getJSONArray("areaList");
-                // parentAreaList is also written by ClassListCallback2, so the response handled
+                // parentAreaList is also written by PayOnlineClassListCallback, so the response handled
                 // last owns it.
                 this.activity.parentAreaList = new ArrayList<>();
                 for (int i = 0; i < categoryArray.length(); i++) {
                     JSONObject jsonObject1 = (JSONObject) categoryArray.opt(i);
                     AreaList categoryList = new AreaList();
-                    // Uses the same field mapping as AreaCallback2.
+                    // Uses the same field mapping as PayOnlineAreaCallback.
                     categoryList.setId(jsonObject1.getString("id"));
                     categoryList.setName(jsonObject1.getString("name"));
                     categoryList.setCode(jsonObject1.getString("code"));

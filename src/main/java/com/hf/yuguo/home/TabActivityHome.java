@@ -133,7 +133,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	private List<ImageView> adImageViews;
 	private ADInfo currentAd;
 	List<ADInfo> adInfos;
-	private CycleViewPager.ImageClickListener pageClickListener = new BannerClickListener2(
+	private CycleViewPager.ImageClickListener pageClickListener = new HomeTabBannerClickListener(
 			this);
 	private net.tsz.afinal.FinalBitmap finalDb;
 	ToastHelper toaster;

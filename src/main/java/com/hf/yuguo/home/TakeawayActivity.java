@@ -332,7 +332,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				.postRequest(
 						requestQueue,
 						"https://api.shop.example/lifeServices/getShopsList.do",
-						(HashMap<String, String>) params, new ClassListCallback3(
+						(HashMap<String, String>) params, new TakeawayClassListCallback(
 								this));
 	}
 	/** 响应事件 */
@@ -436,8 +436,8 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.showAsDropDown(homeNameLayout, 5, 1);
 		popup.update();
-		popup.setOnDismissListener(new PopupDismissListener2(this));
-		listView.setOnItemClickListener(new SortItemClickListener2(this, popup));
+		popup.setOnDismissListener(new TakeawayPopupDismissListener(this));
+		listView.setOnItemClickListener(new TakeawaySortItemClickListener(this, popup));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				.postRequest(
 						requestQueue,
 						"https://api.shop.example/lifeServices/getShopsList.do",
-						(HashMap<String, String>) params, new ShopListCallback4(
+						(HashMap<String, String>) params, new TakeawayShopListCallback(
 								this));
 	}
 	/** 关键字搜索商家 */
@@ -700,7 +700,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 			longitude = data.getDoubleExtra("geoLng", 0);
 			address = data.getStringExtra("address");
 			addressText.setText(address);
-			new RefreshRunnable2(this).run();
+			new TakeawayRefreshRunnable(this).run();
 		}
 	}
 
@@ -726,7 +726,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Waits 2 seconds before the reload runs.
-		refreshView.postDelayed(new RefreshRunnable2(this), 2000);
+		refreshView.postDelayed(new TakeawayRefreshRunnable(this), 2000);
 	}
 
 	@Override

@@ -411,7 +411,7 @@ public class TakeawayDetailsActivity extends FragmentActivity implements OnClick
 		// 为listView设置adapter
 		listView.setAdapter(new TakeawayActivityAdapter(this, activities));
 		// The dialog closes either from the cancel area or from a touch outside it.
-		popupCancel.setOnClickListener(new DialogDismissListener2(this, dialog));
+		popupCancel.setOnClickListener(new TakeawayDialogDismissListener(this, dialog));
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

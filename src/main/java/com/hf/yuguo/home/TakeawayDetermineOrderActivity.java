@@ -136,7 +136,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	public static boolean payFlowBusy = false;
 	public static String servicePhone;
 	public static String savedShopName;
-	Handler handler = new PayResultHandler2(this);
+	Handler handler = new TakeawayPayResultHandler(this);
 
 
 	@Override
@@ -237,7 +237,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 			addRemarksLayout.setVisibility(View.VISIBLE);
 		}
 	    deliveryFeeText.setText("￥" + deliveryFee);	//设置配送费
-	    // The request is asynchronous. Its result arrives later through OrderIdCallback3, after
+	    // The request is asynchronous. Its result arrives later through TakeawayOrderIdCallback, after
 	    // the rest of this method has run.
 	    requestPreOrderId();		//请求单号
 
@@ -299,7 +299,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 	private void requestPreOrderId() {
 		HashMap<String, String> params = HttpRequestUtils.buildSignedParams();
 
-		HttpRequestUtils.postRequest(requestQueue, "https://api.takeaway.example/user/lsesOrder/getLsesPreOrderId.do", params, new OrderIdCallback3(this));
+		HttpRequestUtils.postRequest(requestQueue, "https://api.takeaway.example/user/lsesOrder/getLsesPreOrderId.do", params, new TakeawayOrderIdCallback(this));
 	}
 
 	private void loadCouponCount() {

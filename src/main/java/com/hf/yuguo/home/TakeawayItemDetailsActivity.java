@@ -475,11 +475,11 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
 		popupWindow.showAsDropDown(homeNameLayout, 5, 1);
 		popupWindow.update();
 
-		popupWindow.setOnDismissListener(new SortDismissListener2(this));
+		popupWindow.setOnDismissListener(new TakeawayItemSortDismissListener(this));
 		/**
 		 * listView的点击事件
 		 */
-		listView.setOnItemClickListener(new SortItemClickListener3(this, popupWindow));
+		listView.setOnItemClickListener(new TakeawayItemSortItemClickListener(this, popupWindow));
 
 	}
     /**上拉加载*/

@@ -98,7 +98,7 @@ public class lifeGoInternetActivity extends FragmentActivity{
 		params.put("shopId", shopInfo[1]);
 		HttpRequestUtils.postRequest(this.requestQueue,
 				"https://www.shop-service.example/app/lifeServices/getShopById.do",
-				(HashMap) params, new ShopDetailCallback2(this));
+				(HashMap) params, new GoInternetShopDetailCallback(this));
 	}
 	class ShopPagerAdapter extends FragmentPagerAdapter {
 		private List<Fragment> fragments;
