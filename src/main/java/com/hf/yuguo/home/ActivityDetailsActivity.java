@@ -27,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.basicMap.MerchantMapActivity;
-import com.hf.yuguo.home.adapter.MealDetailsAdapter2;
+import com.hf.yuguo.home.adapter.MealPackageAdapter;
 import com.hf.yuguo.home.adapter.MerchantDetailsAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.model.GoodsCommentVo;
 import com.hf.yuguo.model.LsesActivity;
 import com.hf.yuguo.model.MealDetails;
@@ -87,7 +87,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 	private List<ShoppingCart> shoppingCarts;
 	private FinalBitmap imageLoader;
 	private MyScrollView scrollView;
-	ShopListAdapter4 recommendAdapter;
+	ActivityShopListAdapter recommendAdapter;
 	private ListView recommendList;
 	private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
@@ -294,7 +294,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 					mealDetails.setRemarks(mealObject.getString("remarks"));
 					mealDetailsList2.add(mealDetails);
 				}
-				MealDetailsAdapter2 mealDetailsAdapter = new MealDetailsAdapter2(this, mealDetailsList2);
+				MealPackageAdapter mealDetailsAdapter = new MealPackageAdapter(this, mealDetailsList2);
 				mealDetailsList.setAdapter(mealDetailsAdapter);//套餐详情布局
 			}else {
 				mealDetailsLayout.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class ActivityDetailsActivity extends Activity implements AMapLocationLis
 
 	private TextView floatingOrderButton;
 	private void initRecommendList() {
-		recommendAdapter = new ShopListAdapter4(this, true);
+		recommendAdapter = new ActivityShopListAdapter(this, true);
 		recommendList.setAdapter(recommendAdapter);
 		// Keeps the list from taking focus, and the scroll call puts the page back at the top.
 		recommendList.setFocusable(false);

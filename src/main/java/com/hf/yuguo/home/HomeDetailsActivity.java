@@ -39,10 +39,10 @@ import com.hf.yuguo.R;
 import com.hf.yuguo.basicMap.MapActivity;
 import com.hf.yuguo.home.adapter.AreaAdapter;
 import com.hf.yuguo.home.adapter.GridViewPagerAdapter;
-import com.hf.yuguo.home.adapter.HomeGridAdapter2;
+import com.hf.yuguo.home.adapter.PagedGridAdapter;
 import com.hf.yuguo.home.adapter.MerchantListAdapter;
 import com.hf.yuguo.home.adapter.ShopListAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter3;
+import com.hf.yuguo.home.adapter.TakeawayShopListAdapter;
 import com.hf.yuguo.model.AreaList;
 import com.hf.yuguo.model.ChildLsesClass;
 import com.hf.yuguo.model.LsesShops;
@@ -173,7 +173,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
 	
 	private MerchantListAdapter shopListAdapter;
-	private ShopListAdapter3 merchantAdapter;
+	private TakeawayShopListAdapter merchantAdapter;
 	private ShopListAdapter serviceListAdapter;
 	
 	private AMapLocationClient locationClient;
@@ -556,7 +556,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 			gridView.setHorizontalSpacing(10);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			// Every page's adapter gets the full gridItems list plus its page index i.
-			HomeGridAdapter2 adapter = new HomeGridAdapter2(this, gridItems, i);
+			PagedGridAdapter adapter = new PagedGridAdapter(this, gridItems, i);
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new ClassItemClickListener(0));
 			gridViews.add(gridView);
@@ -810,7 +810,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		// takeaway == 8 is checked first, so it wins over any lsesId. "11" uses the service
 		// adapter, and every other category uses MerchantListAdapter.
 		if (takeaway == 8) {
-			merchantAdapter = new ShopListAdapter3(this, shops, lsesId,latitude,longitude,"");
+			merchantAdapter = new TakeawayShopListAdapter(this, shops, lsesId,latitude,longitude,"");
 			shopListView.setAdapter(merchantAdapter);
 		}else if ("11".equals(lsesId)) 
 		{

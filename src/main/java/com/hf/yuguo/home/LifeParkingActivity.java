@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.adapter.CityGridAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import net.tsz.afinal.FinalBitmap;
 
@@ -53,7 +53,7 @@ public class LifeParkingActivity extends Activity implements OnClickListener, AM
 	Double latitude, longitude;
 	private AMapLocationClient locationClient;
 	private AMapLocationClientOption locationOption;
-	ShopListAdapter4 gridAdapter;
+	ActivityShopListAdapter gridAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class LifeParkingActivity extends Activity implements OnClickListener, AM
 	
 	private void setupRecommendList() {
 		TabActivityHome.isFirstRun = true;
-		gridAdapter = new ShopListAdapter4(this, false);
+		gridAdapter = new ActivityShopListAdapter(this, false);
 		recommendList.setAdapter(gridAdapter);
 	}
 	

@@ -32,7 +32,7 @@ import com.hf.yuguo.basicMap.MerchantMapActivity;
 import com.hf.yuguo.home.adapter.LsesActivityAdapter;
 import com.hf.yuguo.home.adapter.MerchantAttributeAdapter;
 import com.hf.yuguo.home.adapter.MerchantDetailsAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.home.adapter.VoucherAdapter;
 import com.hf.yuguo.model.GoodsCommentVo;
 import com.hf.yuguo.model.LsesActivity;
@@ -107,7 +107,7 @@ public class MerchantDetailsActivity extends Activity implements
 	private MyScrollView scrollView;
 	private FinalBitmap imageLoader;
 	private RequestQueue requestQueue;
-	ShopListAdapter4 recommendAdapter;
+	ActivityShopListAdapter recommendAdapter;
 	private ScrollView scrollContainer;
 	String userId;
 	private String preferentialMessage, pendingText;
@@ -649,7 +649,7 @@ public class MerchantDetailsActivity extends Activity implements
 
 	private void initRecommendList() {
 		TabActivityHome.isFirstRun = true;
-		recommendAdapter = new ShopListAdapter4(MerchantDetailsActivity.this,
+		recommendAdapter = new ActivityShopListAdapter(MerchantDetailsActivity.this,
 				false);
 		recommendList.setAdapter(recommendAdapter);
 	}

@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
-import com.hf.yuguo.home.adapter.ShopListAdapter2;
+import com.hf.yuguo.home.adapter.PayOnlineShopListAdapter;
 import com.hf.yuguo.model.AreaList;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.model.MerchantAttribute;
@@ -66,7 +66,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     private LinearLayout secondLinear;
     LinearLayout categoryPopupLayout;
     ListView childCategoryList, rootCategoryList, sortList;
-    private ShopListAdapter2 shopAdapter;
+    private PayOnlineShopListAdapter shopAdapter;
     private TextView currentLocationText;
     private RequestQueue requestQueue;
     NoScrollListview shopListView;
@@ -249,7 +249,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
      * 绑定列表
      */
     final void showShopList() {
-        shopAdapter = new ShopListAdapter2(this, shopList, lsesId, activityTag);
+        shopAdapter = new PayOnlineShopListAdapter(this, shopList, lsesId, activityTag);
         shopListView.setAdapter(shopAdapter);
         // Pairs with the show in showLoadingDialog or searchShops, so it must run after the
         // adapter is set.

@@ -21,7 +21,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hf.yuguo.R;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.view.NoScrollListview;
@@ -38,7 +38,7 @@ public class PaymentResultActivity extends Activity implements AMapLocationListe
     private Double longitude, latitude;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
-    ShopListAdapter4 shopAdapter;
+    ActivityShopListAdapter shopAdapter;
     private String userId;
     List<LsesShops> recommendShops;
     private RequestQueue requestQueue;
@@ -174,7 +174,7 @@ public class PaymentResultActivity extends Activity implements AMapLocationListe
 
     private void setupRecommendList() {
         TabActivityHome.isFirstRun = true;
-        shopAdapter = new ShopListAdapter4(this, false);
+        shopAdapter = new ActivityShopListAdapter(this, false);
         recommendList.setAdapter(shopAdapter);
     }
 

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.adapter.CartAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.model.ShoppingCart;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.view.NoScrollListview;
@@ -38,7 +38,7 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 	private NoScrollListview cartList;
 	private NoScrollListview recommendList;
 	
-	ShopListAdapter4 recommendAdapter;
+	ActivityShopListAdapter recommendAdapter;
 
 	private RequestQueue requestQueue;
 	private CartAdapter cartAdapter;
@@ -189,7 +189,7 @@ public class ShoppingCartActivity extends Activity implements AdapterView.OnItem
 	 */
 	private void initRecommend() {
 		TabActivityHome.isFirstRun = true;
-		recommendAdapter = new ShopListAdapter4(this, false);
+		recommendAdapter = new ActivityShopListAdapter(this, false);
 		recommendList.setAdapter(recommendAdapter);
 	}
 

@@ -43,7 +43,7 @@ import com.hf.yuguo.home.adapter.GoodsGridAdapter;
 import com.hf.yuguo.home.adapter.GridViewPagerAdapter;
 import com.hf.yuguo.home.adapter.HomeAdAdapter;
 import com.hf.yuguo.home.adapter.HomeMenuAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter3;
+import com.hf.yuguo.home.adapter.TakeawayShopListAdapter;
 import com.hf.yuguo.main.MainActivity;
 import com.hf.yuguo.model.HomeCategory;
 import com.hf.yuguo.model.LsesActivity;
@@ -106,7 +106,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	/* 声明定位参数对象 */
 	private AMapLocationClientOption locationOption = null;
 	private List<LsesShops> shopBuffer;
-	private ShopListAdapter3 shopAdapter;
+	private TakeawayShopListAdapter shopAdapter;
 	private List<String> sortOptions;
 	private NoScrollListview activityListView;
 	private List<GridView> gridPages;
@@ -568,7 +568,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 	}
 
 	final void showShops() {
-		shopAdapter = new ShopListAdapter3(this, shops, "8", latitude,
+		shopAdapter = new TakeawayShopListAdapter(this, shops, "8", latitude,
 				longitude, address);
 		recommendListView.setAdapter(shopAdapter);
 		loadingDialog.dismiss();

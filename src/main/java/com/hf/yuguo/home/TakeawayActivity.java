@@ -35,9 +35,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.adapter.GridViewPagerAdapter;
-import com.hf.yuguo.home.adapter.HomeGridAdapter2;
+import com.hf.yuguo.home.adapter.PagedGridAdapter;
 import com.hf.yuguo.home.adapter.HomeMenuAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter3;
+import com.hf.yuguo.home.adapter.TakeawayShopListAdapter;
 import com.hf.yuguo.model.AreaList;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.model.MerchantAttribute;
@@ -120,7 +120,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 	private String areaCode;
 	int selectedPage;
 	List<ProductInfo> shopItems;
-	private ShopListAdapter3 shopAdapter;
+	private TakeawayShopListAdapter shopAdapter;
 	NoScrollListview shopList;
 	private LayoutInflater inflater;
 
@@ -487,7 +487,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		// Builds a new adapter on every display. The loading dialog shown by loadShopsByFilter or
 		// searchShops is dismissed here.
 		updateSortBar();
-		shopAdapter = new ShopListAdapter3(TakeawayActivity.this,
+		shopAdapter = new TakeawayShopListAdapter(TakeawayActivity.this,
 				lsesShops,lsesId,latitude,longitude,"");
 		shopList.setAdapter(shopAdapter);
 		shopList.setFocusable(false);
@@ -540,7 +540,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 			gridView.setVerticalSpacing(10);
 			gridView.setHorizontalSpacing(10);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			gridView.setAdapter(new HomeGridAdapter2(this, shopItems, i));
+			gridView.setAdapter(new PagedGridAdapter(this, shopItems, i));
 			gridViews.add(gridView);
 			gridView.setOnItemClickListener(new ClassItemClickListener(this));
 		}

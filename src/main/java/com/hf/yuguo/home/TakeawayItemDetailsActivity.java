@@ -31,7 +31,7 @@ import com.android.volley.toolbox.Volley;
 import com.hf.yuguo.R;
 import com.hf.yuguo.home.adapter.HomeMenuAdapter;
 import com.hf.yuguo.home.adapter.MerchantListAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter3;
+import com.hf.yuguo.home.adapter.TakeawayShopListAdapter;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.sort.SearchActivity;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -314,7 +314,7 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
     final void bindShopAdapter(){
 
         if ("0".equals(lsesId)) {
-            ShopListAdapter3 adapter = new ShopListAdapter3(this, shops, "0", geoLat, geoLng, address);
+            TakeawayShopListAdapter adapter = new TakeawayShopListAdapter(this, shops, "0", geoLat, geoLng, address);
             shopListView.setAdapter(adapter);
         } else {
             MerchantListAdapter adapter = new MerchantListAdapter(this, shops, "", className, takeaway, checkInDay, checkOutDay, numBetweenDays, lsesId, parentId);

@@ -7,10 +7,10 @@ import android.view.View;
  * activity including the first.
  */
 class ActivityToggleListener implements View.OnClickListener {
-	final ShopListAdapter3 adapter;
-	final ShopListAdapter3.ShopViewHolder holder;
+	final TakeawayShopListAdapter adapter;
+	final TakeawayShopListAdapter.ShopViewHolder holder;
 
-	ActivityToggleListener(ShopListAdapter3 adapter, ShopListAdapter3.ShopViewHolder holder) {
+	ActivityToggleListener(TakeawayShopListAdapter adapter, TakeawayShopListAdapter.ShopViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

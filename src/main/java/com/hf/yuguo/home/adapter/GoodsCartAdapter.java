@@ -16,11 +16,11 @@ import java.util.List;
 
 	/**
 	 * Cart row adapter. Quantity changes from each row's add/subtract control are passed to
-	 * changeListener through CartNumChangeListener2.
+	 * changeListener through GoodsCartNumChangeListener.
 	 */
 	public class GoodsCartAdapter extends BaseAdapter{
 	/**
-	 * Package-visible so CartNumChangeListener2 can read it. It may stay null, and the listener
+	 * Package-visible so GoodsCartNumChangeListener can read it. It may stay null, and the listener
 	 * checks for that.
 	 */
 	ScrollListener changeListener;
@@ -73,7 +73,7 @@ import java.util.List;
 				holder.addSubView.setNum(goods.get(position).getCount());
 				// A new listener is attached on every bind so a recycled row reports its current
 				// position, not the one it was first built for.
-				holder.addSubView.setOnNumChangeListener(new CartNumChangeListener2(this,position));
+				holder.addSubView.setOnNumChangeListener(new GoodsCartNumChangeListener(this,position));
 			}			
 		}
 		return convertView;

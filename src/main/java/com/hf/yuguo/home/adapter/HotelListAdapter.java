@@ -120,7 +120,7 @@ public class HotelListAdapter extends BaseAdapter{
         }
 
         // A listener is made for each bind, tied to this adapter and the current position.
-        holder.itemLayout.setOnClickListener(new ShopClickListener2(this,position));
+        holder.itemLayout.setOnClickListener(new HotelClickListener(this,position));
 
         return convertView;
     }

@@ -12,7 +12,7 @@ import com.hf.yuguo.utils.LoginChecker;
  * only when LoginChecker.checkLogin returns true.
  */
 class PreferentialPayClickListener implements View.OnClickListener {
-    PreferentialPayClickListener(ShopListAdapter2 adapter, int position) {
+    PreferentialPayClickListener(PayOnlineShopListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -42,6 +42,6 @@ class PreferentialPayClickListener implements View.OnClickListener {
 		}
     }
 
-    final ShopListAdapter2 adapter;
+    final PayOnlineShopListAdapter adapter;
     final int position;
 }

@@ -10,10 +10,10 @@ import com.hf.yuguo.home.TakeawayDetailsActivity;
  * flag plus the adapter's user and location.
  */
 class ShopClickListener implements View.OnClickListener {
-	final ShopListAdapter3 adapter;
+	final TakeawayShopListAdapter adapter;
 	final int position;
 
-	ShopClickListener(ShopListAdapter3 adapter, int position) {
+	ShopClickListener(TakeawayShopListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -11,7 +11,7 @@ import com.hf.yuguo.home.MerchantDetailsActivity;
  * reads.
  */
 class ShopDetailsClickListener implements View.OnClickListener {
-    ShopDetailsClickListener(ShopListAdapter2 adapter, int position) {
+    ShopDetailsClickListener(PayOnlineShopListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -55,6 +55,6 @@ class ShopDetailsClickListener implements View.OnClickListener {
     /**
      * The position is fixed when the row is bound and indexes adapter.shops at click time.
      */
-    final ShopListAdapter2 adapter;
+    final PayOnlineShopListAdapter adapter;
     final int position;
 }

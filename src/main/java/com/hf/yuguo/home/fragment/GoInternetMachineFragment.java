@@ -27,7 +27,7 @@ import com.hf.yuguo.home.MerchantAlbumActivity;
 import com.hf.yuguo.home.PhoneDialListener;
 import com.hf.yuguo.home.TabActivityHome;
 import com.hf.yuguo.home.adapter.MerchantDetailsAdapter;
-import com.hf.yuguo.home.adapter.ShopListAdapter4;
+import com.hf.yuguo.home.adapter.ActivityShopListAdapter;
 import com.hf.yuguo.model.LsesActivity;
 import com.hf.yuguo.utils.HttpRequestUtils;
 import com.hf.yuguo.utils.ScreenUtils;
@@ -65,7 +65,7 @@ public class GoInternetMachineFragment extends Fragment implements
 	String locationLng;
 	String servicePhone;
 	private ListView recommendList;
-	ShopListAdapter4 recommendAdapter;
+	ActivityShopListAdapter recommendAdapter;
 
 	String merchantName;
 	String shopPhone;
@@ -253,7 +253,7 @@ public class GoInternetMachineFragment extends Fragment implements
 	private void initRecommend() {
 		// Sets a static flag shared with TabActivityHome before the adapter is built.
 		TabActivityHome.isFirstRun = true;
-		recommendAdapter = new ShopListAdapter4(getActivity(),false);
+		recommendAdapter = new ActivityShopListAdapter(getActivity(),false);
 		recommendList.setAdapter(recommendAdapter);
 	}
 

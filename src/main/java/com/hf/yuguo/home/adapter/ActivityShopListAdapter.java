@@ -26,14 +26,14 @@ import net.sf.json.JSONObject;
  * Shop list whose rows open ActivityDetailsActivity. If finishOnClick is true, the host activity
  * is also closed on click.
  */
-public class ShopListAdapter4 extends BaseAdapter {
+public class ActivityShopListAdapter extends BaseAdapter {
     List<LsesShops> shops;
     Context context;
     private LsesActivity activity;
     boolean finishOnClick;
     private net.tsz.afinal.FinalBitmap imageLoader;
 
-    public ShopListAdapter4(Context context, boolean finishOnClick) {
+    public ActivityShopListAdapter(Context context, boolean finishOnClick) {
         shops = new ArrayList<LsesShops>();
         this.context = context;
         this.finishOnClick = finishOnClick;
@@ -145,7 +145,7 @@ public class ShopListAdapter4 extends BaseAdapter {
             // A new listener is made on each bind, so the click uses the position the row was last
             // bound to.
             holder.totalLayout
-                    .setOnClickListener(new ShopItemClickListener2(this,
+                    .setOnClickListener(new ActivityShopClickListener(this,
                             position));
         }
 

@@ -27,7 +27,7 @@ import net.tsz.afinal.FinalBitmap;
 /**
  * 门店的适配器
  */
-public class ShopListAdapter2 extends BaseAdapter {
+public class PayOnlineShopListAdapter extends BaseAdapter {
 	/**
 	 * Fields without a modifier are package-private so that the click listeners in this package
 	 * can read them.
@@ -47,7 +47,7 @@ public class ShopListAdapter2 extends BaseAdapter {
 	private String tagText;
 	private double ratio;
 
-	public ShopListAdapter2(Context context, List<LsesShops> shops,
+	public PayOnlineShopListAdapter(Context context, List<LsesShops> shops,
 			String lsesId, int displayType) {
 		super();
 		this.context = context;

@@ -20,7 +20,7 @@ import net.tsz.afinal.FinalBitmap;
  * 首页的GridView的适配器
  *
  */
-public class HomeGridAdapter2 extends BaseAdapter {
+public class PagedGridAdapter extends BaseAdapter {
     /**
      * Number of products shown on one grid page.
      */
@@ -35,7 +35,7 @@ public class HomeGridAdapter2 extends BaseAdapter {
      * gets 16 to 18 and page 3 is empty. page must not be negative, or get is called with a
      * negative index.
      */
-    public HomeGridAdapter2(Context context, List<ProductInfo> product, int page) {
+    public PagedGridAdapter(Context context, List<ProductInfo> product, int page) {
         this.context = context;
         this.items = new ArrayList<ProductInfo>();
         imageLoader = FinalBitmap.create(context);

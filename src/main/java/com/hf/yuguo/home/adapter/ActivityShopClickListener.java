@@ -10,13 +10,13 @@ import com.hf.yuguo.model.LsesShops;
 /**
  * Opens ActivityDetailsActivity for the shop at the bound position of the adapter's current list.
  */
-class ShopItemClickListener2 implements View.OnClickListener {
+class ActivityShopClickListener implements View.OnClickListener {
 
     final int position;
 
-    final ShopListAdapter4 adapter;
+    final ActivityShopListAdapter adapter;
 
-    ShopItemClickListener2(ShopListAdapter4 adapter, int position) {
+    ActivityShopClickListener(ActivityShopListAdapter adapter, int position) {
         super();
         this.adapter = adapter;
         this.position = position;

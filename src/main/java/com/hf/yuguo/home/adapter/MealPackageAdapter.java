@@ -21,14 +21,14 @@ import net.sf.json.JSONObject;
 /**
  * 套餐
  */
-public class MealDetailsAdapter2 extends BaseAdapter{
+public class MealPackageAdapter extends BaseAdapter{
 	/**
 	 * Adapter for meal packages. Each row shows a name, optional remarks and a nested list of the
 	 * package contents.
 	 */
 	private Context context;
 	private List<MealDetails> meals;
-	public MealDetailsAdapter2(Context context, List<MealDetails> meals) {
+	public MealPackageAdapter(Context context, List<MealDetails> meals) {
 		this.context = context;
 		this.meals = meals;
 	}

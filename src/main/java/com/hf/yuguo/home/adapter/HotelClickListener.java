@@ -10,11 +10,11 @@ import com.hf.yuguo.home.MerchantDetailsActivity;
  * Click handler for one row of HotelListAdapter. The position is fixed when the listener is built,
  * so that row must still be at this index in adapter.hotels when it is clicked.
  */
-class ShopClickListener2 implements View.OnClickListener {
+class HotelClickListener implements View.OnClickListener {
 	final HotelListAdapter adapter;
 	final int position;
 
-	ShopClickListener2(HotelListAdapter adapter, int position) {
+	HotelClickListener(HotelListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -8,12 +8,12 @@ import com.hf.yuguo.view.CicleAddSubView;
  * Ties one cart row position to its adapter. Reports the new count j, e.g. (3, 5) when row 3 goes
  * to 5.
  */
-class CartNumChangeListener2 implements CicleAddSubView.OnNumChangeListener
+class GoodsCartNumChangeListener implements CicleAddSubView.OnNumChangeListener
 {
 	final GoodsCartAdapter adapter;
 	final int position; 
 	
-	CartNumChangeListener2( GoodsCartAdapter goodscartadapter, int i)
+	GoodsCartNumChangeListener( GoodsCartAdapter goodscartadapter, int i)
 	{
 		this.adapter = goodscartadapter;
 		position = i; 

@@ -30,7 +30,7 @@ import net.tsz.afinal.FinalBitmap;
  * 外卖的店铺列表
  *
  */
-public class ShopListAdapter3 extends BaseAdapter {
+public class TakeawayShopListAdapter extends BaseAdapter {
 
 	/**
 	 * Package-visible so ShopClickListener can read context, shops, userId, geoLat, geoLng and
@@ -52,7 +52,7 @@ public class ShopListAdapter3 extends BaseAdapter {
 	/**
 	 * The shops list is kept by reference, so changes to it show only after notifyDataSetChanged.
 	 */
-	public ShopListAdapter3(Context context, List<LsesShops> shops,String userId,Double geoLat,Double geoLng,String address) {
+	public TakeawayShopListAdapter(Context context, List<LsesShops> shops,String userId,Double geoLat,Double geoLng,String address) {
 		this.context = context;
 		this.shops = shops;
 		this.userId = userId;
