@@ -161,7 +161,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	 */
 	private void loadHotShops() {
 		HashMap<String,String> params = HttpRequestUtils.buildSignedParams();
-		HttpRequestUtils.postRequest(requestQueue, "https://www.mall.example/yg/lifeServices/getLsesHotShops.do", params, new SearchResultCallback2(this));
+		HttpRequestUtils.postRequest(requestQueue, "https://www.mall.example/yg/lifeServices/getLsesHotShops.do", params, new HotShopsCallback(this));
 	}
 
 	/**

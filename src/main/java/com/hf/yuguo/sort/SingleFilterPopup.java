@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.model.SaleAttributeNameVo;
-import com.hf.yuguo.sort.adapter.SaleAttributeAdapter2;
+import com.hf.yuguo.sort.adapter.SingleFilterAttributeAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class SingleFilterPopup extends PopupWindow
     private GridView gridView;
     private TextView okButton;
     private TextView resetButton;
-    SaleAttributeAdapter2 adapter;
+    SingleFilterAttributeAdapter adapter;
 
     public SingleFilterPopup(Activity activity,
 	    List<SaleAttributeNameVo> attributes)
@@ -34,7 +34,7 @@ public class SingleFilterPopup extends PopupWindow
 	// Clicks act on this list and then push it back to the adapter, replacing the list that toggle
 	// last supplied.
 	this.attributes = attributes;
-	adapter = new SaleAttributeAdapter2(activity);
+	adapter = new SingleFilterAttributeAdapter(activity);
 	// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 	contentView = ((LayoutInflater) activity
 		.getSystemService("layout_inflater")).inflate(

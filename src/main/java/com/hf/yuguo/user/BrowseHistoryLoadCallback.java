@@ -89,6 +89,6 @@ class BrowseHistoryLoadCallback implements HttpRequestUtils.ResponseCallback{
 		activity.noHistoryLayout.setVisibility(View.GONE);
 		activity.historyListView.setVisibility(View.GONE);
 		// The button is reused as a retry that restarts from page 1.
-		activity.goShoppingButton.setOnClickListener(new RetryClickListener2(this));
+		activity.goShoppingButton.setOnClickListener(new BrowseHistoryRetryClickListener(this));
 	}
 }

@@ -82,8 +82,8 @@ public class AssessedGoodsAdapter extends BaseAdapter {
 
         // Listeners are rebuilt on every bind so a recycled row carries the ids of its current
         // item.
-        holder.layout.setOnClickListener(new GoodsDetailsClickListener2(this, goodsId));
-        holder.assessButton.setOnClickListener(new AssessClickListener2(this, orderId, goodsId));
+        holder.layout.setOnClickListener(new AssessedGoodsDetailsClickListener(this, goodsId));
+        holder.assessButton.setOnClickListener(new AssessedGoodsAssessClickListener(this, orderId, goodsId));
 
         // Each bind hands the recycled ImageView to the loader with the current item's URL.
         imageLoader.display(holder.image, goodsList.get(position).getGoodsImage());

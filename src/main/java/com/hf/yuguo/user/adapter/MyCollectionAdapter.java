@@ -78,7 +78,7 @@ public class MyCollectionAdapter extends BaseAdapter {
         holder.price.setText("" + price);
 
         // The listener gets the row position rather than a goods id.
-        holder.layout.setOnClickListener(new GoodsDetailsClickListener3(this, position));
+        holder.layout.setOnClickListener(new CollectionGoodsDetailsClickListener(this, position));
 
         imageLoader.display(holder.image, (String) collectionList.get(position).get("imageUrl"));
 

@@ -116,7 +116,7 @@ public class OrderListAdapter extends BaseAdapter {
 		params.put("orderId", orders.get(position).getOrderId());
 		HttpRequestUtils.postRequest(requestQueue, "https://www.shop.example/app/order/deleteOrderByOrderId.do",
 				(HashMap<String, String>) params,
-				new DeleteOrderCallback2(this, position));
+				new OrderListDeleteCallback(this, position));
 	}
 	
 	static class OrderViewHolder { // 自定义的一个 ViewHolder，用来存放view

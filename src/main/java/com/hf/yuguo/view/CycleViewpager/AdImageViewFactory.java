@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 生成轮播图的 ImageView，图片异步加载
  */
 public class AdImageViewFactory {
-    private static final ImageLoader2 loader = new ImageLoader2();
+    private static final AdImageLoader loader = new AdImageLoader();
 
     public static ImageView createImageView(Context context, String url) {
         ImageView imageView = new ImageView(context);

@@ -8,13 +8,13 @@ import com.hf.yuguo.user.AssessedActivity;
 /**
  * Opens the assessed page for one order line. Both the order id and the goods id go as extras.
  */
-class AssessClickListener2 implements View.OnClickListener {
+class AssessedGoodsAssessClickListener implements View.OnClickListener {
 
     String goodsId;
     String orderId;
     AssessedGoodsAdapter adapter;
 
-    AssessClickListener2(final AssessedGoodsAdapter adapter, final String orderId, final String goodsId) {
+    AssessedGoodsAssessClickListener(final AssessedGoodsAdapter adapter, final String orderId, final String goodsId) {
         this.adapter = adapter;
         this.goodsId = goodsId;
         this.orderId = orderId;

@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * 商品收藏列表项的ClickListener
  */
-class GoodsDetailsClickListener3 implements View.OnClickListener {
+class CollectionGoodsDetailsClickListener implements View.OnClickListener {
 
     final MyCollectionAdapter adapter;
 
     final int position;
 
-    GoodsDetailsClickListener3(MyCollectionAdapter adapter, int position) {
+    CollectionGoodsDetailsClickListener(MyCollectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

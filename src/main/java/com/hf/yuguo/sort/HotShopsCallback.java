@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 搜索结果加载响应 */
-class SearchResultCallback2 implements HttpRequestUtils.ResponseCallback
+class HotShopsCallback implements HttpRequestUtils.ResponseCallback
 {
     final SearchActivity activity;
 
-    SearchResultCallback2(SearchActivity activity0) {
+    HotShopsCallback(SearchActivity activity0) {
 	activity = activity0;
     }
 

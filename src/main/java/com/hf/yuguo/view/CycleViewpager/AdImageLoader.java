@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Loads an ad image into its view through the Universal Image Loader set up by CycleViewConfig.
  */
-public class ImageLoader2 {
+public class AdImageLoader {
     public void displayImage(String url, ImageView imageView) {
         ImageLoader.getInstance().displayImage(url, imageView);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Restarts browse-history loading from the first page.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class BrowseHistoryRetryClickListener implements View.OnClickListener {
 	final BrowseHistoryLoadCallback parent;
 
-	RetryClickListener2(BrowseHistoryLoadCallback parent) {
+	BrowseHistoryRetryClickListener(BrowseHistoryLoadCallback parent) {
 		this.parent = parent;
 	}
 

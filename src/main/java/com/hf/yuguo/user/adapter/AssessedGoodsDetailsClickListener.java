@@ -8,12 +8,12 @@ import com.hf.yuguo.shopcart.GoodsDetailsActivity;
 /**
  * Opens the goods details page for the goods id captured when the row was bound.
  */
-class GoodsDetailsClickListener2 implements View.OnClickListener {
+class AssessedGoodsDetailsClickListener implements View.OnClickListener {
 
     String goodsId;
     AssessedGoodsAdapter adapter;
 
-    GoodsDetailsClickListener2(final AssessedGoodsAdapter adapter, final String goodsId) {
+    AssessedGoodsDetailsClickListener(final AssessedGoodsAdapter adapter, final String goodsId) {
         this.adapter = adapter;
         this.goodsId = goodsId;
     }

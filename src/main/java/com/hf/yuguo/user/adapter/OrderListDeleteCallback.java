@@ -6,12 +6,12 @@ import com.hf.yuguo.utils.HttpRequestUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteOrderCallback2 implements HttpRequestUtils.ResponseCallback {
+class OrderListDeleteCallback implements HttpRequestUtils.ResponseCallback {
 
 	final OrderListAdapter adapter;
 	final Object item;
 
-	DeleteOrderCallback2(OrderListAdapter adapter, int position) {
+	OrderListDeleteCallback(OrderListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.item = adapter.orders.get(position);
 	}

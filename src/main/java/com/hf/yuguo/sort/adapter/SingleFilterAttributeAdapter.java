@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @Description: 销售属性 Adapter
  */
-public class SaleAttributeAdapter2 extends BaseAdapter{
+public class SingleFilterAttributeAdapter extends BaseAdapter{
 	/**
 	 * The owned list is filled only through setAttributes. Each entry's selected flag decides how
 	 * its row looks.
@@ -24,7 +24,7 @@ public class SaleAttributeAdapter2 extends BaseAdapter{
 	private List<SaleAttributeNameVo> attributes = new ArrayList<SaleAttributeNameVo>();
 	private Context context;
 
-	public SaleAttributeAdapter2(Context context) {
+	public SingleFilterAttributeAdapter(Context context) {
 		this.context = context;
 	}
 	
