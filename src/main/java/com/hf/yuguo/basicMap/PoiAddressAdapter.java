@@ -72,10 +72,10 @@ public class PoiAddressAdapter extends BaseAdapter {
 			// 0 with it still visible.
 			holder.imageView.setVisibility(View.GONE);
 		}
-		holder.nameView.setText(((PoiAddressBeanTakeaway) items.get(position))
+		holder.nameView.setText(items.get(position)
 				.getName());
 		holder.addressView
-				.setText(((PoiAddressBeanTakeaway) items.get(position)).getSnippet());
+				.setText(items.get(position).getSnippet());
 		return convertView;
 	}
 

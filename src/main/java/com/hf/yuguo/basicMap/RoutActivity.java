@@ -60,7 +60,7 @@ public class RoutActivity extends Activity implements
 		mapView.onCreate(savedInstanceState);
 		// routeType 1 is bus, 2 is drive and 3 is walk, and it defaults to 1 when missing. Missing
 		// coordinates default to 0.
-		routeType = (int) getIntent().getBundleExtra("bundle").getInt(
+		routeType = getIntent().getBundleExtra("bundle").getInt(
 				"routeType", 1);
 		geoLat = getIntent().getBundleExtra("bundle").getDouble("geoLat", 0);
 		geoLng = getIntent().getBundleExtra("bundle").getDouble("geoLng", 0);

@@ -17,7 +17,7 @@ class CityResultItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
-			intent.putExtra("city", ((City) activity.hotCities.get(position)).getName());
+			intent.putExtra("city", activity.hotCities.get(position).getName());
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}

@@ -750,8 +750,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 	 */
 	private void loadRequest(RequestQueue requestQueue,String url){
 		HttpRequestUtils.postRequest(requestQueue, url,
-				(HashMap<String, String>) HttpRequestUtils
-				.buildSignedParams(), new ShopListFirstPageCallback(
+				HttpRequestUtils.buildSignedParams(), new ShopListFirstPageCallback(
 						this));
 	}
 	

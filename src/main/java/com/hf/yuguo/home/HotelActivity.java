@@ -209,7 +209,7 @@ public class HotelActivity extends Activity implements AMapLocationListener{
 		pricePopup.update();
 		TextView enterPriceView = (TextView) pricePopupView.findViewById(R.id.enter_price);
 		TextView clearView = (TextView) pricePopupView.findViewById(R.id.clear);
-		View otherView = (View) pricePopupView.findViewById(R.id.other_popLay);
+		View otherView = pricePopupView.findViewById(R.id.other_popLay);
 		//滑动监听事件 
 		SeekBarPressure rangeSeekBar = (SeekBarPressure)pricePopupView.findViewById(R.id.seekBar);
 		rangeSeekBar.setOnSeekBarChangeListener(new PriceRangeListener(this));

@@ -43,7 +43,7 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 // With at least two categories, the lfesId of the second becomes
                 // currentParentId, and loading starts from it.
                 if (this.activity.areaList.size() > 1) {
-                    this.activity.unusedTextQ = ((AreaList) this.activity.areaList.get(1)).getCode();
+                    this.activity.unusedTextQ = this.activity.areaList.get(1).getCode();
                     this.activity.loadChildCategories(this.activity.unusedTextQ, 0);
                 }
             }

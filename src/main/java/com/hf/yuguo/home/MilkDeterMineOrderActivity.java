@@ -446,7 +446,7 @@ public class MilkDeterMineOrderActivity extends Activity implements OnClickListe
 	@SuppressWarnings("unchecked")
 	private void submitOrder() {
 
-		JSONArray goodsJson = (JSONArray) JSONArray.fromObject(goodsPropertyList);
+		JSONArray goodsJson = JSONArray.fromObject(goodsPropertyList);
 		HashMap<String, String> params = HttpRequestUtils.buildSignedParams();
 		params.put("shopId", shopId + "");
 		params.put("userId", userId + "");

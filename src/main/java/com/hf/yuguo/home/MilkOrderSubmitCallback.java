@@ -40,7 +40,7 @@ class MilkOrderSubmitCallback implements HttpRequestUtils.ResponseCallback {
                     intent.putExtra("paywaytype", this.activity.payWay);
                     // orderItems must hold at least one LsesGoods. The id of its first item is
                     // sent as productId.
-                    intent.putExtra("productId", ((LsesGoods) this.activity.orderItems.get(0)).getGoodsId());
+                    intent.putExtra("productId", this.activity.orderItems.get(0).getGoodsId());
                     intent.putExtra("orderType", "2");
                     this.activity.startActivity(intent);
                     Toast.makeText(this.activity, "订单生成成功", Toast.LENGTH_SHORT).show();

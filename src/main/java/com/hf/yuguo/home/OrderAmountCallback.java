@@ -27,7 +27,7 @@ class OrderAmountCallback implements IndexListener {
 					}	
 				}
 				activity.checkMoneyText.setText(""+Double.parseDouble(activity.priceFormat.format(activity.totalMoney)));
-				((LsesGoods) activity.goodsList.get(0)).setCount(index);
+				activity.goodsList.get(0).setCount(index);
 			} else if (index == 0) {
 				activity.totalMoney = index * Double.valueOf(price);
 				activity.totalMoneyText.setText(""+Double.parseDouble(activity.priceFormat.format(activity.totalMoney)));
@@ -38,7 +38,7 @@ class OrderAmountCallback implements IndexListener {
 					}	
 				}
 				activity.checkMoneyText.setText(""+Double.parseDouble(activity.priceFormat.format(activity.totalMoney)));
-				((LsesGoods) activity.goodsList.get(0)).setCount(index);
+				activity.goodsList.get(0).setCount(index);
 				activity.countSubButton.setVisibility(View.GONE);
 				activity.countEdit.setVisibility(View.GONE);
 			}

@@ -36,7 +36,7 @@ class OrderSubmitCallback implements HttpRequestUtils.ResponseCallback {
                         intent.putExtra("orderSum", "0");
                     }
                     intent.putExtra("paywaytype", activity.payWay);
-                    intent.putExtra("productId", ((LsesGoods) activity.orderGoods.get(0)).getGoodsId());
+                    intent.putExtra("productId", activity.orderGoods.get(0).getGoodsId());
 
                     intent.putExtra("orderType", activity.orderType);
                     activity.startActivity(intent);

@@ -45,7 +45,7 @@ class PayOnlineAreaCallback implements HttpRequestUtils.ResponseCallback {
                 this.activity.rootCategoryList.setAdapter(categoryAdapter);
                 // With at least two areas, the code of the second area is passed on.
                 if (this.activity.areaList.size() > 1) {
-                    this.activity.loadParentAreas(((AreaList) this.activity.areaList.get(1)).getCode());
+                    this.activity.loadParentAreas(this.activity.areaList.get(1).getCode());
                 }
             }
         } catch (JSONException e) {

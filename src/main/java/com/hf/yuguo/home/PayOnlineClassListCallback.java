@@ -49,7 +49,7 @@ class PayOnlineClassListCallback implements HttpRequestUtils.ResponseCallback {
             } else if ("false".equals(success)) {
                 // index must be a valid position in areaList, and that entry's code must
                 // parse as an integer.
-                this.activity.lsesId = ((AreaList) this.activity.areaList.get(this.index)).getCode();
+                this.activity.lsesId = this.activity.areaList.get(this.index).getCode();
                 int lsesIdInt = Integer.parseInt(this.activity.lsesId);
                 // Ids 21, 22, 7, 14 and 4 do not filter shops. They show the toast and leave the
                 // popup open.

@@ -303,10 +303,10 @@ public class ShopCartPopup implements View.OnClickListener, ScrollListener {
 		// 获得屏幕高度
 		int height = display.getHeight();
 
-		if (params.height >= (int) (height / 2)) {
+		if (params.height >= height / 2) {
 			// 设置listView的高度
 			params = listView.getLayoutParams();
-			params.height = (int) (height / 2);
+			params.height = height / 2;
 			listView.setLayoutParams(params);
 		} else {
 			// 设置listView的高度

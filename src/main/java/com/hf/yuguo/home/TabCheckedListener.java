@@ -48,7 +48,7 @@ class TabCheckedListener implements OnCheckedChangeListener {
       // Expects tab button ids to equal idBase plus the index into tabMaps.
       int pos = arg1-activity.idBase;
       
-      activity.classId = (String) activity.tabMaps.get(pos).get("id");
+      activity.classId = activity.tabMaps.get(pos).get("id");
       // The list and page are reset before the request, so results replace the old list instead of
       // appending.
       activity.shops.clear();

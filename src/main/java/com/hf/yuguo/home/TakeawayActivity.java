@@ -200,7 +200,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 		addressText = (TextView) findViewById(R.id.textView1);
 		shopList = (NoScrollListview) findViewById(R.id.lv_shangjia);
 		addressSearchLayout = (LinearLayout) findViewById(R.id.address_search);
-		lineView = (View) findViewById(R.id.lineview);
+		lineView = findViewById(R.id.lineview);
 		foodSortPager = (ViewPager) findViewById(R.id.viewpager_food_sort);
 		indicatorLayout = (LinearLayout) findViewById(R.id.point_group);
 		screenLayout = (LinearLayout) findViewById(R.id.screen_lay);

@@ -267,7 +267,7 @@ public class TakeawayDetermineOrderActivity extends Activity implements View.OnC
 		}
 		for (int i = 0; i < selectedGoods.size(); i++) {
 			Map<String, Object> item = new HashMap<String, Object>();
-			item.put("number", (int)selectedGoods.get(i).getCount());
+			item.put("number", selectedGoods.get(i).getCount());
 			item.put("goodsId", selectedGoods.get(i).getGoodsId().toString());
 			item.put("name", selectedGoods.get(i).getGoodsName().toString());
 			item.put("price", selectedGoods.get(i).getGoodsPrice().toString());

@@ -21,7 +21,7 @@ class CoinPriceWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		fragment.price = Double.parseDouble(fragment.chargeType) * Integer.parseInt(TextFieldUtils.getText((TextView) fragment.chargeCountSelected));
+		fragment.price = Double.parseDouble(fragment.chargeType) * Integer.parseInt(TextFieldUtils.getText(fragment.chargeCountSelected));
 		fragment.priceView.setText("" + fragment.priceFormat.format(fragment.price));
 	}
 }

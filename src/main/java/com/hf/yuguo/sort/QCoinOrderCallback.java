@@ -30,7 +30,7 @@ class QCoinOrderCallback implements HttpRequestUtils.ResponseCallback {
 			if ("true".equals(fragment.selectedType)) {
 				Intent intent = new Intent(fragment.getActivity(), SelectPayWayActivity.class);
 				intent.putExtra("orderId", TextFieldUtils.getText(fragment.confirmAccountInput));
-				intent.putExtra("orderSum", TextFieldUtils.getText((TextView) fragment.priceView));
+				intent.putExtra("orderSum", TextFieldUtils.getText(fragment.priceView));
 				intent.putExtra("productId", TextFieldUtils.getText(fragment.confirmAccountInput));
 				intent.putExtra("orderType", "3");
 				fragment.startActivity(intent);

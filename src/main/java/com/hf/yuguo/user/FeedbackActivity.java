@@ -125,7 +125,7 @@ public class FeedbackActivity extends Activity {
 		// reassigned each time.
 		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.popup_goods_sort, null);
 		selectionListView = (ListView) view.findViewById(R.id.popup_goods_sort_list);
-		View blank = (View) view.findViewById(R.id.popup_goods_sort_blank);
+		View blank = view.findViewById(R.id.popup_goods_sort_blank);
 		SortRankingAdapter adapter = new SortRankingAdapter(FeedbackActivity.this, options);
 		// type is the list kind (1 suggestions, 2 complaints), not a row position. The click
 		// listener picks which list to index with it.

@@ -160,7 +160,7 @@ class OrderDetailResponseHandler implements HttpRequestUtils.ResponseCallback {
         activity.orderDetailsAdapter = new OrderGoodsAdapter(activity, activity.goodsList, activity.trackingDetailsView, activity.trackingTimeView, activity.userId, activity.loaded);
         activity.goodsListView.setAdapter(activity.orderDetailsAdapter);
         // Logistics are fetched for the first goods item only.
-        activity.loadLogistics(((MallGoodsVo) activity.goodsList.get(0)).getGoodsId());
+        activity.loadLogistics(activity.goodsList.get(0).getGoodsId());
     }
 
     @Override

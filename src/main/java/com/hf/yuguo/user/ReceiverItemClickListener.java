@@ -21,12 +21,12 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("receiverName", ((Receiver) activity.receivers.get(position)).getReceiver());
-        intent.putExtra("receiverMobilPhone", ((Receiver) activity.receivers.get(position)).getPhone());
-        intent.putExtra("receiverId", ((Receiver) activity.receivers.get(position)).getReceiverId());
+        intent.putExtra("receiverName", activity.receivers.get(position).getReceiver());
+        intent.putExtra("receiverMobilPhone", activity.receivers.get(position).getPhone());
+        intent.putExtra("receiverId", activity.receivers.get(position).getReceiverId());
         // Area names and the detail address are joined with no separator, e.g. "P,C,D" + "No. 5"
         // gives "P,C,DNo. 5".
-        intent.putExtra("receiverAreaDetail", ((Receiver) activity.receivers.get(position)).getArea() + ((Receiver) activity.receivers.get(position)).getDetailAddress());
+        intent.putExtra("receiverAreaDetail", activity.receivers.get(position).getArea() + activity.receivers.get(position).getDetailAddress());
         activity.setResult(2, intent);
         activity.finish();
     }

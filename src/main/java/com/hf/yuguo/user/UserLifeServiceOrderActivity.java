@@ -189,7 +189,7 @@ public class UserLifeServiceOrderActivity extends Activity implements PullToRefr
 		}
 		  
 		String url = "https://www.mall.example/user/lsesOrder/getMyOrderInfo.do";
-		HttpRequestUtils.postRequest(requestQueue, url, (HashMap<String, String>) params, new LifeServiceOrderResponseListener(this));
+		HttpRequestUtils.postRequest(requestQueue, url, params, new LifeServiceOrderResponseListener(this));
 	}
 	public void back(View view) {
 		finish();

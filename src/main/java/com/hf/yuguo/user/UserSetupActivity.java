@@ -171,7 +171,7 @@ public class UserSetupActivity extends Activity {
 		
 		params.put("userId", "");
 		// The result is handled by SetUserIdCallback.
-		HttpRequestUtils.postRequest(requestQueue, url, (HashMap<String, String>) params, new SetUserIdCallback(this));
+		HttpRequestUtils.postRequest(requestQueue, url, params, new SetUserIdCallback(this));
 	}
 	
 	

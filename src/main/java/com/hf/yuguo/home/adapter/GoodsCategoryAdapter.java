@@ -51,7 +51,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
 		GoodsViewHolder viewHolder = null;
 		// Every element of getGoodsList must be an LsesGoods, or this cast throws
 		// ClassCastException. The item is fetched before the view is inflated or reused.
-		LsesGoods goods = (LsesGoods) categories.get(groupPosition)
+		LsesGoods goods = categories.get(groupPosition)
 				.getGoodsList().get(childPosition);
 		if (convertView == null) {
 			viewHolder = new GoodsViewHolder();

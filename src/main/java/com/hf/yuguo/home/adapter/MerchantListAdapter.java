@@ -112,8 +112,8 @@ public class MerchantListAdapter extends BaseAdapter {
             merchantListViewHolder.container = (RelativeLayout) convertView.findViewById(R.id.relative);
             merchantListViewHolder.ratingBar = (RatingBar) convertView.findViewById(R.id.room_ratingbar);
             merchantListViewHolder.score = (TextView) convertView.findViewById(R.id.score);
-            merchantListViewHolder.divider1 = (View) convertView.findViewById(R.id.viewline1);
-            merchantListViewHolder.divider =  (View) convertView.findViewById(R.id.viewline);
+            merchantListViewHolder.divider1 = convertView.findViewById(R.id.viewline1);
+            merchantListViewHolder.divider =  convertView.findViewById(R.id.viewline);
             merchantListViewHolder.payOnlineIcon = (ImageView) convertView
                     .findViewById(R.id.pay_online_image);
             convertView.setTag(merchantListViewHolder);

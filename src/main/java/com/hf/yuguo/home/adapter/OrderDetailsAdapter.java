@@ -67,13 +67,13 @@ public class OrderDetailsAdapter extends BaseAdapter {
 					.findViewById(R.id.orderNum);
 			orderDetailsViewHolder.price = (TextView) convertView
 					.findViewById(R.id.orderPrice);
-			orderDetailsViewHolder.line1 = (View) convertView
+			orderDetailsViewHolder.line1 = convertView
 					.findViewById(R.id.line1);
-			orderDetailsViewHolder.line2 = (View) convertView
+			orderDetailsViewHolder.line2 = convertView
 					.findViewById(R.id.line2);
-			orderDetailsViewHolder.line3 = (View) convertView
+			orderDetailsViewHolder.line3 = convertView
 					.findViewById(R.id.line3);
-			orderDetailsViewHolder.divider = (View) convertView
+			orderDetailsViewHolder.divider = convertView
 					.findViewById(R.id.view);
 			orderDetailsViewHolder.startEndLayout = (RelativeLayout) convertView
 					.findViewById(R.id.startandendLay);

@@ -98,9 +98,9 @@ public class PayOnlineShopListAdapter extends BaseAdapter {
 					.findViewById(R.id.room_ratingbar);
 			shopViewHolder.score = (TextView) convertView
 					.findViewById(R.id.score);
-			shopViewHolder.divider1 = (View) convertView
+			shopViewHolder.divider1 = convertView
 					.findViewById(R.id.viewline1);
-			shopViewHolder.divider2 = (View) convertView
+			shopViewHolder.divider2 = convertView
 					.findViewById(R.id.viewline);
 			shopViewHolder.sellNum = (TextView) convertView
 					.findViewById(R.id.sellNum);

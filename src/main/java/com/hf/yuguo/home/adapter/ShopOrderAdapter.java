@@ -77,7 +77,7 @@ public class ShopOrderAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		final LsesGoods goods = (LsesGoods) groups.get(groupPosition).getGoodsList().get(childPosition);
+		final LsesGoods goods = groups.get(groupPosition).getGoodsList().get(childPosition);
 		OrderItemHolder holder;
 		if (convertView == null) {
 			holder = new OrderItemHolder();

@@ -98,7 +98,7 @@ public class TakeawayShopListAdapter extends BaseAdapter {
 					.findViewById(R.id.deliverFee);
 			holder.activityListView = (ListView) convertView
 					.findViewById(R.id.merchant_activity);
-			holder.lineView = (View) convertView.findViewById(R.id.lineView);
+			holder.lineView = convertView.findViewById(R.id.lineView);
 			holder.activityGridView = (GridView) convertView
 					.findViewById(R.id.mechant_activity_gridview);
 			holder.totalLayout = (LinearLayout) convertView

@@ -24,45 +24,45 @@ class CartGoodsUpdater implements PointListener {
             for (int j = 0; j < fragment.cartGoods.size(); j++) {
                 // Only the first cart entry with the same goodsId is updated, because the loop
                 // stops there.
-                if (((LsesGoods) fragment.cartGoods.get(j)).getGoodsId().equals(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId())) {
+                if (fragment.cartGoods.get(j).getGoodsId().equals(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsId())) {
                     result = true;
-                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(num);
-                    ((LsesGoods) fragment.cartGoods.get(j)).setCount(num);
+                    fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).setSelectNum(num);
+                    fragment.cartGoods.get(j).setCount(num);
                     break;
                 }
             }
             if (!result) {
                 LsesGoods lsesGoods = new LsesGoods();
-                lsesGoods.setImageUrl(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getImageUrl());
-                lsesGoods.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
-                lsesGoods.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
-                lsesGoods.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
+                lsesGoods.setImageUrl(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getImageUrl());
+                lsesGoods.setGoodsId(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsId());
+                lsesGoods.setGoodsName(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsName());
+                lsesGoods.setGoodsPrice(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsPrice());
                 lsesGoods.setCount(num);
-                lsesGoods.setIsNeedBox(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getIsNeedBox());
+                lsesGoods.setIsNeedBox(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getIsNeedBox());
                 // The catalog item's current selectNum is copied before the next line resets it to
                 // 1, so these two lines must stay in this order.
-                lsesGoods.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
-                ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);
+                lsesGoods.setSelectNum(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getSelectNum());
+                fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).setSelectNum(1);
                 fragment.cartGoods.add(lsesGoods);
             }
         } else {
             // An empty cart gets the same new entry as the not-found case above.
             LsesGoods lsesGoods2 = new LsesGoods();
-            lsesGoods2.setImageUrl(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getImageUrl());
-            lsesGoods2.setGoodsId(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsId());
-            lsesGoods2.setGoodsName(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsName());
-            lsesGoods2.setGoodsPrice(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getGoodsPrice());
+            lsesGoods2.setImageUrl(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getImageUrl());
+            lsesGoods2.setGoodsId(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsId());
+            lsesGoods2.setGoodsName(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsName());
+            lsesGoods2.setGoodsPrice(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsPrice());
             lsesGoods2.setCount(num);
-            lsesGoods2.setIsNeedBox(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getIsNeedBox());
-            lsesGoods2.setSelectNum(((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).getSelectNum());
+            lsesGoods2.setIsNeedBox(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getIsNeedBox());
+            lsesGoods2.setSelectNum(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getSelectNum());
             fragment.cartGoods.add(lsesGoods2);
-            ((LsesGoods) ((MallGoodsClass) fragment.categories.get(groupPosition)).getGoodsList().get(childChildPosition)).setSelectNum(1);
+            fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).setSelectNum(1);
         }
         // Entries whose count has reached 0 are removed here, so a count of 0 takes the item out
         // of the cart.
         while (true) {
             if (i < fragment.cartGoods.size()) {
-                if (((LsesGoods) fragment.cartGoods.get(i)).getCount() == 0) {
+                if (fragment.cartGoods.get(i).getCount() == 0) {
                     fragment.cartGoods.remove(i);
                 } else {
                     i++;

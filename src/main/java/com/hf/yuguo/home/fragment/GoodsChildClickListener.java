@@ -20,7 +20,7 @@ class GoodsChildClickListener implements ExpandableListView.OnChildClickListener
     @Override
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         // The callback keeps both positions so the result is written back to the same menu item.
-        new MilkReservePopup(this.fragment.getActivity(), ((MallGoodsClass) this.fragment.categories.get(groupPosition)).getGoodsList(), childPosition).setCallback(new GoodsSelectCallback(this, groupPosition, childPosition));
+        new MilkReservePopup(this.fragment.getActivity(), this.fragment.categories.get(groupPosition).getGoodsList(), childPosition).setCallback(new GoodsSelectCallback(this, groupPosition, childPosition));
         // Returning false leaves the click unconsumed.
         return false;
     }

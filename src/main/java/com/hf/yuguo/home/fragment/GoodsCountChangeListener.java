@@ -17,14 +17,14 @@ class GoodsCountChangeListener implements ShopCartPopup.QuantityListener {
     @Override
     public void onQuantityChanged(int position, int quantity) {
         for (int i = 0; i < this.fragment.categories.size(); i++) {
-            ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList();
-            for (int j = 0; j < ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().size(); j++) {
-                if (((LsesGoods) ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().get(j)).getGoodsId().equals(((LsesGoods) this.fragment.selectedGoods.get(position)).getGoodsId())) {
-                    ((LsesGoods) ((MallGoodsClass) this.fragment.categories.get(i)).getGoodsList().get(j)).setCount(quantity);
+            this.fragment.categories.get(i).getGoodsList();
+            for (int j = 0; j < this.fragment.categories.get(i).getGoodsList().size(); j++) {
+                if (this.fragment.categories.get(i).getGoodsList().get(j).getGoodsId().equals(this.fragment.selectedGoods.get(position).getGoodsId())) {
+                    this.fragment.categories.get(i).getGoodsList().get(j).setCount(quantity);
                 }
             }
         }
-        ((LsesGoods) this.fragment.selectedGoods.get(position)).setCount(quantity);
+        this.fragment.selectedGoods.get(position).setCount(quantity);
         this.fragment.updateCartSummary();
     }
 }

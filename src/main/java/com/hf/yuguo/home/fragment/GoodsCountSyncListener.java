@@ -19,19 +19,19 @@ class GoodsCountSyncListener implements ShopCartPopup.QuantityListener {
         // Stays 0 when no catalog item matches the cart entry's goodsId.
         int groupPosition = 0;
         for (int j = 0; j < fragment.categories.size(); j++) {
-            ((MallGoodsClass) fragment.categories.get(j)).getGoodsList();
-            for (int k = 0; k < ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().size(); k++) {
+            fragment.categories.get(j).getGoodsList();
+            for (int k = 0; k < fragment.categories.get(j).getGoodsList().size(); k++) {
                 // There is no break, so every catalog item with this goodsId is updated and
                 // groupPosition ends as the last matching category.
-                if (((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).getGoodsId().equals(((LsesGoods) fragment.cartGoods.get(position)).getGoodsId())) {
-                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setCount(size);
-                    ((LsesGoods) ((MallGoodsClass) fragment.categories.get(j)).getGoodsList().get(k)).setSelectNum(size);
+                if (fragment.categories.get(j).getGoodsList().get(k).getGoodsId().equals(fragment.cartGoods.get(position).getGoodsId())) {
+                    fragment.categories.get(j).getGoodsList().get(k).setCount(size);
+                    fragment.categories.get(j).getGoodsList().get(k).setSelectNum(size);
                     groupPosition = j;
                 }
             }
         }
         fragment.goodsAdapter.notifyDataSetChanged();
-        ((LsesGoods) fragment.cartGoods.get(position)).setCount(size);
+        fragment.cartGoods.get(position).setCount(size);
         fragment.updateCartSummary();
         fragment.refreshCategoryCount(groupPosition);
     }

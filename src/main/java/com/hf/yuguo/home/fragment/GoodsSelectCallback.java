@@ -30,28 +30,28 @@ class GoodsSelectCallback implements GoodsListListener {
         // Only list.get(0) is read; an empty list throws.
         boolean isExist = false;
         // The menu item is updated only when the returned goods id matches the tapped one.
-        if (((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).getGoodsId().equals(list.get(0).getGoodsId())) {
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setStartTime(list.get(0).getStartTime());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setCount(list.get(0).getCount());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryMode(list.get(0).getDeliveryMode());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setEndTime(list.get(0).getEndTime());
-            ((LsesGoods) ((MallGoodsClass) this.clickListener.fragment.categories.get(this.groupPosition)).getGoodsList().get(this.childPosition)).setDeliveryTime(list.get(0).getDeliveryTime());
+        if (this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).getGoodsId().equals(list.get(0).getGoodsId())) {
+            this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).setStartTime(list.get(0).getStartTime());
+            this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).setCount(list.get(0).getCount());
+            this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).setDeliveryMode(list.get(0).getDeliveryMode());
+            this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).setEndTime(list.get(0).getEndTime());
+            this.clickListener.fragment.categories.get(this.groupPosition).getGoodsList().get(this.childPosition).setDeliveryTime(list.get(0).getDeliveryTime());
         }
         // The first selected entry with the same goods id is edited in place, so choosing the same
         // goods again does not add a second entry.
         if (this.clickListener.fragment.selectedGoods.size() != 0) {
             int i = 0;
             while (i < this.clickListener.fragment.selectedGoods.size()) {
-                if (((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).getGoodsId().equals(list.get(0).getGoodsId())) {
-                    LsesGoods item = (LsesGoods) this.clickListener.fragment.selectedGoods.get(i);
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsId(list.get(0).getGoodsId());
+                if (this.clickListener.fragment.selectedGoods.get(i).getGoodsId().equals(list.get(0).getGoodsId())) {
+                    LsesGoods item = this.clickListener.fragment.selectedGoods.get(i);
+                    this.clickListener.fragment.selectedGoods.get(i).setGoodsId(list.get(0).getGoodsId());
                     item.setCount(list.get(0).getCount());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryMode(list.get(0).getDeliveryMode());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setStartTime(list.get(0).getStartTime());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setEndTime(list.get(0).getEndTime());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setDeliveryTime(list.get(0).getDeliveryTime());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsName(list.get(0).getGoodsName());
-                    ((LsesGoods) this.clickListener.fragment.selectedGoods.get(i)).setGoodsPrice(list.get(0).getGoodsPrice());
+                    this.clickListener.fragment.selectedGoods.get(i).setDeliveryMode(list.get(0).getDeliveryMode());
+                    this.clickListener.fragment.selectedGoods.get(i).setStartTime(list.get(0).getStartTime());
+                    this.clickListener.fragment.selectedGoods.get(i).setEndTime(list.get(0).getEndTime());
+                    this.clickListener.fragment.selectedGoods.get(i).setDeliveryTime(list.get(0).getDeliveryTime());
+                    this.clickListener.fragment.selectedGoods.get(i).setGoodsName(list.get(0).getGoodsName());
+                    this.clickListener.fragment.selectedGoods.get(i).setGoodsPrice(list.get(0).getGoodsPrice());
                     isExist = true;
                     break;
                 } else {

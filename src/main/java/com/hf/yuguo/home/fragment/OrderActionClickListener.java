@@ -23,27 +23,27 @@ class OrderActionClickListener implements View.OnClickListener {
             // IndexOutOfBoundsException.
             int paywaytype = 0;
             // The pay way maps "微信支付" to 4, "支付宝" to 1 and anything else to 0.
-            if ("微信支付".equals(((LsesShops) fragment.shopsList.get(0)).getPayWay())) {
+            if ("微信支付".equals(fragment.shopsList.get(0).getPayWay())) {
                 paywaytype = 4;
-            } else if ("支付宝".equals(((LsesShops) fragment.shopsList.get(0)).getPayWay())) {
+            } else if ("支付宝".equals(fragment.shopsList.get(0).getPayWay())) {
                 paywaytype = 1;
             }
             Intent intent = new Intent(fragment.getActivity(), SelectPayWayActivity.class);
             intent.putExtra("orderId", fragment.orderId);
             // The concatenation makes this extra a String.
-            intent.putExtra("orderSum", "" + ((LsesShops) fragment.shopsList.get(0)).getTotalMoney());
+            intent.putExtra("orderSum", "" + fragment.shopsList.get(0).getTotalMoney());
             intent.putExtra("paywaytype", paywaytype);
-            intent.putExtra("productId", ((LsesGoods) fragment.goodsList.get(0)).getGoodsId());
+            intent.putExtra("productId", fragment.goodsList.get(0).getGoodsId());
             intent.putExtra("orderType", fragment.orderType);
             // Only orderType "6" gets the hotelTag extra.
             if ("6".equals(fragment.orderType)) {
                 intent.putExtra("hotelTag", 1);
             }
             fragment.startActivity(intent);
-        } else if (("已支付".equals(((LsesShops) fragment.shopsList.get(0)).getOrderStatus()) || "进行中".equals(((LsesShops) fragment.shopsList.get(0)).getOrderStatus())) && !"6".equals(fragment.orderType)) {
+        } else if (("已支付".equals(fragment.shopsList.get(0).getOrderStatus()) || "进行中".equals(fragment.shopsList.get(0).getOrderStatus())) && !"6".equals(fragment.orderType)) {
             Intent intent2 = new Intent(fragment.getActivity(), ApplyForRefundActivity.class);
-            intent2.putExtra("validateCode", ((LsesShops) fragment.shopsList.get(0)).getValidateCode());
-            intent2.putExtra("totalMoney", ((LsesShops) fragment.shopsList.get(0)).getTotalMoney());
+            intent2.putExtra("validateCode", fragment.shopsList.get(0).getValidateCode());
+            intent2.putExtra("totalMoney", fragment.shopsList.get(0).getTotalMoney());
             intent2.putExtra("orderId", fragment.orderId);
             intent2.putExtra("payAway", fragment.status);
             intent2.putExtra("orderType", fragment.orderType);

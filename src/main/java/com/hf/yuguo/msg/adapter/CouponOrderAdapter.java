@@ -79,7 +79,7 @@ public class CouponOrderAdapter extends BaseAdapter {
 			holder.date = (TextView) view.findViewById(R.id.msg_coupon_date);
 			holder.title = (TextView) view.findViewById(R.id.msg_coupon_title);
 			holder.content = (TextView) view.findViewById(R.id.msg_coupon_content);
-			holder.unreadDot = (View) view.findViewById(R.id.msg_coupon_unread);
+			holder.unreadDot = view.findViewById(R.id.msg_coupon_unread);
 			view.setTag(holder);
 		} else {
 			holder = (CouponOrderViewHolder) convertView.getTag();

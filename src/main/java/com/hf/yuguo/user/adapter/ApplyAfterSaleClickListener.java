@@ -22,8 +22,8 @@ class ApplyAfterSaleClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent(adapter.context, ApplyAfterSaleActivity.class);
-		intent.putExtra("orderId", ((MallGoodsVo)adapter.goods.get(position)).getOrderId());
-		intent.putExtra("goodsId", ((MallGoodsVo)adapter.goods.get(position)).getGoodsId());
+		intent.putExtra("orderId", adapter.goods.get(position).getOrderId());
+		intent.putExtra("goodsId", adapter.goods.get(position).getGoodsId());
 		// NEW_TASK is required when the adapter's context is not an Activity; without it
 		// startActivity throws.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,8 +23,8 @@ class ApplyFollowUpClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, ApplyFollowUpActivity.class);
-		intent.putExtra("orderId", ((MallGoodsVo)adapter.goods.get(position)).getOrderId());
-		intent.putExtra("goodsId", ((MallGoodsVo)adapter.goods.get(position)).getGoodsId());
+		intent.putExtra("orderId", adapter.goods.get(position).getOrderId());
+		intent.putExtra("goodsId", adapter.goods.get(position).getGoodsId());
 		// Needed when the adapter's context is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		adapter.context.startActivity(intent);

@@ -29,7 +29,7 @@ class LoginThirdPartyCallback implements HttpRequestUtils.ResponseCallback {
             if ("true".equals(result)) {
                 // Reads from extraParams, so SocialAuthListener must have stored the map before
                 // this reply arrives.
-                fragment.userInfo = Base64.encodeString((String) fragment.extraParams.get("openid"));
+                fragment.userInfo = Base64.encodeString(fragment.extraParams.get("openid"));
                 fragment.nickName = fragment.extraParams.get("screen_name");
                 // gender defaults to "0" and becomes "1" only when the platform reports "女".
                 fragment.gender = "0";
