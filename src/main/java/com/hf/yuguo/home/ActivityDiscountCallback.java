@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.hf.yuguo.home.adapter.DiscountAdapter;
 import com.hf.yuguo.model.LsesActivity;
@@ -31,14 +33,14 @@ class ActivityDiscountCallback implements HttpRequestUtils.ResponseCallback {
                     this.activity.payMoneyText.setText("￥" + String.valueOf(this.activity.totalAmount));
                     this.activity.checkMoneyText.setText(String.valueOf(this.activity.totalAmount));
                     this.activity.couponUnavailable = false;
-                    this.activity.discountLayout.setVisibility(8);
+                    this.activity.discountLayout.setVisibility(View.GONE);
                     this.activity.checkMoneyText.setText(String.valueOf(this.activity.totalAmount));
                     this.activity.loadingDialog.dismiss();
                     return;
                 }
                 this.activity.couponUnavailable = true;
                 this.activity.couponText.setText("当前不可用");
-                this.activity.discountLayout.setVisibility(0);
+                this.activity.discountLayout.setVisibility(View.VISIBLE);
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     LsesActivity lsesActivity = new LsesActivity();

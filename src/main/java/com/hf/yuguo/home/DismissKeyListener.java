@@ -11,7 +11,7 @@ class DismissKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0 || i != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK) {
             return true;
         }
         this.activity.popupWindow.dismiss();

@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.view.View;
+
 import com.hf.yuguo.listener.IndexListener;
 import com.hf.yuguo.model.LsesGoods;
 
@@ -14,11 +16,11 @@ class GoodsCountChangeListener implements IndexListener {
         int i2;
         int i3 = 0;
         if (i <= 0) {
-            this.activity.minusButton.setVisibility(8);
-            this.activity.goodsCountInput.setVisibility(8);
+            this.activity.minusButton.setVisibility(View.GONE);
+            this.activity.goodsCountInput.setVisibility(View.GONE);
         } else {
-            this.activity.minusButton.setVisibility(0);
-            this.activity.goodsCountInput.setVisibility(0);
+            this.activity.minusButton.setVisibility(View.VISIBLE);
+            this.activity.goodsCountInput.setVisibility(View.VISIBLE);
         }
         if (this.activity.orderGoods.size() != 0) {
             int i4 = 0;

@@ -68,7 +68,7 @@ class PayOnlineClassListCallback implements HttpRequestUtils.ResponseCallback {
                     return;
                 }
                 // Duration 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "更多商户接入中，敬请期待", 0).show();
+                Toast.makeText(this.activity, "更多商户接入中，敬请期待", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

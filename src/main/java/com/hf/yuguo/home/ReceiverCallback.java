@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.hf.yuguo.utils.HttpRequestUtils;
 
@@ -28,15 +30,15 @@ class ReceiverCallback implements HttpRequestUtils.ResponseCallback {
                     this.activity.receiverId = jSONObject2.getString("receiverId");
                 }
                 this.activity.checkDeliveryRange();
-                this.activity.addressNullLayout.setVisibility(8);
-                this.activity.addressOnlineLayout.setVisibility(0);
+                this.activity.addressNullLayout.setVisibility(View.GONE);
+                this.activity.addressOnlineLayout.setVisibility(View.VISIBLE);
                 this.activity.receiverNameText.setText(this.activity.receiverName);
                 this.activity.receiverPhoneText.setText(this.activity.receiverPhone);
                 this.activity.receiverAddressText.setText(this.activity.pendingCode + this.activity.receiverAddress);
                 return;
             }
-            this.activity.addressOnlineLayout.setVisibility(8);
-            this.activity.addressNullLayout.setVisibility(0);
+            this.activity.addressOnlineLayout.setVisibility(View.GONE);
+            this.activity.addressNullLayout.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.hf.yuguo.model.LsesShops;
 import com.hf.yuguo.utils.HttpRequestUtils;
@@ -39,17 +41,17 @@ class ShopDetailsCallback implements HttpRequestUtils.ResponseCallback {
             this.activity.shop.setSaleCount(getsJSONObject.getString("saleCount"));
             this.activity.shop.setOperatingLicensesUrl(getsJSONObject.getString("operatingLicensesUrl"));
             this.activity.bindShopActivities(this.activity.requestQueue);
-            this.activity.noNetworkLayout.setVisibility(8);
+            this.activity.noNetworkLayout.setVisibility(View.GONE);
             this.activity.showShopByType();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.noNetworkLayout.setVisibility(0);
+            this.activity.noNetworkLayout.setVisibility(View.VISIBLE);
             this.activity.retryButton.setOnClickListener(new ShopDetailsRetryClickListener(this));
         }
     }
 
     public void onError(VolleyError volleyError) {
-        this.activity.noNetworkLayout.setVisibility(0);
+        this.activity.noNetworkLayout.setVisibility(View.VISIBLE);
         this.activity.retryButton.setOnClickListener(new ShopDetailsRetryClickListener(this));
     }
 }

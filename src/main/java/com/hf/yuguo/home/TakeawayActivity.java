@@ -553,7 +553,7 @@ public class TakeawayActivity extends Activity implements View.OnClickListener,
 				int position, long id) {
 			// Position 7 shows a notice instead of opening the details screen.
 			if (position == 7) {
-				Toast.makeText(TakeawayActivity.this, "更多商家加盟中，敬请期待", 0).show();
+				Toast.makeText(TakeawayActivity.this, "更多商家加盟中，敬请期待", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(TakeawayActivity.this,
 						HomeDetailsActivity.class);

@@ -39,7 +39,7 @@ class TakeawayPayResultHandler extends Handler {
                     return;
                 }
             case 2:
-                Toast.makeText(this.activity, "检查结果为：" + message.obj, 0).show();
+                Toast.makeText(this.activity, "检查结果为：" + message.obj, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -23,7 +23,7 @@ class PhoneDialClickListener implements View.OnClickListener {
         dialog.setTitle("拨打电话");
         // An empty or "null" phone shows a toast instead of the dialog.
         if ("".equals(this.phone) || "null".equals(this.phone) || this.phone == null) {
-            Toast.makeText(this.fragment.getActivity(), "该商家暂无联系方式", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "该商家暂无联系方式", Toast.LENGTH_SHORT).show();
             return;
         }
         // A value longer than 12 characters is split on ";" into several numbers. A shorter value

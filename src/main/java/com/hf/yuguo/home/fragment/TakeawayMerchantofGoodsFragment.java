@@ -331,7 +331,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
     @Override
     public View getHeaderView() {
         View layout = getActivity().getLayoutInflater().inflate(R.layout.item_shop_order_dishes_father, null);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 

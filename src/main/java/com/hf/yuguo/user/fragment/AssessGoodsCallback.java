@@ -1,5 +1,6 @@
 package com.hf.yuguo.user.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -51,9 +52,9 @@ class AssessGoodsCallback implements HttpRequestUtils.ResponseCallback {
         }
         if (this.fragment.goodsList.size() > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.fragment.noAssessLayout.setVisibility(8);
+            this.fragment.noAssessLayout.setVisibility(View.GONE);
         } else {
-            this.fragment.noAssessLayout.setVisibility(0);
+            this.fragment.noAssessLayout.setVisibility(View.VISIBLE);
         }
         // A new adapter is built on every response, including the empty case.
         this.fragment.adapter = new GoodsWaitAssessAdapter(this.fragment.getActivity(), this.fragment.goodsList);

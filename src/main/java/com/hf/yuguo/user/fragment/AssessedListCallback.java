@@ -1,5 +1,6 @@
 package com.hf.yuguo.user.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -51,9 +52,9 @@ class AssessedListCallback implements HttpRequestUtils.ResponseCallback {
         }
         if (this.fragment.goods.size() > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.fragment.noAssessedLayout.setVisibility(8);
+            this.fragment.noAssessedLayout.setVisibility(View.GONE);
         } else {
-            this.fragment.noAssessedLayout.setVisibility(0);
+            this.fragment.noAssessedLayout.setVisibility(View.VISIBLE);
         }
         // A new adapter is built on every response, including the empty case.
         this.fragment.assessedAdapter = new AssessedGoodsAdapter(this.fragment.getActivity(), this.fragment.goods);
