@@ -9,54 +9,56 @@ import com.google.zxing.common.detector.MathUtils;
  * Grows a box from a seed until no side touches a true pixel, then probes each corner diagonally
  * for four points.
  */
-public final class c {
+public final class WhiteRectangleDetector {
 
-  private static final int a = 10;
+  private static final int INIT_SIZE = 10;
 
-  private static final int b = 1;
+  private static final int CORR = 1;
 
-  private final BitMatrix c;
+  private final BitMatrix image;
 
-  private final int d;
+  private final int height;
 
-  private final int e;
+  private final int width;
 
-  private final int f;
+  private final int leftInit;
 
-  private final int g;
+  private final int rightInit;
 
-  private final int i;
+  private final int upInit;
 
-  private final int h;
+  private final int downInit;
 
-  public c(BitMatrix image) throws NotFoundException {
-    this(image, a, image.getWidth() / 2, image.getHeight() / 2);
+  public WhiteRectangleDetector(BitMatrix image) throws NotFoundException {
+    this(image, INIT_SIZE, image.getWidth() / 2, image.getHeight() / 2);
   }
 
   /**
-   * The seed box spans initSize around (x, y): initSize 10 and x 100 give f 95 and g 105. Throws
-   * NotFoundException if the box is already outside 0, d or e.
+   * The seed box spans initSize around (x, y): initSize 10 and x 100 give leftInit 95 and
+   * rightInit 105. Throws NotFoundException if the box is already outside 0, height or width.
    */
-  public c(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
-    this.c = image;
-    this.d = image.getHeight();
-    this.e = image.getWidth();
+  public WhiteRectangleDetector(BitMatrix image, int initSize, int x, int y)
+      throws NotFoundException {
+    this.image = image;
+    this.height = image.getHeight();
+    this.width = image.getWidth();
     int halfsize = initSize / 2;
-    this.f = x - halfsize;
-    this.g = x + halfsize;
-    this.i = y - halfsize;
-    this.h = y + halfsize;
-    if (this.i < 0 || this.f < 0 || this.h >= d || this.g >= e) {
+    this.leftInit = x - halfsize;
+    this.rightInit = x + halfsize;
+    this.upInit = y - halfsize;
+    this.downInit = y + halfsize;
+    if (this.upInit < 0 || this.leftInit < 0 || this.downInit >= height
+        || this.rightInit >= width) {
       throw NotFoundException.getNotFoundInstance();
     }
   }
 
-  public ResultPoint[] a() throws NotFoundException {
+  public ResultPoint[] detect() throws NotFoundException {
 
-    int left = this.f;
-    int right = this.g;
-    int top = this.i;
-    int bottom = this.h;
+    int left = this.leftInit;
+    int right = this.rightInit;
+    int top = this.upInit;
+    int bottom = this.downInit;
 
     boolean shiftedRight = false;
     boolean shiftedLeft = false;
@@ -71,8 +73,8 @@ public final class c {
       boolean isBlack = true;
       // Until this side first hits a true line it moves out unconditionally; after that it stops
       // at the first empty line. The flags persist across passes.
-      while ((isBlack || !shiftedRight) && right < e) {
-        isBlack = a(top, bottom, right, false);
+      while ((isBlack || !shiftedRight) && right < width) {
+        isBlack = containsBlackPoint(top, bottom, right, false);
         if (isBlack) {
           right++;
           shiftedRight = true;
@@ -82,13 +84,13 @@ public final class c {
         }
       }
       // Reaching a bound on any side fails the whole search.
-      if (right >= e) {
+      if (right >= width) {
         error = true;
         break;
       }
       isBlack = true;
-      while ((isBlack || !shiftedBottom) && bottom < d) {
-        isBlack = a(left, right, bottom, true);
+      while ((isBlack || !shiftedBottom) && bottom < height) {
+        isBlack = containsBlackPoint(left, right, bottom, true);
         if (isBlack) {
           bottom++;
           toShift = true;
@@ -97,13 +99,13 @@ public final class c {
           bottom++;
         }
       }
-      if (bottom >= d) {
+      if (bottom >= height) {
         error = true;
         break;
       }
       isBlack = true;
       while ((isBlack || !shiftedLeft) && left >= 0) {
-        isBlack = a(top, bottom, left, false);
+        isBlack = containsBlackPoint(top, bottom, left, false);
         if (isBlack) {
           left--;
           toShift = true;
@@ -118,7 +120,7 @@ public final class c {
       }
       isBlack = true;
       while ((isBlack || !shiftedTop) && top >= 0) {
-        isBlack = a(left, right, top, true);
+        isBlack = containsBlackPoint(left, right, top, true);
         if (isBlack) {
           top--;
           toShift = true;
@@ -146,7 +148,7 @@ public final class c {
     // Each i moves the probing diagonal one step inward from the corner; maxSize caps all four
     // searches.
     for (int i = 1; leftBottom == null && i < maxSize; i++) {
-      leftBottom = a(left, bottom - i, left + i, bottom);
+      leftBottom = getBlackPointOnSegment(left, bottom - i, left + i, bottom);
     }
     if (leftBottom == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -154,7 +156,7 @@ public final class c {
 
     ResultPoint leftTop = null;
     for (int i = 1; leftTop == null && i < maxSize; i++) {
-      leftTop = a(left, top + i, left + i, top);
+      leftTop = getBlackPointOnSegment(left, top + i, left + i, top);
     }
     if (leftTop == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -162,7 +164,7 @@ public final class c {
 
     ResultPoint rightTop = null;
     for (int i = 1; rightTop == null && i < maxSize; i++) {
-      rightTop = a(right, top + i, right - i, top);
+      rightTop = getBlackPointOnSegment(right, top + i, right - i, top);
     }
     if (rightTop == null) {
       throw NotFoundException.getNotFoundInstance();
@@ -170,35 +172,35 @@ public final class c {
 
     ResultPoint rightBottom = null;
     for (int i = 1; rightBottom == null && i < maxSize; i++) {
-      rightBottom = a(right, bottom - i, right - i, bottom);
+      rightBottom = getBlackPointOnSegment(right, bottom - i, right - i, bottom);
     }
     if (rightBottom == null) {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    return a(rightBottom, leftBottom, rightTop, leftTop);
+    return centerEdges(rightBottom, leftBottom, rightTop, leftTop);
   }
 
   /**
    * Samples dist points from start toward end, with end excluded, and returns the first true one.
    * A dist of 0 samples nothing and returns null.
    */
-  private ResultPoint a(float startX, float startY, float endX, float endY) {
+  private ResultPoint getBlackPointOnSegment(float startX, float startY, float endX, float endY) {
     int dist = MathUtils.round(MathUtils.distance(startX, startY, endX, endY));
     float xStep = (endX - startX) / dist;
     float yStep = (endY - startY) / dist;
     for (int i = 0; i < dist; i++) {
       int x = MathUtils.round(startX + (i * xStep));
       int y = MathUtils.round(startY + (i * yStep));
-      if (c.get(x, y)) {
+      if (image.get(x, y)) {
         return new ResultPoint(x, y);
       }
     }
     return null;
   }
 
-  private ResultPoint[] a(ResultPoint rightBottom, ResultPoint leftBottom, ResultPoint rightTop,
-      ResultPoint leftTop) {
+  private ResultPoint[] centerEdges(ResultPoint rightBottom, ResultPoint leftBottom,
+      ResultPoint rightTop, ResultPoint leftTop) {
     float rbX = rightBottom.getX();
     float rbY = rightBottom.getY();
     float lbX = leftBottom.getX();
@@ -208,21 +210,21 @@ public final class c {
     float ltX = leftTop.getX();
     float ltY = leftTop.getY();
 
-    // Each point moves one unit, with directions set by which half of e rbX lies in. Order: lt,
-    // lb, rt, rb.
-    if (rbX < e / 2f) {
+    // Each point moves CORR units, with directions set by which half of width rbX lies in. Order:
+    // lt, lb, rt, rb.
+    if (rbX < width / 2f) {
       return new ResultPoint[]{
-          new ResultPoint(ltX - 1, ltY + 1),
-          new ResultPoint(lbX + 1, lbY + 1),
-          new ResultPoint(rtX - 1, rtY - 1),
-          new ResultPoint(rbX + 1, rbY - 1),
+          new ResultPoint(ltX - CORR, ltY + CORR),
+          new ResultPoint(lbX + CORR, lbY + CORR),
+          new ResultPoint(rtX - CORR, rtY - CORR),
+          new ResultPoint(rbX + CORR, rbY - CORR),
         };
     } else {
       return new ResultPoint[]{
-          new ResultPoint(ltX + 1, ltY + 1),
-          new ResultPoint(lbX + 1, lbY - 1),
-          new ResultPoint(rtX - 1, rtY + 1),
-          new ResultPoint(rbX - 1, rbY - 1),
+          new ResultPoint(ltX + CORR, ltY + CORR),
+          new ResultPoint(lbX + CORR, lbY - CORR),
+          new ResultPoint(rtX - CORR, rtY + CORR),
+          new ResultPoint(rbX - CORR, rbY - CORR),
         };
     }
   }
@@ -231,16 +233,16 @@ public final class c {
    * True if any position from start to end inclusive, on the line at fixed, passes the matrix
    * test.
    */
-  private boolean a(int start, int end, int fixed, boolean horizontal) {
+  private boolean containsBlackPoint(int start, int end, int fixed, boolean horizontal) {
     if (horizontal) {
       for (int x = start; x <= end; x++) {
-        if (c.get(x, fixed)) {
+        if (image.get(x, fixed)) {
           return true;
         }
       }
     } else {
       for (int y = start; y <= end; y++) {
-        if (c.get(fixed, y)) {
+        if (image.get(fixed, y)) {
           return true;
         }
       }
