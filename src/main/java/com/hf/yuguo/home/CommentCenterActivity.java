@@ -48,10 +48,10 @@ public class CommentCenterActivity extends Activity implements
 
     ArrayList<GoodsCommentVo> allComments = new ArrayList<GoodsCommentVo>();
     ArrayList<GoodsCommentVo> picComments = new ArrayList<GoodsCommentVo>();
-    ArrayList<GoodsCommentVo> unusedComments = new ArrayList<GoodsCommentVo>();
+    ArrayList<GoodsCommentVo> emptyComments = new ArrayList<GoodsCommentVo>();
 
     
-    boolean unusedFlag = false;
+    boolean loadingMore = false;
     String extraText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

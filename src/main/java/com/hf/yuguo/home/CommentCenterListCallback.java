@@ -48,9 +48,9 @@ import org.json.JSONObject;
                  }
                  activity.refreshList();
              }else{
-                 if (!activity.unusedFlag) {
-                     activity.unusedComments = new ArrayList<GoodsCommentVo>();
-                     activity.commentAdapter.setComments(activity.unusedComments);
+                 if (!activity.loadingMore) {
+                     activity.emptyComments = new ArrayList<GoodsCommentVo>();
+                     activity.commentAdapter.setComments(activity.emptyComments);
                  }
              }
          }catch (Exception e1) {

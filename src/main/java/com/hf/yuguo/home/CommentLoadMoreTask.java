@@ -17,7 +17,7 @@ import com.hf.yuguo.utils.NetworkUtils;
 			if (NetworkUtils.isNetworkAvailable(activity, true)) {
 				activity.defaultPage++;
 				activity.firstLoad = false;
-				activity.unusedFlag = true;
+				activity.loadingMore = true;
 				activity.loadComments();
 				activity.refreshView.onFooterRefreshComplete();
 			} else {

@@ -41,7 +41,7 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
   public static final int TYPE_SINGLE = 1;
   public static final int TYPE_CART = 2;
   public static Activity activity; 
-  public static String unusedOrderInfo;
+  public static String orderGoodsName;
   public static boolean firstOrderFlag = false;
   int payWay = 0;
   private LsesGoods currentGoods = null;

@@ -27,12 +27,12 @@ import org.json.JSONObject;
 					
 				}
 				if(activity.payWay==1){//支付宝支付
-					ConfirmationCheckActivity.unusedOrderInfo = activity.goodsName;
+					ConfirmationCheckActivity.orderGoodsName = activity.goodsName;
 					activity.createAlipayRecords(activity.requestQueue);
 					//获取支付宝信息
 					activity.requestAlipayInfo();
 				}else if(activity.payWay == 4){ // 4为微信支付
-					ConfirmationCheckActivity.unusedOrderInfo = activity.goodsName;
+					ConfirmationCheckActivity.orderGoodsName = activity.goodsName;
 					ConfirmationCheckActivity.firstOrderFlag = true;
 					activity.requestWechatInfo();
 				}

@@ -43,8 +43,8 @@ class LsesClassCallback implements HttpRequestUtils.ResponseCallback {
                 // With at least two categories, the lfesId of the second becomes
                 // currentParentId, and loading starts from it.
                 if (this.activity.areaList.size() > 1) {
-                    this.activity.unusedTextQ = this.activity.areaList.get(1).getCode();
-                    this.activity.loadChildCategories(this.activity.unusedTextQ, 0);
+                    this.activity.currentParentId = this.activity.areaList.get(1).getCode();
+                    this.activity.loadChildCategories(this.activity.currentParentId, 0);
                 }
             }
         } catch (JSONException e) {

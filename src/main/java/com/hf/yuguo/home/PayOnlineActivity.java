@@ -76,7 +76,7 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
     List<MerchantAttribute> merchantAttributes;
     int page = 1;
     private String unusedTextD, unusedTextE, unusedTextN;
-    String unusedTextQ;
+    String currentParentId;
     private int filterMode = 0;
     String userId, lsesId, sortType, sortId, hotWord;
     private boolean needLoading = true;

@@ -102,7 +102,7 @@ public class PaymentResultActivity extends Activity implements AMapLocationListe
         locationClient.startLocation();
         SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         userId = preferences.getString("userId", "");
-        String codeText = ConfirmationCheckActivity.unusedOrderInfo;
+        String codeText = ConfirmationCheckActivity.orderGoodsName;
         goodsNameText.setText(codeText);
         loadOrders();
     }

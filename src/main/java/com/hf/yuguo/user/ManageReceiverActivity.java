@@ -38,7 +38,7 @@ public class ManageReceiverActivity extends Activity {
 	List<Receiver> receivers;
 	AreaDbHelper areaDbHelper;
 	Dialog loadingDialog;
-	String unusedText;
+	String success;
 	RelativeLayout emptyLayout;
 	ReceiverAdapter receiverAdapter = null;
 	private String userId;// 用户Id

@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class ModReceiverActivity extends Activity implements OnItemSelectedListener {
 	private Button submitButton;
-	String unusedText;
+	String success;
 	private RequestQueue requestQueue;
 	private EditText nameEdit;
 	private EditText numberEdit;

@@ -23,8 +23,8 @@ class ModifyReceiverResponseHandler implements HttpRequestUtils.ResponseCallback
     public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            activity.unusedText = json.getString("success");
-            if ("false".equalsIgnoreCase(activity.unusedText)) {
+            activity.success = json.getString("success");
+            if ("false".equalsIgnoreCase(activity.success)) {
                 return;
             }
             activity.finish();

@@ -44,7 +44,7 @@ public class MyOrderAllActivity extends Activity implements View.OnClickListener
      */
     public static String userId;
     List<Order> orders = new ArrayList<Order>();
-    String unusedText;
+    String success;
     private TextView orderTypeText;
     int pageIndex = 1;
     RelativeLayout emptyOrderLayout;

@@ -37,7 +37,7 @@ public class NickNameActivity extends Activity implements View.OnClickListener {
     Pattern nicknamePattern = Pattern.compile(nicknameRegex);
     TextWatcher textWatcher = new NickNameTextWatcher(this);
     int inputLimit;
-    String unusedText;
+    String previousText;
     boolean isValid;
 
     @Override

@@ -21,7 +21,7 @@ class NickNameTextWatcher implements TextWatcher {
         // undone.
         if (!activity.isValid) {
             activity.inputLimit = activity.nicknameEdit.getSelectionEnd();
-            activity.unusedText = s.toString();
+            activity.previousText = s.toString();
         }
     }
 
@@ -34,7 +34,7 @@ class NickNameTextWatcher implements TextWatcher {
                 // Set before setText so that the nested callbacks caused by restoring the text
                 // skip saving and checking. The else branch then clears the flag.
                 activity.isValid = true;
-                activity.nicknameEdit.setText(activity.unusedText);
+                activity.nicknameEdit.setText(activity.previousText);
                 activity.nicknameEdit.invalidate();
                 Toast.makeText(activity, "请检查输入", Toast.LENGTH_SHORT).show();
             }

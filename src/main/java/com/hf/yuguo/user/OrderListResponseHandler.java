@@ -27,8 +27,8 @@ class OrderListResponseHandler implements HttpRequestUtils.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.unusedText = jsonObject.getString("success");
-            if ("false".equals(activity.unusedText)) {
+            activity.success = jsonObject.getString("success");
+            if ("false".equals(activity.success)) {
                 // A "false" reply after page 1 only reports that everything is loaded, and the
                 // orders already shown stay. On page 1 it shows the empty view.
                 if (activity.pageIndex != 1) {
@@ -37,7 +37,7 @@ class OrderListResponseHandler implements HttpRequestUtils.ResponseCallback {
                     activity.noNetLayout.setVisibility(View.GONE);
                     activity.emptyOrderLayout.setVisibility(View.VISIBLE);
                 }
-            } else if ("true".equals(activity.unusedText)) {
+            } else if ("true".equals(activity.success)) {
                 activity.noNetLayout.setVisibility(View.GONE);
                 activity.emptyOrderLayout.setVisibility(View.GONE);
                 activity.orderListView.setVisibility(View.VISIBLE);

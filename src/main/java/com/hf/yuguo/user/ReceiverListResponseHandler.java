@@ -30,10 +30,10 @@ class ReceiverListResponseHandler implements HttpRequestUtils.ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            activity.unusedText = jsonObject.getString("success");
-            if ("false".equals(activity.unusedText)) {
+            activity.success = jsonObject.getString("success");
+            if ("false".equals(activity.success)) {
                 activity.emptyLayout.setVisibility(View.VISIBLE);
-            } else if ("true".equals(activity.unusedText)) {
+            } else if ("true".equals(activity.success)) {
                 activity.receivers = new ArrayList<Receiver>();
                 activity.emptyLayout.setVisibility(View.GONE);
                 JSONArray receiverArray = jsonObject.getJSONArray("userReceivers");

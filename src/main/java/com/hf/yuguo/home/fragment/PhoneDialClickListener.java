@@ -29,12 +29,12 @@ class PhoneDialClickListener implements View.OnClickListener {
         // A value longer than 12 characters is split on ";" into several numbers. A shorter value
         // is offered as one entry.
         if (this.phone.length() > 12) {
-            this.fragment.unusedNames = this.phone.split(";");
+            this.fragment.phoneNumbers = this.phone.split(";");
         } else {
-            this.fragment.unusedNames = new String[1];
-            this.fragment.unusedNames[0] = this.phone;
+            this.fragment.phoneNumbers = new String[1];
+            this.fragment.phoneNumbers[0] = this.phone;
         }
-        dialog.setItems(this.fragment.unusedNames, new PhoneDialListener(this.fragment.getActivity(), this.fragment.unusedNames));
+        dialog.setItems(this.fragment.phoneNumbers, new PhoneDialListener(this.fragment.getActivity(), this.fragment.phoneNumbers));
         dialog.show();
     }
 }

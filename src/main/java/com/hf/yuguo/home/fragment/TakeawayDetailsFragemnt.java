@@ -38,7 +38,7 @@ public class TakeawayDetailsFragemnt extends Fragment {
 	private ListView activityList;
 	private View rootView;
 	String shopName,address;
-	String[] unusedNames;
+	String[] phoneNumbers;
 	private FinalBitmap imageLoader;
 	
 	@Override
