@@ -31,10 +31,10 @@ class ShopClassLoadListener implements HttpRequestUtils.ResponseCallback {
           if (jsonObject.getString("success").equals("true")) {
               JSONArray jsonArray = jsonObject.getJSONArray("lsesClassList");
               for (int i = 0; i < jsonArray.length(); i++) {
-                  JSONObject testJson = (JSONObject) jsonArray.opt(i);
+                  JSONObject classJson = (JSONObject) jsonArray.opt(i);
                   Map<String, String> tabMap = new HashMap<String, String>();
-                  tabMap.put("title", testJson.getString("lfesName"));
-                  tabMap.put("id", testJson.getString("lfesId"));
+                  tabMap.put("title", classJson.getString("lfesName"));
+                  tabMap.put("id", classJson.getString("lfesId"));
                   // Entries are appended, not replaced. TabCheckedListener looks them up by
                   // checked id minus idBase, so this order is the tab order.
                   activity.tabMaps.add(tabMap);

@@ -36,33 +36,33 @@ class ShopListResponseListener implements HttpRequestUtils.ResponseCallback {
         List<LsesShops> pageShops = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
           LsesShops shop = new LsesShops();
-          JSONObject testJson = (JSONObject) jsonArray.opt(i);
-          shop.setId(testJson.getString("id"));
-          shop.setAddress(testJson.getString("address"));
-          shop.setLsesId(testJson.getString("lsesId"));
-          shop.setParentId(testJson.getString("parentId"));
-          shop.setName(testJson.getString("name"));
-          shop.setShopImages(testJson.getString("shopImages"));
-          shop.setActivity(testJson.getString("activity"));
+          JSONObject shopJson = (JSONObject) jsonArray.opt(i);
+          shop.setId(shopJson.getString("id"));
+          shop.setAddress(shopJson.getString("address"));
+          shop.setLsesId(shopJson.getString("lsesId"));
+          shop.setParentId(shopJson.getString("parentId"));
+          shop.setName(shopJson.getString("name"));
+          shop.setShopImages(shopJson.getString("shopImages"));
+          shop.setActivity(shopJson.getString("activity"));
           // Read as "detailAddarss", the same spelling MerchantDetailResponseListener reads and
           // passes on.
-          shop.setDetailAddress(testJson.getString("detailAddarss"));
-          shop.setAvgPrice(testJson.getString("avgPrice"));
-          shop.setShopType(testJson.getString("shopType"));
-          shop.setLocationLat(testJson.getString("locationLat"));
-          shop.setLocationLng(testJson.getString("locationLng"));
-          shop.setShopPhone(testJson.getString("shopPhone"));
-          shop.setShopMobile(testJson.getString("shopMobile"));
-          shop.setDeliveryStartTime(testJson.getString("deliveryStartTime"));
-          shop.setDeliveryEndTime(testJson.getString("deliveryEndTime"));
-          shop.setCommentScore(testJson.getString("commentScore"));
-          shop.setLimitFee(testJson.getString("limitFee"));
-          shop.setDeliveryFee(testJson.getString("deliveryFee"));
-          shop.setDeliveryTime(testJson.getString("deliveryTime"));
-          shop.setDistance(testJson.getString("location"));
-          shop.setSaleCount(testJson.getString("saleCount"));
-          shop.setIsMoreThanRange(testJson.getString("isMoreThanRange"));
-          shop.setShopStatus(testJson.getString("shopStatus"));
+          shop.setDetailAddress(shopJson.getString("detailAddarss"));
+          shop.setAvgPrice(shopJson.getString("avgPrice"));
+          shop.setShopType(shopJson.getString("shopType"));
+          shop.setLocationLat(shopJson.getString("locationLat"));
+          shop.setLocationLng(shopJson.getString("locationLng"));
+          shop.setShopPhone(shopJson.getString("shopPhone"));
+          shop.setShopMobile(shopJson.getString("shopMobile"));
+          shop.setDeliveryStartTime(shopJson.getString("deliveryStartTime"));
+          shop.setDeliveryEndTime(shopJson.getString("deliveryEndTime"));
+          shop.setCommentScore(shopJson.getString("commentScore"));
+          shop.setLimitFee(shopJson.getString("limitFee"));
+          shop.setDeliveryFee(shopJson.getString("deliveryFee"));
+          shop.setDeliveryTime(shopJson.getString("deliveryTime"));
+          shop.setDistance(shopJson.getString("location"));
+          shop.setSaleCount(shopJson.getString("saleCount"));
+          shop.setIsMoreThanRange(shopJson.getString("isMoreThanRange"));
+          shop.setShopStatus(shopJson.getString("shopStatus"));
           pageShops.add(shop);
         }
         activity.shops.addAll(pageShops);
