@@ -19,16 +19,16 @@ class AssessGoodsCallback implements HttpRequestUtils.ResponseCallback {
      */
     final WaitAssessFragment fragment;
 
-    AssessGoodsCallback(WaitAssessFragment paramWaitAssessFragment) {
-        this.fragment = paramWaitAssessFragment;
+    AssessGoodsCallback(WaitAssessFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
             // Clearing first means a "false" result or a parse failure ends with an empty list and
             // the empty view shown.
             this.fragment.goodsList.clear();
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.successState = jsonObject.getString("success");
             if ("true".equals(this.fragment.successState)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("mallGoodsList");
@@ -61,7 +61,7 @@ class AssessGoodsCallback implements HttpRequestUtils.ResponseCallback {
         this.fragment.assessListView.setAdapter(this.fragment.adapter);
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         // Only a toast; the list and empty view keep whatever they showed before.
         Toast.makeText(this.fragment.getActivity(), "出错啦，请重试！", Toast.LENGTH_SHORT).show();
     }

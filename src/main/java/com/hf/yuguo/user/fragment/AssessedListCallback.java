@@ -19,16 +19,16 @@ class AssessedListCallback implements HttpRequestUtils.ResponseCallback {
      */
     final AssessedFragment fragment;
 
-    AssessedListCallback(AssessedFragment paramFragment) {
-        this.fragment = paramFragment;
+    AssessedListCallback(AssessedFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
             // Clearing first means a "false" result or a parse failure ends with an empty list and
             // the empty view shown.
             this.fragment.goods.clear();
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.status = jsonObject.getString("success");
             if ("true".equals(this.fragment.status)) {
                 JSONArray array = jsonObject.getJSONArray("mallGoodsList");
@@ -61,7 +61,7 @@ class AssessedListCallback implements HttpRequestUtils.ResponseCallback {
         this.fragment.assessedList.setAdapter(this.fragment.assessedAdapter);
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         // Only a toast; the list and empty view keep whatever they showed before.
         Toast.makeText(this.fragment.getActivity(), "出错啦，请重试！", Toast.LENGTH_SHORT).show();
     }

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 class ChangeLoginPwdCallback implements HttpRequestUtils.ResponseCallback {
     final ChangeLoginPwdFragment fragment;
 
-    ChangeLoginPwdCallback(ChangeLoginPwdFragment paramChangeLoginPwdFragment) {
-        this.fragment = paramChangeLoginPwdFragment;
+    ChangeLoginPwdCallback(ChangeLoginPwdFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.tempUserId = jsonObject.getString("success");
             // An empty flag means the network toast.
             if (this.fragment.tempUserId == null || "".equals(this.fragment.tempUserId)) {
@@ -48,7 +48,7 @@ class ChangeLoginPwdCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "修改失败，请重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class ChangeNumAuthCallback implements HttpRequestUtils.ResponseCallback {
     final ChangeNumAuthIdFragment fragment;
 
-    ChangeNumAuthCallback(ChangeNumAuthIdFragment paramChangeNumAuthIdFragment) {
-        this.fragment = paramChangeNumAuthIdFragment;
+    ChangeNumAuthCallback(ChangeNumAuthIdFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.userId = jsonObject.getString("success");
             if ("true".equals(this.fragment.userId)) {
                 this.fragment.phone = jsonObject.getString("phone");
@@ -38,7 +38,7 @@ class ChangeNumAuthCallback implements HttpRequestUtils.ResponseCallback {
     /**
      * Network errors are reported to the user.
      */
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

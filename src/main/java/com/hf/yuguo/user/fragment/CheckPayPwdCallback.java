@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class CheckPayPwdCallback implements HttpRequestUtils.ResponseCallback {
     final PayPwdPopup popup;
 
-    CheckPayPwdCallback(PayPwdPopup paramPayPwdPopup) {
-        this.popup = paramPayPwdPopup;
+    CheckPayPwdCallback(PayPwdPopup popup) {
+        this.popup = popup;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             if ("true".equals(jsonObject.getString("success"))) {
                 // Dismisses before loadOrderState so the order screen is refreshed without the
                 // popup on top.
@@ -38,7 +38,7 @@ class CheckPayPwdCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(popup.orderActivity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

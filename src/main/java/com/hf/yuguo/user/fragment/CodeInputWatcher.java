@@ -12,21 +12,21 @@ import com.hf.yuguo.utils.TextFieldUtils;
 class CodeInputWatcher implements TextWatcher {
     final RegisterFragment fragment;
 
-    CodeInputWatcher(RegisterFragment paramFragment) {
-        this.fragment = paramFragment;
+    CodeInputWatcher(RegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // The code and phone lengths are trimmed, but the password lengths and the equality check
         // use the raw text. The button turns on only when every condition holds, and off
         // otherwise.
-        if ((5 == paramEditable.toString().trim().length()) && (TextFieldUtils.getText(this.fragment.passwordEditText).length() >= RegisterFragment.minLength)
+        if ((5 == s.toString().trim().length()) && (TextFieldUtils.getText(this.fragment.passwordEditText).length() >= RegisterFragment.minLength)
         		&& (TextFieldUtils.getText(this.fragment.passwordEditText).length() <= RegisterFragment.maxLength) && (TextFieldUtils.getText(this.fragment.confirmPwdEditText).length() >= RegisterFragment.minLength) 
         		&& (TextFieldUtils.getText(this.fragment.confirmPwdEditText).length() <= RegisterFragment.maxLength) && (11 == TextFieldUtils.getText(this.fragment.accountEditText).trim().length()) 
         		&& (TextFieldUtils.getText(this.fragment.confirmPwdEditText).equals(TextFieldUtils.getText(this.fragment.passwordEditText)))) {

@@ -8,11 +8,11 @@ import android.view.View;
 class CommitClickListener implements View.OnClickListener {
     final PayPwdPopup popup;
 
-    CommitClickListener(PayPwdPopup paramPayPwdPopup) {
-        this.popup = paramPayPwdPopup;
+    CommitClickListener(PayPwdPopup popup) {
+        this.popup = popup;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.popup.checkPayPassword();
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final PayPwdPopup popup;
 
-    DismissClickListener(PayPwdPopup paramPayPwdPopup) {
-        this.popup = paramPayPwdPopup;
+    DismissClickListener(PayPwdPopup popup) {
+        this.popup = popup;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.popup.popupWindow.dismiss();
     }
 }

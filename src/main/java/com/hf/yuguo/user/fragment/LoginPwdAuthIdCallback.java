@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class LoginPwdAuthIdCallback implements HttpRequestUtils.ResponseCallback {
     final LoginPwdAuthIdFragment fragment;
 
-    LoginPwdAuthIdCallback(LoginPwdAuthIdFragment paramLoginPwdAuthIdFragment) {
-        this.fragment = paramLoginPwdAuthIdFragment;
+    LoginPwdAuthIdCallback(LoginPwdAuthIdFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             fragment.pendingCode = jsonObject.getString("success");
             // An empty flag gets the network toast, and "false" means the code was wrong. Any
             // value other than "true" leaves the user on this step.
@@ -39,7 +39,7 @@ class LoginPwdAuthIdCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

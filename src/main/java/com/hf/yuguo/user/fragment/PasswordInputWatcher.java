@@ -12,14 +12,14 @@ import com.hf.yuguo.utils.TextFieldUtils;
 class PasswordInputWatcher implements TextWatcher {
     final RegisterFragment fragment;
 
-    PasswordInputWatcher(RegisterFragment paramFragment) {
-        this.fragment = paramFragment;
+    PasswordInputWatcher(RegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // setText below fires this watcher again, but that second pass finds no space, so it does
         // not recurse further. Only the plain space character triggers the strip.
-        if (String.valueOf(paramCharSequence).indexOf(' ') != -1) {
+        if (String.valueOf(s).indexOf(' ') != -1) {
             this.fragment.messageHelper.show("密码不能包含空格");
             // Both password fields are cleaned together so the equality check compares the same
             // text.
@@ -32,13 +32,13 @@ class PasswordInputWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // The watched field's trimmed length must lie within minLength..maxLength. The passwords
         // must also match, the phone have 11 characters and the code 5.
-        if ((paramEditable.toString().trim().length() >= RegisterFragment.minLength) && (paramEditable.toString().trim().length() <= RegisterFragment.maxLength)
+        if ((s.toString().trim().length() >= RegisterFragment.minLength) && (s.toString().trim().length() <= RegisterFragment.maxLength)
         		&& (TextFieldUtils.getText(this.fragment.confirmPwdEditText).equals(TextFieldUtils.getText(this.fragment.passwordEditText)))
                     && (11 == TextFieldUtils.getText(this.fragment.accountEditText).trim().length()) && (5 == TextFieldUtils.getText(this.fragment.codeEditText).trim().length())) {
             this.fragment.registerButton.setClickable(true);

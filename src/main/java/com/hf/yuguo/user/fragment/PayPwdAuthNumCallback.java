@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class PayPwdAuthNumCallback implements HttpRequestUtils.ResponseCallback {
     final PayPwdAuthNumFragment fragment;
 
-    PayPwdAuthNumCallback(PayPwdAuthNumFragment paramPayPwdAuthNumFragment) {
-        this.fragment = paramPayPwdAuthNumFragment;
+    PayPwdAuthNumCallback(PayPwdAuthNumFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.tempValue = jsonObject.getString("success");
             if ("true".equals(this.fragment.tempValue)) {
                 this.fragment.phoneText = jsonObject.getString("phone");
@@ -36,7 +36,7 @@ class PayPwdAuthNumCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "出错啦，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,13 +37,13 @@ public class PayPwdPopup
     TextView wrongPwdText;
     OrderDetailsActivity orderActivity;
 
-    public PayPwdPopup(Context paramContext)
+    public PayPwdPopup(Context context)
     {
-        this.context=paramContext;
+        this.context=context;
         // The context must be an OrderDetailsActivity, or this cast throws ClassCastException.
         orderActivity=(OrderDetailsActivity)context;
         SharedPreferences preferences=
-                paramContext.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
+                context.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // Falls back to an empty userId when none is stored in userInfo.
         userId=preferences.getString("userId", "");
         requestQueue=HttpRequestUtils.sharedQueue(this.context);

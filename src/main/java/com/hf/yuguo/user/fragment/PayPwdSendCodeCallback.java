@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class PayPwdSendCodeCallback implements HttpRequestUtils.ResponseCallback {
     final PayPwdAuthNumFragment fragment;
 
-    PayPwdSendCodeCallback(PayPwdAuthNumFragment paramPayPwdAuthNumFragment) {
-        this.fragment = paramPayPwdAuthNumFragment;
+    PayPwdSendCodeCallback(PayPwdAuthNumFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.tempValue = jsonObject.getString("success");
             // An empty value and "false" get the same network toast.
             if (this.fragment.tempValue == null || "".equals(this.fragment.tempValue)) {
@@ -35,7 +35,7 @@ class PayPwdSendCodeCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class PayPwdVerifyCallback implements HttpRequestUtils.ResponseCallback {
     final PayPwdAuthNumFragment fragment;
 
-    PayPwdVerifyCallback(PayPwdAuthNumFragment paramPayPwdAuthNumFragment) {
-        this.fragment = paramPayPwdAuthNumFragment;
+    PayPwdVerifyCallback(PayPwdAuthNumFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             this.fragment.tempValue = jsonObject.getString("success");
             // A missing "success" key throws JSONException, which is caught below, so nothing is
             // shown.
@@ -37,7 +37,7 @@ class PayPwdVerifyCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         Toast.makeText(this.fragment.activity, "请检查当前网络设置", Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,24 +12,24 @@ import com.hf.yuguo.utils.TextFieldUtils;
 class PhoneInputWatcher implements TextWatcher {
     final RegisterFragment fragment;
 
-    PhoneInputWatcher(RegisterFragment paramFragment) {
-        this.fragment = paramFragment;
+    PhoneInputWatcher(RegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // Under 11 characters after trimming, both buttons are disabled.
-        if (paramEditable.toString().trim().length() < 11) {
+        if (s.toString().trim().length() < 11) {
             this.fragment.getCodeButton.setClickable(false);
             this.fragment.getCodeButton.setBackgroundResource(R.drawable.button_unclickable);
             this.fragment.registerButton.setClickable(false);
             this.fragment.registerButton.setBackgroundResource(R.drawable.button_unclickable);
-        } else if ((11 == paramEditable.toString().trim().length()) && (TextFieldUtils.getText(this.fragment.passwordEditText).length() >= RegisterFragment.minLength) 
+        } else if ((11 == s.toString().trim().length()) && (TextFieldUtils.getText(this.fragment.passwordEditText).length() >= RegisterFragment.minLength) 
         		&& (TextFieldUtils.getText(this.fragment.passwordEditText).length() <= RegisterFragment.maxLength) && (TextFieldUtils.getText(this.fragment.confirmPwdEditText).length() >= RegisterFragment.minLength) 
         		&& (TextFieldUtils.getText(this.fragment.confirmPwdEditText).length() <= RegisterFragment.maxLength) && (5 == TextFieldUtils.getText(this.fragment.codeEditText).trim().length()) 
         		&& (TextFieldUtils.getText(this.fragment.confirmPwdEditText).equals(TextFieldUtils.getText(this.fragment.passwordEditText)))) {

@@ -9,16 +9,16 @@ import org.json.JSONObject;
 class RegisterCallback implements HttpRequestUtils.ResponseCallback {
     final RegisterFragment fragment;
 
-    RegisterCallback(RegisterFragment paramFragment) {
-        this.fragment = paramFragment;
+    RegisterCallback(RegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * The loading dialog is closed on every path, including parse errors and network errors.
      */
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            String registerCode = new JSONObject(paramString).getString("success");
+            String registerCode = new JSONObject(response).getString("success");
             // "ERROR_CODE" marks a wrong code, and any other value besides "true" gets a generic
             // message.
             if (registerCode.equals("ERROR_CODE")) {
@@ -36,7 +36,7 @@ class RegisterCallback implements HttpRequestUtils.ResponseCallback {
         fragment.loadingDialog.dismiss();
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         fragment.loadingDialog.dismiss();
     }
 }

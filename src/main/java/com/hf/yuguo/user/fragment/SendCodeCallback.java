@@ -12,13 +12,13 @@ import org.json.JSONObject;
 class SendCodeCallback implements HttpRequestUtils.ResponseCallback {
     final RegisterFragment fragment;
 
-    SendCodeCallback(RegisterFragment paramFragment) {
-        this.fragment = paramFragment;
+    SendCodeCallback(RegisterFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(response);
             String accountState = jsonObject.getString("success");
             // "false" means the account already exists. Values other than "true" or "false" show
             // nothing.
@@ -36,7 +36,7 @@ class SendCodeCallback implements HttpRequestUtils.ResponseCallback {
         }
     }
 
-    public void onError(VolleyError paramVolleyError) {
+    public void onError(VolleyError volleyError) {
         this.fragment.messageHelper.show("请检查当前网络设置");
     }
 }
