@@ -257,7 +257,7 @@ public class TabActivityHome extends Activity implements View.OnClickListener, A
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			Drawable upDrawable = getResources().getDrawable(
 					R.drawable.screen_up_btn_orange);
 			upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(),

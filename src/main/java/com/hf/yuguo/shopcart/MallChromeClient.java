@@ -18,11 +18,11 @@ class MallChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-		localBuilder.setTitle("提示").setMessage(message).setPositiveButton("确定", null);
-		localBuilder.setCancelable(false);
-		localBuilder.setIcon(R.drawable.ic_launcher);
-		localBuilder.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("提示").setMessage(message).setPositiveButton("确定", null);
+		builder.setCancelable(false);
+		builder.setIcon(R.drawable.ic_launcher);
+		builder.create().show();
 		result.confirm();
 		return true;
 	}

@@ -183,23 +183,23 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * Recounts one category's badge from the selected counts of its goods. For example, goods
      * selected 2, 0 and 1 give 3.
      */
-    void refreshCategoryCount(int paramInt) {
+    void refreshCategoryCount(int groupPosition) {
         int i = 0;
         int gCount = 0;
-        while (i < categories.get(paramInt).getGoodsList().size()) {
-            gCount += categories.get(paramInt).getGoodsList().get(i).getCount();
+        while (i < categories.get(groupPosition).getGoodsList().size()) {
+            gCount += categories.get(groupPosition).getGoodsList().get(i).getCount();
             i++;
         }
-        goodsCounts[paramInt] = gCount;
+        goodsCounts[groupPosition] = gCount;
         categoryAdapter.notifyDataSetChanged();
     }
 
-    private void setupExpandableList(int paramInt) {
+    private void setupExpandableList(int size) {
         goodsList.setOnHeaderUpdateListener(this);
         goodsList.setOnChildClickListener(this);
         goodsList.setOnGroupClickListener(this);
         goodsList.setGroupIndicator(null);
-        for (int i = 0; i < paramInt; i++)
+        for (int i = 0; i < size; i++)
             goodsList.expandGroup(i);
     }
 
@@ -208,7 +208,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * is visible and its top is not above the list edge. An empty list returns false.
      */
     @Override
-    public boolean shouldGiveUpTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean shouldGiveUpTouchEvent(MotionEvent event) {
         View childAt;
         boolean result = false;
         if (this.goodsList.getFirstVisiblePosition() == 0 && (childAt = this.goodsList.getChildAt(0)) != null && childAt.getTop() >= 0) {
@@ -218,8 +218,8 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             // Checks run in this order: shop resting (status "6"), outside the delivery range,
             // then login. With a zero minimum, any positive total proceeds; otherwise the total
             // must reach limitFee.
@@ -357,19 +357,19 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * Moves the highlight from the old row to the new one. The category list scrolls only when the
      * new row sits at or past either visible edge.
      */
-    private void highlightCategory(int paramInt1, int paramInt2) {
-        View lastView = getVisibleItemView(paramInt1, this.categoryList);
-        View currentView = getVisibleItemView(paramInt2, this.categoryList);
+    private void highlightCategory(int previousGroup, int group) {
+        View lastView = getVisibleItemView(previousGroup, this.categoryList);
+        View currentView = getVisibleItemView(group, this.categoryList);
         lastView.setBackgroundColor(getResources().getColor(R.color.cut_line_e));
         currentView.setBackgroundColor(getResources().getColor(R.color.white));
-        int i = this.categoryList.getLastVisiblePosition();
-        int j = this.categoryList.getFirstVisiblePosition();
-        if (paramInt2 >= i) {
-            this.categoryList.setSelection(paramInt2);
-        } else if (j >= paramInt2) {
-            this.categoryList.setSelection(paramInt2);
+        int lastVisiblePosition = this.categoryList.getLastVisiblePosition();
+        int firstVisiblePosition = this.categoryList.getFirstVisiblePosition();
+        if (group >= lastVisiblePosition) {
+            this.categoryList.setSelection(group);
+        } else if (firstVisiblePosition >= group) {
+            this.categoryList.setSelection(group);
         }
-        this.categoryAdapter.setSelectedIndex(paramInt2);
+        this.categoryAdapter.setSelectedIndex(group);
         this.categoryAdapter.notifyDataSetChanged();
     }
 
@@ -378,14 +378,14 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * adapter, and colouring that view changes nothing on screen; the adapter's selected index
      * still updates the row.
      */
-    public View getVisibleItemView(int index, ListView paramListView) {
-        int i = paramListView.getFirstVisiblePosition();
-        int j = i + paramListView.getChildCount() - 1;
+    public View getVisibleItemView(int index, ListView listView) {
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        int lastVisiblePosition = firstVisiblePosition + listView.getChildCount() - 1;
         View view;
-        if (index < i || index > j) {
-            view = paramListView.getAdapter().getView(index, null, paramListView);
+        if (index < firstVisiblePosition || index > lastVisiblePosition) {
+            view = listView.getAdapter().getView(index, null, listView);
         } else {
-            view = paramListView.getChildAt(index - i);
+            view = listView.getChildAt(index - firstVisiblePosition);
         }
         return view;
     }
