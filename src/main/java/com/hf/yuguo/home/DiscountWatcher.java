@@ -14,10 +14,10 @@ class DiscountWatcher implements TextWatcher{
 	DiscountWatcher(PreferentialPayActivity preferentialPayActivity) {activity=preferentialPayActivity;}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String totalAmount = activity.totalMoneyEdit.getText().toString();
 		String noCouponAmount = activity.noPreferentialMoneyEdit.getText().toString();
 		if(activity.activityType == 12){

@@ -10,8 +10,8 @@ class DismissKeyListener implements View.OnKeyListener {
         this.activity = takeawayDetailsActivity;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return true;
         }
         this.activity.popupWindow.dismiss();

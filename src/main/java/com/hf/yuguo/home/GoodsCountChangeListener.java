@@ -12,10 +12,10 @@ class GoodsCountChangeListener implements IndexListener {
         this.activity = takeawayGoodsDetailsActivity;
     }
 
-    public void onIndexSelected(int i) {
-        int i2;
-        int i3 = 0;
-        if (i <= 0) {
+    public void onIndexSelected(int quantity) {
+        int found;
+        int inCart = 0;
+        if (quantity <= 0) {
             this.activity.minusButton.setVisibility(View.GONE);
             this.activity.goodsCountInput.setVisibility(View.GONE);
         } else {
@@ -23,45 +23,45 @@ class GoodsCountChangeListener implements IndexListener {
             this.activity.goodsCountInput.setVisibility(View.VISIBLE);
         }
         if (this.activity.orderGoods.size() != 0) {
-            int i4 = 0;
+            int i = 0;
             while (true) {
-                if (i4 < this.activity.orderGoods.size()) {
-                    if (this.activity.orderGoods.get(i4).getGoodsId().equals(this.activity.goodsId)) {
-                        this.activity.orderGoods.get(i4).setCount(i);
-                        i2 = 1;
+                if (i < this.activity.orderGoods.size()) {
+                    if (this.activity.orderGoods.get(i).getGoodsId().equals(this.activity.goodsId)) {
+                        this.activity.orderGoods.get(i).setCount(quantity);
+                        found = 1;
                         break;
                     }
-                    i4++;
+                    i++;
                 } else {
-                    i2 = 0;
+                    found = 0;
                     break;
                 }
             }
-            i3 = i2;
-            if (i3 == 0) {
+            inCart = found;
+            if (inCart == 0) {
                 LsesGoods lsesGoods = new LsesGoods();
                 lsesGoods.setGoodsId(this.activity.goodsId);
                 lsesGoods.setGoodsName(this.activity.goodsName);
                 lsesGoods.setGoodsPrice(this.activity.goodsPrice);
-                lsesGoods.setCount(i);
+                lsesGoods.setCount(quantity);
                 lsesGoods.setIsNeedBox(this.activity.needBox);
                 this.activity.orderGoods.add(lsesGoods);
             }
         } else {
-            LsesGoods lsesGoods2 = new LsesGoods();
-            lsesGoods2.setGoodsId(this.activity.goodsId);
-            lsesGoods2.setGoodsName(this.activity.goodsName);
-            lsesGoods2.setGoodsPrice(this.activity.goodsPrice);
-            lsesGoods2.setCount(i);
-            lsesGoods2.setIsNeedBox(this.activity.needBox);
-            this.activity.orderGoods.add(lsesGoods2);
+            LsesGoods lsesGoods = new LsesGoods();
+            lsesGoods.setGoodsId(this.activity.goodsId);
+            lsesGoods.setGoodsName(this.activity.goodsName);
+            lsesGoods.setGoodsPrice(this.activity.goodsPrice);
+            lsesGoods.setCount(quantity);
+            lsesGoods.setIsNeedBox(this.activity.needBox);
+            this.activity.orderGoods.add(lsesGoods);
         }
-        for (int i5 = this.activity.orderGoods.size() - 1; i5 >= 0; i5--) {
-            if (this.activity.orderGoods.get(i5).getCount() == 0) {
-                this.activity.orderGoods.remove(i5);
+        for (int i = this.activity.orderGoods.size() - 1; i >= 0; i--) {
+            if (this.activity.orderGoods.get(i).getCount() == 0) {
+                this.activity.orderGoods.remove(i);
             }
         }
         this.activity.updateTotals();
-        this.activity.selectedNum = i;
+        this.activity.selectedNum = quantity;
     }
 }

@@ -7,10 +7,10 @@ class GoodsNumChangeListener implements ShopCartPopup.QuantityListener {
         this.activity = takeawayGoodsDetailsActivity;
     }
 
-    public void onQuantityChanged(int i, int i2) {
-        for (int i3 = 0; i3 < this.activity.orderGoods.size(); i3++) {
-            if (this.activity.orderGoods.get(i).getGoodsId().equals(this.activity.goodsId)) {
-                this.activity.orderNumView.setNum(i2);
+    public void onQuantityChanged(int position, int newAmount) {
+        for (int i = 0; i < this.activity.orderGoods.size(); i++) {
+            if (this.activity.orderGoods.get(position).getGoodsId().equals(this.activity.goodsId)) {
+                this.activity.orderNumView.setNum(newAmount);
             }
             if (this.activity.orderGoods.size() > 0) {
             }

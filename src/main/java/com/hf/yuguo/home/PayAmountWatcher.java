@@ -14,10 +14,10 @@ class PayAmountWatcher implements TextWatcher{
 	PayAmountWatcher(PreferentialPayActivity preferentialPayActivity) {activity=preferentialPayActivity;}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The raw total is shown first, so an offer type other than 12, 13 or 14 still displays
 		// the entered amount.
 		activity.actualAmountView.setText(activity.totalMoneyEdit.getText());

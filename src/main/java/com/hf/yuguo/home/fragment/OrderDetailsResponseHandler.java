@@ -50,9 +50,9 @@ class OrderDetailsResponseHandler implements HttpRequestUtils.ResponseCallback {
                 }
                 JSONArray deliveryArray = jsonObject.getJSONArray("shopsInfo");
                 fragment.shopsList = new ArrayList<>();
-                for (int i2 = 0; i2 < deliveryArray.length(); i2++) {
+                for (int i = 0; i < deliveryArray.length(); i++) {
                     LsesShops shop = new LsesShops();
-                    JSONObject shopObject = (JSONObject) deliveryArray.opt(i2);
+                    JSONObject shopObject = (JSONObject) deliveryArray.opt(i);
                     shop.setName(shopObject.getString("shopsName"));
                     // Shop fields are reused for order data: detailAddress holds the receiver and
                     // shopType holds the pay way.
