@@ -14,7 +14,6 @@ class GoodsCountChangeListener implements IndexListener {
 
     public void onIndexSelected(int quantity) {
         int found;
-        int inCart = 0;
         if (quantity <= 0) {
             this.activity.minusButton.setVisibility(View.GONE);
             this.activity.goodsCountInput.setVisibility(View.GONE);
@@ -37,8 +36,7 @@ class GoodsCountChangeListener implements IndexListener {
                     break;
                 }
             }
-            inCart = found;
-            if (inCart == 0) {
+            if (found == 0) {
                 LsesGoods lsesGoods = new LsesGoods();
                 lsesGoods.setGoodsId(this.activity.goodsId);
                 lsesGoods.setGoodsName(this.activity.goodsName);
