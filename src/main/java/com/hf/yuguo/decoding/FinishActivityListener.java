@@ -19,13 +19,13 @@ public final class FinishActivityListener implements DialogInterface.OnCancelLis
 	}
 
 	@Override
-	public void onCancel(DialogInterface dialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
 		run();
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		run();
 	}

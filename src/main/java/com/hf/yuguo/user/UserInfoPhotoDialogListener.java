@@ -14,11 +14,11 @@ class UserInfoPhotoDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		// Item 0 picks from the gallery with request code 0, and item 1 takes a photo. Other
 		// indexes are ignored.
-		switch (i) {
+		switch (which) {
 
 		case 0:
 			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -30,33 +30,33 @@ public class RefundReasonAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return reasons.get(i);
+	public Object getItem(int position) {
+		return reasons.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// The holder is created and tagged only for a newly inflated view. A recycled view already
 		// carries its tag.
-		if (view == null){
+		if (convertView == null){
 			RefundViewHolder holder = new RefundViewHolder();
-			view = LayoutInflater.from(context).inflate(R.layout.item_listview_refund, null);
-			holder.reasonText = (TextView)view.findViewById(R.id.text_Reason);
-			holder.totalLayout = (LinearLayout)view.findViewById(R.id.total_layout);
-			holder.image = (ImageView)view.findViewById(R.id.image);
-			view.setTag(holder);
-			holder.reasonText.setText(reasons.get(i));
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_refund, null);
+			holder.reasonText = (TextView)convertView.findViewById(R.id.text_Reason);
+			holder.totalLayout = (LinearLayout)convertView.findViewById(R.id.total_layout);
+			holder.image = (ImageView)convertView.findViewById(R.id.image);
+			convertView.setTag(holder);
+			holder.reasonText.setText(reasons.get(position));
 		}else{
-			RefundViewHolder  holder = (RefundViewHolder)view.getTag();
-			holder.reasonText.setText(reasons.get(i));
+			RefundViewHolder  holder = (RefundViewHolder)convertView.getTag();
+			holder.reasonText.setText(reasons.get(position));
 		}
 
-		return view;
+		return convertView;
 	}
 
 	static class RefundViewHolder {

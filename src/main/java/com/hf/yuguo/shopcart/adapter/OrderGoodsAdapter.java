@@ -45,18 +45,18 @@ public class OrderGoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Items and ids are not exposed. Clicks are handled inside each row.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int i, View view, ViewGroup group) {
+	public View getView(final int position, View view, ViewGroup group) {
 		final OrderGoodsHolder ig;
 		if (view == null) {
 			ig = new OrderGoodsHolder();
@@ -72,11 +72,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		}
 		// price must be a String holding a float, or this throws. For example, "12.50" is shown as
 		// "12.5".
-		float price = Float.parseFloat((String) orderGoods.get(i).get("price"));
+		float price = Float.parseFloat((String) orderGoods.get(position).get("price"));
 		// number may be any type, since it is parsed through its string form. For example, 3 shows
 		// as "x3". A missing value becomes "null" and throws NumberFormatException.
-		int count = Integer.parseInt(orderGoods.get(i).get("number") + "");
-		ig.nameView.setText((String) orderGoods.get(i).get("name"));
+		int count = Integer.parseInt(orderGoods.get(position).get("number") + "");
+		ig.nameView.setText((String) orderGoods.get(position).get("name"));
 		ig.priceView.setText(price + "");
 		ig.countView.setText("x" + count);
 
@@ -85,13 +85,13 @@ public class OrderGoodsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,GoodsDetailsActivity.class);
 				// A missing goodsId throws NullPointerException on click.
-				intent.putExtra("goodsId",orderGoods.get(i).get("goodsId").toString());
+				intent.putExtra("goodsId",orderGoods.get(position).get("goodsId").toString());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		});
 
-		this.bitmapUtils.display(ig.image, (String) orderGoods.get(i).get("imageUrl"));
+		this.bitmapUtils.display(ig.image, (String) orderGoods.get(position).get("imageUrl"));
 
 		return view;
 	}

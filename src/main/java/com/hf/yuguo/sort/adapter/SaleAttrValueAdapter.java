@@ -30,12 +30,12 @@ public class SaleAttrValueAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 	return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 	return 0;
     }
 

@@ -37,13 +37,13 @@ public class SaleAttributeAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 	// getItem always returns null, so items are read from attributes directly.
 	return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 	return 0;
     }
 

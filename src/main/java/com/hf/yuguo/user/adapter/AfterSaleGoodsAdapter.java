@@ -53,8 +53,8 @@ public class AfterSaleGoodsAdapter extends BaseAdapter {
 	 * Returns the position itself rather than the goods object.
 	 */
 	@Override
-	public Object getItem(int i) {
-		return i;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class OrderImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns the URL stored under "imgUrl", which getView casts to String.
-		return imageUrls.get(i).get("imgUrl");
+		return imageUrls.get(position).get("imgUrl");
 	}
 
 	@Override

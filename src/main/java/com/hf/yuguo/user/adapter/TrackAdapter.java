@@ -42,8 +42,8 @@ public class TrackAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return tracks.get(i);
+	public Object getItem(int position) {
+		return tracks.get(position);
 	}
 
 	@Override
