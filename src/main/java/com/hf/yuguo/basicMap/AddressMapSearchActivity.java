@@ -135,7 +135,7 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

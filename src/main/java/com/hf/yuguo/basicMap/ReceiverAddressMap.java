@@ -257,7 +257,7 @@ public class ReceiverAddressMap extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -7,9 +7,9 @@ class AddressSelectListener implements View.OnClickListener {
     final TakeawayAddressSearchActivity.PoiAddressAdapter adapter;
     final int position;
 
-    AddressSelectListener(TakeawayAddressSearchActivity.PoiAddressAdapter adapter2, int i) {
-        this.adapter = adapter2;
-        this.position = i;
+    AddressSelectListener(TakeawayAddressSearchActivity.PoiAddressAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View view) {

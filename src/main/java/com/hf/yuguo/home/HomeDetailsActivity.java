@@ -701,7 +701,7 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		sortPopup.setOnDismissListener(new FilterDismissListener(this, menuTextView));
 	}
 	
-	private void loadSortOptions(int i){
+	private void loadSortOptions(int attrType){
 		int sortParenId ;
 		// A parent id that is null or the text "null" maps to 0. A parent of "0" falls back to
 		// mainLsesId, so "0" with main "9" sends lsesId 9. Any other non-numeric text makes
@@ -715,12 +715,12 @@ AMapLocationListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshVi
 		Map<String, String> map = HttpRequestUtils.buildSignedParams();
 		// attrType 0 fills the smart-sort list and 1 fills the screening list; the same value is
 		// passed on to the callback.
-		map.put("attrType", i+"");
+		map.put("attrType", attrType+"");
 		map.put("lsesId", sortParenId+"");
 		HttpRequestUtils.postRequest(requestQueue,
 				"https://www.shop.example/app/lifeServices/getIntelligentSorting.do",
 				(HashMap<String, String>) map, new MerchantAttributeCallback(
-						this, i));
+						this, attrType));
 	}
 	
 	private void loadMerchantOrder(){

@@ -6,9 +6,9 @@ class PeopleCountClickListener implements View.OnClickListener {
     final TakeawayDetermineOrderActivity.MealNumberAdapter adapter;
     final int position;
 
-    PeopleCountClickListener(TakeawayDetermineOrderActivity.MealNumberAdapter mealNumberAdapter, int i) {
+    PeopleCountClickListener(TakeawayDetermineOrderActivity.MealNumberAdapter mealNumberAdapter, int position) {
         this.adapter = mealNumberAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

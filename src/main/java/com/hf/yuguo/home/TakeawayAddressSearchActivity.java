@@ -212,12 +212,12 @@ public class TakeawayAddressSearchActivity extends Activity implements View.OnCl
 	 * POI搜索回调
 	 */
 	@Override
-	public void onPoiItemSearched(PoiItem poiItem, int i) {
+	public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
 	}
 
 	@Override
-	public void onPoiSearched(PoiResult poiResult, int i) {
+	public void onPoiSearched(PoiResult poiResult, int rCode) {
 		if (poiResult == null || poiResult.getPois() == null) {
 			loadingDialog.dismiss();
 			return;

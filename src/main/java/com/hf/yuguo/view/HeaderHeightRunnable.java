@@ -8,9 +8,9 @@ class HeaderHeightRunnable implements Runnable{
     final HeaderAnimThread animator;
     final int height;
 
-    HeaderHeightRunnable(HeaderAnimThread headeranimthread, int i){
+    HeaderHeightRunnable(HeaderAnimThread headeranimthread, int headerHeight){
         animator = headeranimthread;
-        height = i;
+        height = headerHeight;
     }
 
     @Override

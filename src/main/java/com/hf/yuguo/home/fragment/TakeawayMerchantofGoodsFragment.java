@@ -391,7 +391,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // False keeps the default group handling.
         return false;
     }
@@ -401,7 +401,7 @@ public class TakeawayMerchantofGoodsFragment extends Fragment implements View.On
      * "num", "goodsId" and "orderGoods" back.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         LsesGoods goods = categories.get(groupPosition).getGoodsList().get(childPosition);
         Intent intent = new Intent(getActivity(), TakeawayGoodsDetailsActivity.class);
         intent.putExtra("goodsDesc", goods.getGoodsDesc());
