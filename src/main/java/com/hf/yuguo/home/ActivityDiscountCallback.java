@@ -20,14 +20,14 @@ class ActivityDiscountCallback implements HttpRequestUtils.ResponseCallback {
         this.activity = takeawayDetermineOrderActivity;
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.getString("success");
+            JSONObject jsonObject = new JSONObject(response);
+            String string = jsonObject.getString("success");
             if ("true".equals(string)) {
-                JSONArray jSONArray = jSONObject.getJSONArray("activityList");
-                String string2 = jSONObject.getString("totalPirce");
-                String string3 = jSONObject.getString("newPirce");
+                JSONArray jSONArray = jsonObject.getJSONArray("activityList");
+                String totalPrice = jsonObject.getString("totalPirce");
+                String newPrice = jsonObject.getString("newPirce");
                 if ("".equals(jSONArray) || jSONArray == null || jSONArray.length() <= 0) {
                     this.activity.totalAmount = this.activity.goodsTotal + this.activity.boxFee + Double.parseDouble(this.activity.deliveryFee);
                     this.activity.payMoneyText.setText("￥" + String.valueOf(this.activity.totalAmount));
@@ -51,10 +51,10 @@ class ActivityDiscountCallback implements HttpRequestUtils.ResponseCallback {
                     lsesActivity.setStatus(jSONObject2.getString("icon"));
                     arrayList.add(lsesActivity);
                     if ("6".equals(jSONObject2.getString("activityType"))) {
-                        this.activity.payMoneyText.setText("￥" + (Double.parseDouble(string3) - Double.parseDouble(this.activity.deliveryFee)));
-                        this.activity.discountText.setText("优惠￥" + (Double.parseDouble(string2) + Double.parseDouble(this.activity.deliveryFee)));
-                        this.activity.checkMoneyText.setText("" + (Double.parseDouble(string3) - Double.parseDouble(this.activity.deliveryFee)));
-                        this.activity.totalAmount = Double.parseDouble(string3) - Double.parseDouble(this.activity.deliveryFee);
+                        this.activity.payMoneyText.setText("￥" + (Double.parseDouble(newPrice) - Double.parseDouble(this.activity.deliveryFee)));
+                        this.activity.discountText.setText("优惠￥" + (Double.parseDouble(totalPrice) + Double.parseDouble(this.activity.deliveryFee)));
+                        this.activity.checkMoneyText.setText("" + (Double.parseDouble(newPrice) - Double.parseDouble(this.activity.deliveryFee)));
+                        this.activity.totalAmount = Double.parseDouble(newPrice) - Double.parseDouble(this.activity.deliveryFee);
                     } else if ("3".equals(jSONObject2.getString("activityType"))) {
                         double parseDouble = Double.parseDouble(lsesActivity.getDetailUrl());
                         double d = this.activity.goodsTotal - parseDouble;

@@ -12,8 +12,8 @@ import com.hf.yuguo.model.MallGoodsClass;
 class CartGoodsUpdater implements PointListener {
     final TakeawayMerchantofGoodsFragment fragment;
 
-    CartGoodsUpdater(TakeawayMerchantofGoodsFragment fragment2) {
-        fragment = fragment2;
+    CartGoodsUpdater(TakeawayMerchantofGoodsFragment goodsFragment) {
+        fragment = goodsFragment;
     }
 
     @Override
@@ -47,15 +47,15 @@ class CartGoodsUpdater implements PointListener {
             }
         } else {
             // An empty cart gets the same new entry as the not-found case above.
-            LsesGoods lsesGoods2 = new LsesGoods();
-            lsesGoods2.setImageUrl(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getImageUrl());
-            lsesGoods2.setGoodsId(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsId());
-            lsesGoods2.setGoodsName(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsName());
-            lsesGoods2.setGoodsPrice(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsPrice());
-            lsesGoods2.setCount(num);
-            lsesGoods2.setIsNeedBox(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getIsNeedBox());
-            lsesGoods2.setSelectNum(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getSelectNum());
-            fragment.cartGoods.add(lsesGoods2);
+            LsesGoods lsesGoods = new LsesGoods();
+            lsesGoods.setImageUrl(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getImageUrl());
+            lsesGoods.setGoodsId(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsId());
+            lsesGoods.setGoodsName(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsName());
+            lsesGoods.setGoodsPrice(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getGoodsPrice());
+            lsesGoods.setCount(num);
+            lsesGoods.setIsNeedBox(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getIsNeedBox());
+            lsesGoods.setSelectNum(fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).getSelectNum());
+            fragment.cartGoods.add(lsesGoods);
             fragment.categories.get(groupPosition).getGoodsList().get(childChildPosition).setSelectNum(1);
         }
         // Entries whose count has reached 0 are removed here, so a count of 0 takes the item out

@@ -16,12 +16,12 @@ class AttrToggleClickListener implements View.OnClickListener
     final SaleAttrValueAdapter valueAdapter;
 
     AttrToggleClickListener(SaleAttributeAdapter saleAttributeAdapter,
-	    int position2, SaleAttributeAdapter.SaleAttrGroupHolder holder2,
-	    SaleAttrValueAdapter valueAdapter2) {
+	    int groupPosition, SaleAttributeAdapter.SaleAttrGroupHolder groupHolder,
+	    SaleAttrValueAdapter gridAdapter) {
 	outer = saleAttributeAdapter;
-	position = position2;
-	holder = holder2;
-	valueAdapter = valueAdapter2;
+	position = groupPosition;
+	holder = groupHolder;
+	valueAdapter = gridAdapter;
     }
 
     @Override

@@ -14,20 +14,20 @@ class AttrValueClickListener implements AdapterView.OnItemClickListener
     final SaleAttrValueAdapter valueAdapter;
 
     AttrValueClickListener(SaleAttributeAdapter saleAttributeAdapter,
-	    int position2, SaleAttrValueAdapter valueAdapter2) {
+	    int groupPosition, SaleAttrValueAdapter gridAdapter) {
 	outer = saleAttributeAdapter;
-	position = position2;
-	valueAdapter = valueAdapter2;
+	position = groupPosition;
+	valueAdapter = gridAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position2,
+    public void onItemClick(AdapterView<?> parent, View view, int valuePosition,
 	    long id) {
 
 	/* 切换属性值的选中状态 */
-	outer.attributes.get(position).getAttributeList().get(position2)
+	outer.attributes.get(position).getAttributeList().get(valuePosition)
 		.setChecked(!outer.attributes.get(position).getAttributeList()
-			.get(position2).isChecked());
+			.get(valuePosition).isChecked());
 
 	// 通知adapter更新
 	valueAdapter.updateValues(outer.attributes.get(position).isSelected(),
