@@ -140,13 +140,13 @@ public class AddressMapSearchActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(AddressMapSearchActivity.this, AddReceiverActivity.class);
-        intent.putExtra("receiverAreaDetail", poiList.get(i).getDetailAddress());
-        intent.putExtra("snippet", poiList.get(i).getSnippet());
-        intent.putExtra("province", poiList.get(i).getProvinceName());//所选地址所在省市
-        intent.putExtra("city", poiList.get(i).getCityName());
-        intent.putExtra("adCode", poiList.get(i).getAdCode());
+        intent.putExtra("receiverAreaDetail", poiList.get(position).getDetailAddress());
+        intent.putExtra("snippet", poiList.get(position).getSnippet());
+        intent.putExtra("province", poiList.get(position).getProvinceName());//所选地址所在省市
+        intent.putExtra("city", poiList.get(position).getCityName());
+        intent.putExtra("adCode", poiList.get(position).getAdCode());
         intent.putExtra("isFromMapSearch", true);
         intent.putExtra("isFromChangeAddress", fromChangeAddress);
 
