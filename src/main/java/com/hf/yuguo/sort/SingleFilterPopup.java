@@ -1,6 +1,7 @@
 package com.hf.yuguo.sort;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,9 +36,8 @@ public class SingleFilterPopup extends PopupWindow
 	// last supplied.
 	this.attributes = attributes;
 	adapter = new SingleFilterAttributeAdapter(activity);
-	// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 	contentView = ((LayoutInflater) activity
-		.getSystemService("layout_inflater")).inflate(
+		.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 		R.layout.popup_single_filter, null);
 	gridView = (GridView) contentView.findViewById(R.id.grid);
 	resetButton = (TextView) contentView.findViewById(R.id.reset);

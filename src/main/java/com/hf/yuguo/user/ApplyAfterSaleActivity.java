@@ -324,9 +324,9 @@ public class ApplyAfterSaleActivity extends Activity {
 		// SelectedPhotos.paths holds.
 		if (requestCode == PHOTO_REQUEST_CODE) {
 		} else if (requestCode == CAMERA_REQUEST_CODE) {
-			// -1 is Activity.RESULT_OK; a cancelled capture leaves the list unchanged. openCamera
-			// sets cameraImagePath before the camera starts.
-			if (resultCode == -1) {
+			// A cancelled capture leaves the list unchanged. openCamera sets cameraImagePath before
+			// the camera starts.
+			if (resultCode == RESULT_OK) {
 				SelectedPhotos.paths.add(cameraImagePath);
 			}
 		}

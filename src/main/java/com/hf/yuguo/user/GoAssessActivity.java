@@ -196,8 +196,8 @@ public class GoAssessActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == cameraRequestCode) {
-			// -1 is Activity.RESULT_OK; a cancelled capture keeps imagePath out of the store.
-			if (resultCode == -1) {
+			// A cancelled capture keeps imagePath out of the store.
+			if (resultCode == RESULT_OK) {
 				/** 保存拍照得到的图片路径 */
 				SelectedPhotos.paths.add(imagePath);
 			}

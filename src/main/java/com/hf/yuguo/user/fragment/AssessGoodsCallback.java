@@ -51,7 +51,6 @@ class AssessGoodsCallback implements HttpRequestUtils.ResponseCallback {
             e1.printStackTrace();
         }
         if (this.fragment.goodsList.size() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.fragment.noAssessLayout.setVisibility(View.GONE);
         } else {
             this.fragment.noAssessLayout.setVisibility(View.VISIBLE);

@@ -51,7 +51,6 @@ class AssessedListCallback implements HttpRequestUtils.ResponseCallback {
             e1.printStackTrace();
         }
         if (this.fragment.goods.size() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.fragment.noAssessedLayout.setVisibility(View.GONE);
         } else {
             this.fragment.noAssessedLayout.setVisibility(View.VISIBLE);

@@ -3,8 +3,10 @@ package com.hf.yuguo.user.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,11 +54,10 @@ public class PayPwdPopup
         this.pwdInput=((EditText)this.popupView.findViewById(R.id.popup_pay_pwd));
         this.wrongPwdText=((TextView)this.popupView.findViewById(R.id.popup_pay_pwd_wrong));
         this.commitButton=((Button)this.popupView.findViewById(R.id.popup_pay_commit));
-        // -1, -1 is MATCH_PARENT for both sides, and true makes the window focusable.
+        // true makes the window focusable.
         this.popupWindow=new PopupWindow(this.popupView,
-                -1, -1, true);
-        // 17 is Gravity.CENTER.
-        this.popupWindow.showAtLocation(this.popupView, 17, 0, 0);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // The window is shown before these settings, so update() is needed to apply them to the
