@@ -114,6 +114,7 @@ public class StubServer extends Handler.Abstract {
             try {
                 Store.load(DIR.resolve("seed.json"));
                 Account.webUser = "";
+                Life.PRE_ORDERS.clear();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

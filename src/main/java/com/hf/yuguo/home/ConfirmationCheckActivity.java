@@ -274,6 +274,8 @@ public class ConfirmationCheckActivity extends Activity implements View.OnClickL
 	
 	private void createOrder(){
 		 Map<String, Object> map;
+		// A retry after a refused order starts from the goods again, not from the last attempt's.
+		orderItems.clear();
 		for (int i = 0; i < goodsList.size(); i++) {
 			 map = new HashMap<String, Object>();
 	         map.put("goodsId", goodsList.get(i).getGoodsId().toString());

@@ -26,7 +26,11 @@ import org.json.JSONObject;
 					activity.toaster.show("订单生成成功");
 					
 				}
-				if(activity.payWay==1){//支付宝支付
+				// Payment goes on only for an order made on this screen: this reply's, or an
+				// earlier one whose payment was not finished.
+				if(!activity.resetOrderItems){
+					activity.toaster.show("订单生成失败");
+				}else if(activity.payWay==1){//支付宝支付
 					ConfirmationCheckActivity.orderGoodsName = activity.goodsName;
 					activity.createAlipayRecords(activity.requestQueue);
 					//获取支付宝信息

@@ -4,6 +4,7 @@ import static com.hf.yuguo.host.AppDriver.visibleTexts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,24 @@ public class GroupBuyTest {
 		JSONObject order = LifeSteps.order(check.orderId);
 		assertEquals("待付款", order.getString("orderStatus"));
 		assertEquals("256.00", order.getString("totalMoney"));
+	}
+
+	@Test
+	public void anOrderTheServerRefusesIsNotPaidFor() throws Exception {
+		MerchantDetailsActivity shop = LifeSteps.merchant("9", "蜀香火锅");
+		((ListView) shop.findViewById(R.id.merchant_activity)).performItemClick(null, 0, 0);
+		ActivityDetailsActivity deal = (ActivityDetailsActivity) AppDriver.follow();
+		AppDriver.settle(2000);
+		deal.findViewById(R.id.determine_order).performClick();
+		ConfirmationCheckActivity check = (ConfirmationCheckActivity) AppDriver.follow();
+		AppDriver.settle(1500);
+		// the server forgets the order number it handed the screen, so it refuses the order
+		StubServerProcess.reset();
+		((EditText) check.findViewById(R.id.phoneNum_editText)).setText("13800138000");
+		check.findViewById(R.id.pay_lay).performClick();
+		AppDriver.settle(3000);
+		assertEquals("订单生成失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
 	}
 
 	@Test
