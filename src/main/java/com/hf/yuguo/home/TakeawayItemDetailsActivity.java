@@ -269,11 +269,9 @@ public class TakeawayItemDetailsActivity extends Activity implements OnClickList
                 // A new tab starts again from the first page.
                 page = 1;
                 requestShops(adCode,map.get("id"));
-                // The indicator takes the button's laid-out width. Its x offset is tabOffset ×
-                // index, rounded up: 150.5 × 2 gives 301.
+                // The indicator takes the button's laid-out width and its left edge.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(radioButton.getMeasuredWidth(), 4);
-                int distance_x = (int) Math.ceil(tabOffset
-                        * curTabIndex);
+                int distance_x = radioButton.getLeft();
 
                 // The top margin places the 4 px bar along the bottom edge of the button.
                 lp.setMargins(distance_x, radioButton.getMeasuredHeight() - 4, 0,

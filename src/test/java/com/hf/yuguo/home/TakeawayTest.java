@@ -87,6 +87,7 @@ public class TakeawayTest {
 
 	@Test
 	public void classListSortsAndPages() throws Exception {
+		StubServerProcess.add("lsesClasses", "lfesId:16", "[{lfesId:'161',lfesName:'川菜',parentId:'16'},{lfesId:'162',lfesName:'小吃',parentId:'16'}]");
 		// the home tab's 美食 cell
 		Intent intent = new Intent(AppDriver.app(), TakeawayItemDetailsActivity.class).putExtra("lsesId", "0").putExtra("classId", "16")
 				.putExtra("className", "美食").putExtra("geoLat", 30.657).putExtra("geoLng", 104.081).putExtra("adCode", "510104");
@@ -103,6 +104,13 @@ public class TakeawayTest {
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(11, shops.getAdapter().getCount());
+		// the bar under the class tabs moves to the tab picked
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.scroll_lay)).getChildAt(0);
+		View second = tabs.getChildAt(1);
+		second.performClick();
+		AppDriver.settle(1500);
+		assertTrue(second.getLeft() > 0);
+		assertEquals(second.getLeft(), ((ViewGroup.MarginLayoutParams) list.findViewById(R.id.img1).getLayoutParams()).leftMargin);
 	}
 
 	@Test
