@@ -11,8 +11,7 @@ class CancelRefundDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens a new cancel dialog; the current one stays open and the field no longer refers to
-        // it.
-        this.activity.showCancelRefundDialog();
+        // The dialog's cancel button closes it, as the confirm button does.
+        this.activity.dialog.dismiss();
     }
 }

@@ -43,6 +43,11 @@ public class TakeawayRefundTest {
 		Dialog cancel = ShadowDialog.getLatestDialog();
 		cancel.findViewById(R.id.confirmation_check).performClick();
 		assertFalse(cancel.isShowing());
+		// the dialog's cancel closes it too
+		progress.findViewById(R.id.cancel_refund).performClick();
+		cancel = ShadowDialog.getLatestDialog();
+		cancel.findViewById(R.id.cancel_check).performClick();
+		assertFalse(cancel.isShowing());
 		progress.findViewById(R.id.shop_phone).performClick();
 		assertEquals("联系商家", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
 	}
