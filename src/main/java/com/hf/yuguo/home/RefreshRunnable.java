@@ -14,6 +14,7 @@ class RefreshRunnable implements Runnable{
     @Override
     public void run() {
         activity.couponListItems.clear();
+        activity.couponAdapter.notifyDataSetChanged();
         activity.defaultPage = 1;
         if (1 == activity.type) {
             activity.getCouPon(activity.couponStatus);

@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.widget.BaseAdapter;
+
 /**
  * Pull-down refresh. It resets to page 1 and clears hotels first, because the response handler
  * appends.
@@ -16,6 +18,9 @@ class ReloadFirstPageRunnable implements Runnable {
     public void run() {
         activity.pageIndex = 1;
         activity.hotels.clear();
+        if (activity.hotelListView.getAdapter() != null) {
+            ((BaseAdapter) activity.hotelListView.getAdapter()).notifyDataSetChanged();
+        }
         activity.loadHotels(activity.pageIndex);
         activity.refreshView.onHeaderRefreshComplete();
     }

@@ -1,5 +1,7 @@
 package com.hf.yuguo.home;
 
+import android.widget.BaseAdapter;
+
 class ShopListReloadTask implements Runnable {
 		final CollectionHotelActivity activity;
 
@@ -10,6 +12,9 @@ class ShopListReloadTask implements Runnable {
 		@Override
 		public void run() {
 			activity.shops.clear();
+			if (activity.hotelListView.getAdapter() != null) {
+				((BaseAdapter) activity.hotelListView.getAdapter()).notifyDataSetChanged();
+			}
 			activity.page = 1;
 			activity.loadShops();
 			activity.refreshView.onHeaderRefreshComplete();

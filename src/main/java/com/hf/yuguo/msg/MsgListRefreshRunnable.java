@@ -11,6 +11,7 @@ class MsgListRefreshRunnable implements Runnable {
 		// Reset before loading so the refresh starts from the first page.
 		activity.page = 1;
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.loadMessages();
 		activity.pullRefreshView.onHeaderRefreshComplete();
 	}

@@ -8,9 +8,13 @@ class OrderRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Reset page and rows first; hasMore true makes the callback attach a fresh adapter.
+		// Reset page and rows first, telling the list they are gone; hasMore true makes the callback
+		// attach a fresh adapter.
 		activity.currentPage = 1;
 		activity.orderItems.clear();
+		if (activity.adapter != null) {
+			activity.adapter.notifyDataSetChanged();
+		}
 		activity.hasMore = true;
 		activity.loadOrders();
 		activity.refreshView.onHeaderRefreshComplete();

@@ -1,5 +1,7 @@
 package com.hf.yuguo.user;
 
+import android.widget.BaseAdapter;
+
 class LifeServiceOrderRefreshTask implements Runnable {
 
 	final UserLifeServiceOrderActivity activity;
@@ -15,6 +17,9 @@ class LifeServiceOrderRefreshTask implements Runnable {
 		// Responses append, so the list is cleared and the page reset before reloading page 1.
 		activity.pageNumber = 1;
 		activity.orderList.clear();
+		if (activity.orderListView.getAdapter() != null) {
+			((BaseAdapter) activity.orderListView.getAdapter()).notifyDataSetChanged();
+		}
 		activity.loadOrders();
 		activity.pullToRefreshView.onHeaderRefreshComplete();
 	}

@@ -71,7 +71,13 @@ public class ChatTest {
 		AppDriver.tap(AppDriver.follow().getWindow().getDecorView(), "售后");
 		Activity orders = AppDriver.follow();
 		AppDriver.settle(1500);
-		shadowOf((AbsListView) orders.findViewById(R.id.msg_order_list)).performItemClick(1);
+		// a pull down, and a finger that drags the list up as the reload starts, before the next frame
+		AbsListView rows = orders.findViewById(R.id.msg_order_list);
+		AppDriver.pull(orders.findViewById(R.id.pulltorefresgview), 600);
+		rows.postDelayed(() -> AppDriver.pull(rows, -300), 2000);
+		AppDriver.advance(2000);
+		AppDriver.settle(1500);
+		shadowOf(rows).performItemClick(1);
 		MsgChatActivity chat = (MsgChatActivity) AppDriver.follow();
 		assertTrue(AppDriver.visibleTexts(chat).contains("晴川"));
 		assertEquals("80002", text(lastRow(chat), R.id.msg_order_id));
