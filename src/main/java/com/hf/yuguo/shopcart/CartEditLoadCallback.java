@@ -61,9 +61,8 @@ class CartEditLoadCallback implements HttpRequestUtils.ResponseCallback {
                         // collections.
                         if (product.getNumber() > 0 && product.getStoreNum() > 0) {
                             activity.products.add(product);
-                            // Keyed by merchant index i, not product index; a later product of the
-                            // same merchant replaces the earlier entry.
-                            activity.selectedProducts.put(i, product);
+                            // Keyed by the product's row in products, as the row ticks are.
+                            activity.selectedProducts.put(activity.products.size() - 1, product);
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 
 import com.hf.yuguo.R;
 import com.hf.yuguo.host.AppDriver;
@@ -55,6 +56,20 @@ public class CartEditTest {
 		assertTrue(texts.contains("快充数据线") && !texts.contains("每日坚果") && !texts.contains("手剥巴旦木"));
 		// the moved goods are collected now
 		assertEquals(R.drawable.ic_goods_details_collected, GoodsDetailsTest.icon(GoodsDetailsTest.open("2001")));
+	}
+
+	@Test
+	public void selectAllTicksOnlyWhenEveryRowIs() throws Exception {
+		AddToCartTest.logIn();
+		Activity edit = AppDriver.start(new Intent(AppDriver.app(), TabActivityShopcartEdit.class));
+		AppDriver.settle(1500);
+		CompoundButton all = edit.findViewById(R.id.cart_edit_select_all);
+		// 每日坚果 and 手剥巴旦木 are one store's, 快充数据线 another's
+		CartTest.tick(CartTest.row(edit, "每日坚果"));
+		CartTest.tick(CartTest.row(edit, "手剥巴旦木"));
+		assertFalse(all.isChecked());
+		CartTest.tick(CartTest.row(edit, "快充数据线"));
+		assertTrue(all.isChecked());
 	}
 
 	@Test
