@@ -69,8 +69,11 @@ class DownloadRunnable implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			// A failed download takes its notification and the downloading flag away.
+			service.handler.sendEmptyMessage(2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			service.handler.sendEmptyMessage(2);
 		} finally {
 			try {
 				if (fos != null) fos.close();

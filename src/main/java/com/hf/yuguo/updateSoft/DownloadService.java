@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.hf.yuguo.R;
@@ -117,7 +118,15 @@ public class DownloadService extends Service {
         if(isInDownloadDir(apkFile) && apkFile.exists()){
         	Intent intent = new Intent("android.intent.action.VIEW");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");   
+            // From Android 7 a file:// Uri may not leave the app: the installer reads the package
+            // through the app's FileProvider instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(FileProvider.getUriForFile(this.context, "com.hf.yuguo.fileprovider", apkFile),
+                        "application/vnd.android.package-archive");
+            } else {
+                intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");   
+            }
             this.context.startActivity(intent); 
             progressListener.onProgress("finish"); 
         }
