@@ -413,12 +413,12 @@ public class PayOnlineActivity extends Activity implements AMapLocationListener,
                     filterMode = 1;
                     page = 1;
                     shopList.clear();
-                    // Search mode (tag 3) reloads through the coupon endpoint here, not the
-                    // keyword search.
-                    if (activityTag == 1 || activityTag == 3) {
+                    if (activityTag == 1) {
                         loadCouponShops("");
                     } else if (activityTag == 2) {
                         loadNewShops("");
+                    } else if (activityTag == 3) {
+                        searchShops(hotWord, userId);
                     }
                     popupWindow.dismiss();
                     break;

@@ -28,11 +28,14 @@ class PayOnlineAreaItemClickListener implements AdapterView.OnItemClickListener 
             if (type == 0) {
                 textView.setText("全部");
                 payOnlineActivity.shopList.clear();
-                // Tag 3 reloads coupon shops here rather than repeating the search.
-                if (payOnlineActivity.activityTag == 1 || payOnlineActivity.activityTag == 3) {
+                payOnlineActivity.page = 1;
+                // Tag 3 repeats the search.
+                if (payOnlineActivity.activityTag == 1) {
                     payOnlineActivity.loadCouponShops("");
                 } else if (payOnlineActivity.activityTag == 2) {
                     payOnlineActivity.loadNewShops("");
+                } else if (payOnlineActivity.activityTag == 3) {
+                    payOnlineActivity.searchShops(payOnlineActivity.hotWord, payOnlineActivity.userId);
                 }
             } else if (type == 1) {
                 textView.setText("附近");

@@ -27,12 +27,14 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
             payOnlineActivity.shopList.clear();
             payOnlineActivity.loadingDialog.show();
             if (position == 0) {
-                // Row 0 reloads with the current categoryId and keeps the label. Tag 3 loads
-                // coupon shops here instead of searching.
-                if (payOnlineActivity.activityTag == 1 || payOnlineActivity.activityTag == 3) {
+                // Row 0 reloads with the current categoryId and keeps the label; tag 3 repeats
+                // the hotWord search.
+                if (payOnlineActivity.activityTag == 1) {
                     payOnlineActivity.loadCouponShops(payOnlineActivity.lsesId);
                 } else if (payOnlineActivity.activityTag == 2) {
                     payOnlineActivity.loadNewShops(payOnlineActivity.lsesId);
+                } else if (payOnlineActivity.activityTag == 3) {
+                    payOnlineActivity.searchShops(payOnlineActivity.hotWord, payOnlineActivity.userId);
                 }
             } else {
                 // sortType and lsesId both take getCode, and sortId takes getParentId.

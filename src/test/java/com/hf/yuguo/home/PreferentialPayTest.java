@@ -6,8 +6,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -80,6 +82,32 @@ public class PreferentialPayTest {
 		each.findViewById(R.id.confirm_payment).performClick();
 		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(asList("悦享西餐", "蜀香火锅"), names(online(2)));
+	}
+
+	@Test
+	public void aSearchedListKeepsToItsWordWhenAllIsPicked() {
+		// as the search screen opens it for a word
+		PayOnlineActivity found = (PayOnlineActivity) AppDriver.start(new Intent(AppDriver.app(), PayOnlineActivity.class)
+				.putExtra("activityTag", 3).putExtra("hotWord", "烧烤"));
+		AppDriver.settle(2000);
+		assertEquals(asList("老街烧烤"), names(found));
+		// the class popup's 全部
+		found.findViewById(R.id.home_name_lay).performClick();
+		AppDriver.settle(1500);
+		pick(R.id.rootcategory, 0);
+		assertEquals(asList("老街烧烤"), names(found));
+		// 美食, then its 全部
+		found.findViewById(R.id.home_name_lay).performClick();
+		AppDriver.settle(1500);
+		pick(R.id.rootcategory, 8);
+		pick(R.id.childcategory, 0);
+		assertEquals(asList("老街烧烤"), names(found));
+	}
+
+	/** Taps row position of the list listId in the latest popup. */
+	private static void pick(int listId, int position) {
+		shadowOf((AbsListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(listId)).performItemClick(position);
+		AppDriver.settle(1500);
 	}
 
 	private static PayOnlineActivity online(int activityTag) {
