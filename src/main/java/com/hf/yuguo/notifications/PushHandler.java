@@ -64,9 +64,10 @@ class PushHandler extends Handler {
 				}
 				if (!"".equals(service.userId)) {
 					try {
-						// The count is handed to the new client, whose close stops asking for
-						// reconnects at 5. needConnect then lets the next onStartCommand start
-						// over.
+						// The count goes on from the closed client's, which an open set back to 0,
+						// and is handed to the new client, whose close stops asking for reconnects
+						// at 5. needConnect then lets the next onStartCommand start over.
+						service.retryCount = msg.getData().getInt("retryCount");
 						if (service.retryCount < 5) {
 							service.retryCount++;
 						} else {

@@ -83,6 +83,8 @@ public class PushWebSocket extends WebSocketClient {
 			msg.what = 0x124;
 			Bundle param = new Bundle();
 			param.putBoolean("isClosed", true);
+			// the failed tries since this client's last open, for the service's next client
+			param.putInt("retryCount", retryCount);
 			msg.setData(param);
 			handler.sendMessageDelayed(msg, 5000);
 		}
