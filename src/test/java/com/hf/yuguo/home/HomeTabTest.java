@@ -108,7 +108,8 @@ public class HomeTabTest {
 		assertEquals(10, shopNames(home).size());
 		// a shop opened since shows after a pull down on the freshly opened home, on a list that starts again at page 1
 		StubServerProcess.add("shops", "id:101", "[{\"id\":\"100\",\"name\":\"春熙新店\"}]");
-		AppDriver.pull(home.refreshView, 400);
+		// pulled slowly, two pixels a move
+		AppDriver.pull(home.refreshView, 400, 200);
 		AppDriver.advance(2000);
 		AppDriver.settle(1500);
 		assertEquals(10, shopNames(home).size());

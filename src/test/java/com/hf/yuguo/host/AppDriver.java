@@ -105,10 +105,15 @@ public final class AppDriver {
 
 	/** Drags a finger dy pixels across view, down (dy > 0) or up, and lifts it: a pull to refresh or to load more. */
 	public static void pull(View view, int dy) {
+		pull(view, dy, 10);
+	}
+
+	/** The same pull in moves of dy / moves pixels each. */
+	public static void pull(View view, int dy, int moves) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		for (int step = 1; step <= 10; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, dy * step / 10f, 0));
+		for (int step = 1; step <= moves; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, dy * step / (float) moves, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, dy, 0));
 	}
