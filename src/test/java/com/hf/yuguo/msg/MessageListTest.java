@@ -94,6 +94,14 @@ public class MessageListTest {
 		AppDriver.settle(1500);
 		assertEquals("已加载完毕", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, coupons.items.size());
+		// a pull down, and a finger that drags the list up as the reload starts, before the next frame
+		coupons.listView.setSelection(0);
+		AppDriver.settle(100);
+		drag(coupons.pullRefreshView, 100, 0, 100, 600);
+		coupons.listView.postDelayed(() -> AppDriver.pull(coupons.listView, -400), 2000);
+		AppDriver.advance(2000);
+		AppDriver.settle(1500);
+		assertEquals(3, coupons.items.size());
 	}
 
 	/** One kind's list as the message centre opens it. */
