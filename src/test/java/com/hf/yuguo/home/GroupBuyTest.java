@@ -39,10 +39,7 @@ public class GroupBuyTest {
 
 	@Test
 	public void aDealBoughtTwiceBecomesAnOrderOfTwiceItsPriceThatStaysUnpaid() throws Exception {
-		MerchantDetailsActivity shop = LifeSteps.merchant("9", "蜀香火锅");
-		((ListView) shop.findViewById(R.id.merchant_activity)).performItemClick(null, 0, 0);
-		ActivityDetailsActivity deal = (ActivityDetailsActivity) AppDriver.follow();
-		AppDriver.settle(2000);
+		ActivityDetailsActivity deal = hotpotDeal();
 		assertTrue(visibleTexts(deal).containsAll(asList("双人火锅套餐", "￥128", "店面价:￥198", "精品肥牛", "4条评论")));
 		deal.findViewById(R.id.determine_order).performClick();
 		ConfirmationCheckActivity check = (ConfirmationCheckActivity) AppDriver.follow();
@@ -65,10 +62,7 @@ public class GroupBuyTest {
 
 	@Test
 	public void anOrderTheServerRefusesIsNotPaidFor() throws Exception {
-		MerchantDetailsActivity shop = LifeSteps.merchant("9", "蜀香火锅");
-		((ListView) shop.findViewById(R.id.merchant_activity)).performItemClick(null, 0, 0);
-		ActivityDetailsActivity deal = (ActivityDetailsActivity) AppDriver.follow();
-		AppDriver.settle(2000);
+		ActivityDetailsActivity deal = hotpotDeal();
 		deal.findViewById(R.id.determine_order).performClick();
 		ConfirmationCheckActivity check = (ConfirmationCheckActivity) AppDriver.follow();
 		AppDriver.settle(1500);
@@ -97,6 +91,15 @@ public class GroupBuyTest {
 		JSONObject placed = LifeSteps.order(order.orderId);
 		assertEquals("待付款", placed.getString("orderStatus"));
 		assertEquals("476.00", placed.getString("totalMoney"));
+	}
+
+	/** 蜀香火锅's first deal (双人火锅套餐, 128), as its row in the shop opens it. */
+	private static ActivityDetailsActivity hotpotDeal() {
+		MerchantDetailsActivity shop = LifeSteps.merchant("9", "蜀香火锅");
+		((ListView) shop.findViewById(R.id.merchant_activity)).performItemClick(null, 0, 0);
+		ActivityDetailsActivity deal = (ActivityDetailsActivity) AppDriver.follow();
+		AppDriver.settle(2000);
+		return deal;
 	}
 
 	/** The order screen of two of 锦城酒店's second deal (标准间一晚, 238), as its popup opens it. */
