@@ -66,7 +66,7 @@ class PushHandler extends Handler {
 					try {
 						// The count goes on from the closed client's, which an open set back to 0,
 						// and is handed to the new client, whose close stops asking for reconnects
-						// at 5. needConnect then lets the next onStartCommand start over.
+						// at 5. At 5 already, needConnect lets the next onStartCommand start over.
 						service.retryCount = msg.getData().getInt("retryCount");
 						if (service.retryCount < 5) {
 							service.retryCount++;
