@@ -90,7 +90,7 @@ public class LifeShopsTest {
 		AppDriver.settle(1500);
 	}
 
-	private static ListView popupList(int id) {
+	static ListView popupList(int id) {
 		return (ListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 }

@@ -6,10 +6,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -94,20 +92,17 @@ public class PreferentialPayTest {
 		// the class popup's 全部
 		found.findViewById(R.id.home_name_lay).performClick();
 		AppDriver.settle(1500);
-		pick(R.id.rootcategory, 0);
+		LifeSteps.pick(LifeShopsTest.popupList(R.id.rootcategory), "全部");
+		AppDriver.settle(1500);
 		assertEquals(asList("老街烧烤"), names(found));
 		// 美食, then its 全部
 		found.findViewById(R.id.home_name_lay).performClick();
 		AppDriver.settle(1500);
-		pick(R.id.rootcategory, 8);
-		pick(R.id.childcategory, 0);
-		assertEquals(asList("老街烧烤"), names(found));
-	}
-
-	/** Taps row position of the list listId in the latest popup. */
-	private static void pick(int listId, int position) {
-		shadowOf((AbsListView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(listId)).performItemClick(position);
+		LifeSteps.pick(LifeShopsTest.popupList(R.id.rootcategory), "美食");
 		AppDriver.settle(1500);
+		LifeSteps.pick(LifeShopsTest.popupList(R.id.childcategory), "全部");
+		AppDriver.settle(1500);
+		assertEquals(asList("老街烧烤"), names(found));
 	}
 
 	private static PayOnlineActivity online(int activityTag) {
